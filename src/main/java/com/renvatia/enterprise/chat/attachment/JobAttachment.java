@@ -1,0 +1,58 @@
+package com.renvatia.enterprise.chat.attachment;
+
+import a.a.a.e_2;
+
+/**
+ * 职位
+ */
+public class JobAttachment extends BaseAttachment {
+
+    /**
+     * Field names differ from their keys: title is stored as name, location as city, and jobid as
+     * pid.
+     */
+    public static final String CMTitle = "name";
+    public static final String CMLocation = "city";
+    public static final String CMSalary = "salary";
+    public static final String CMCompany = "com_name";
+    public static final String CMLogoURL = "com_logo";
+    public static final String CMJobID = "pid";
+    public String title;
+    public String location;
+    public String salary;
+    public String company;
+    public String logo;
+    /**
+     * This field hides BaseAttachment.type and is never packed. toJson writes the inherited value,
+     * TYPE_JOB, which is 1.
+     */
+    public int type = 2;
+    public int jobid;
+
+    public JobAttachment() {
+        super(AttachmentType.TYPE_JOB);
+    }
+
+    @Override
+    protected e_2 packData() {
+        e_2 data = new e_2();
+        data.put(CMTitle, title);
+        data.put(CMLocation, location);
+        data.put(CMSalary, salary);
+        data.put(CMCompany, company);
+        data.put(CMLogoURL, logo);
+        data.put(CMJobID, jobid);
+        return data;
+    }
+
+    @Override
+    protected void parseData(e_2 data) {
+        title = data.getString(CMTitle);
+        location = data.getString(CMLocation);
+        salary = data.getString(CMSalary);
+        company = data.getString(CMCompany);
+        logo = data.getString(CMLogoURL);
+        jobid = data.getIntValue(CMJobID);
+    }
+
+}

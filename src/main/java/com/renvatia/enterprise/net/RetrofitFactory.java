@@ -1,0 +1,45 @@
+package com.renvatia.enterprise.net;
+
+import android.content.Context;
+
+import com.renvatia.enterprise.http.cookie.CookieJarFactory;
+import com.renvatia.enterprise.http.interceptor.BaseUrlInterceptor;
+import com.renvatia.enterprise.http.interceptor.HeaderInterceptor;
+
+import g.z;
+
+import java.util.concurrent.TimeUnit;
+
+public class RetrofitFactory {
+
+	static z retrofit;
+
+	/**
+	 * Builds the instance only once. The context and BASE_URL from the first call are kept, and
+	 * the arguments of later calls are ignored.
+	 */
+	public static z getRetrofit(final Context context, String BASE_URL) {
+
+		if (retrofit == null) {
+			synchronized (RetrofitFactory.class) {
+				// This second check, inside the lock, stops two first callers racing each other
+				// from both building an instance.
+				if (retrofit == null) {
+
+					// 超时时间单位为秒
+					retrofit = new z.b_2()
+							.a(new BaseUrlInterceptor(BASE_URL)) //重新定义BaseUrl
+							.b(new HeaderInterceptor()) //添加头部信息
+							.e(new CookieJarFactory(context).createCookieJar()) //Cookie机制
+							.E(true)
+							.i(5L, TimeUnit.SECONDS)
+							.C(8L, TimeUnit.SECONDS)
+							.J(8L, TimeUnit.SECONDS)
+							.d();
+				}
+			}
+		}
+		return retrofit;
+	}
+
+}
