@@ -1,0 +1,27 @@
+package com.renvatia.enterprise;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+// App is still on the exclusion list (it needs the network layer and the IM stand-in)
+@Config(application = Application.class)
+public class ManifestTest {
+
+    @Test
+    public void launcherIsLaunchActivityAndResourcesLoad() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals("com.renvatia.enterprise.ui.LaunchActivity", launch.getComponent().getClassName());
+        assertEquals("人才企业版", context.getString(R.string.app_name));
+    }
+}
