@@ -72,6 +72,11 @@ public class ApiConstants {
 
 
     public static String getBaseUrl() {
+        // The system property "enterprise.baseUrl", when set, points the app at another server.
+        String override = System.getProperty("enterprise.baseUrl");
+        if (override != null && !override.isEmpty()) {
+            return override;
+        }
         if (DEBUG_MODE) {
             return TEST_BASE_URL;
         } else {

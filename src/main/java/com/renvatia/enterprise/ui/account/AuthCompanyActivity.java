@@ -33,7 +33,7 @@ public class AuthCompanyActivity extends BaseActivity {
     private void fetchCompanyInfo() {
         showLoading("加载中...");
         HttpRequest httpRequest = new HttpRequest("company/info");
-        httpRequest.with(this)
+        httpRequest.tag(this)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String model) {
@@ -77,7 +77,7 @@ public class AuthCompanyActivity extends BaseActivity {
     private void verifyScanLogin() {
         showLoading("加载中...");
         HttpRequest request = new HttpRequest(scanUrl);
-        request.with(this)
+        request.tag(this)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String model) {

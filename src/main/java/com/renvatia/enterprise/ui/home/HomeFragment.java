@@ -95,9 +95,9 @@ public class HomeFragment extends BaseFragment {
     private void loadAd() {
         //请求Ad数据
         new HttpRequest("ad/list")
-                .addParam("ctype", "400")
-                .bindLifecycle(this)
-                .setSuccessCallback(new SuccessCallback() {
+                .params(java.util.Collections.singletonMap("ctype", "400"))
+                .tag(this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String model) {
                         adList = a_2.parseObject(model, AdList.class);
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                 })
-                .setErrorCallback(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... values) {
                         ToastUtils.showMessage("服务器异常，请稍后重试");

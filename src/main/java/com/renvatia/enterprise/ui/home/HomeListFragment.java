@@ -210,7 +210,7 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
         params.put("limit", String.valueOf(pageSize));
         params.put("page", String.valueOf(currentPage));
 
-        new HttpRequest(url).setParams(params).bindLifecycle(this).setSuccessCallback(new SuccessCallback() {
+        new HttpRequest(url).params(params).tag(this).success(new SuccessCallback() {
             @Override
             public void onSuccess(String model) {
 
@@ -229,7 +229,7 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
                 }
             }
 
-        }).setErrorCallback(new ErrorCallback() {
+        }).error(new ErrorCallback() {
             @Override
             public void onError(Object... values) {
                 // Expects at least one argument and that the first is a b_2.

@@ -45,9 +45,9 @@ public class ChatJobListActivity extends BaseActivity {
         // Only positions with status 1 are listed.
         extraParams.put("status", "1");
         new HttpRequest("position/mylist")
-                .setParams(extraParams)
-                .withContext(this)
-                .setSuccessCallback(new SuccessCallback() {
+                .params(extraParams)
+                .context(this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String t) {
                         dismissLoading();
@@ -67,7 +67,7 @@ public class ChatJobListActivity extends BaseActivity {
                         }
                     }
                 })
-                .setErrorCallback(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... objects) {
                         dismissLoading();

@@ -55,8 +55,8 @@ public class EditJobSettingActivity extends BaseActivity implements FilterCallba
     private void loadAccountList() {
         showLoading("正在获取账户列表中...");
         new HttpRequest("user/colleague")
-                .bindContext(this)
-                .setSuccessCallback(new SuccessCallback() {
+                .context(this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String json) {
                         dismissLoading();
@@ -76,7 +76,7 @@ public class EditJobSettingActivity extends BaseActivity implements FilterCallba
                         }
                     }
                 })
-                .setErrorCallback(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... error) {
                         // Loading is dismissed on both the success and the error path.

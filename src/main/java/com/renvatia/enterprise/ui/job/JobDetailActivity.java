@@ -442,9 +442,9 @@ public class JobDetailActivity extends BaseActivity {
         extraParams.clear();
         extraParams.put("id", jobId + "");
         new HttpRequest("position/detail")
-                .setParams(extraParams)
-                .setContext(this)
-                .setSuccessCallback(new SuccessCallback() {
+                .params(extraParams)
+                .context(this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
@@ -474,7 +474,7 @@ public class JobDetailActivity extends BaseActivity {
                         }
                     }
                 })
-                .setErrorCallback(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... values) {
                         Toast.makeText(JobDetailActivity.this, "服务器异常，请重试",
@@ -702,9 +702,9 @@ public class JobDetailActivity extends BaseActivity {
         showLoading("正在发布中...");
 
         new HttpRequest("position/createrow")
-                .setParams(extraParams)
-                .setContext(this)
-                .setSuccessCallback(new SuccessCallback() {
+                .params(extraParams)
+                .context(this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
@@ -748,7 +748,7 @@ public class JobDetailActivity extends BaseActivity {
                         }
                     }
                 })
-                .setErrorCallback(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... values) {
                         // The loading dialog is dismissed on failure as well, so it never stays on

@@ -67,7 +67,7 @@ public class JobTagActivity extends BaseActivity {
         params.clear();
         new HttpRequest("position/tag")
                 .params(params)
-                .with(this)
+                .tag(this)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -87,11 +87,11 @@ public class JobTagActivity extends BaseActivity {
                 })
                 .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(Object... args) {
+                    public void onError(Object... args) {
                         dismissLoading();
                     }
                 })
-                .request();
+                .execute();
     }
     private void readTagExtra(){
         tag = getIntent().getStringExtra("TAG");

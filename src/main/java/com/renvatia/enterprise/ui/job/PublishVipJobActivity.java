@@ -101,7 +101,7 @@ public class PublishVipJobActivity extends BaseActivity {
         extraParams.put("id", "" + jobId);
         new HttpRequest("position/detail")
                 .params(extraParams)
-                .with(this)
+                .tag(this)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -121,12 +121,12 @@ public class PublishVipJobActivity extends BaseActivity {
                 })
                 .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(Object... args) {
+                    public void onError(Object... args) {
                         Toast.makeText(PublishVipJobActivity.this, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                         dismissLoading();
                     }
                 })
-                .request();
+                .execute();
     }
 
     /**
@@ -260,7 +260,7 @@ public class PublishVipJobActivity extends BaseActivity {
         showLoading("正在发布中...");
         new HttpRequest("position/savevip")
                 .params(extraParams)
-                .with(this)
+                .tag(this)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -301,12 +301,12 @@ public class PublishVipJobActivity extends BaseActivity {
                 })
                 .error(new ErrorCallback() {
                     @Override
-                    public void onFailure(Object... args) {
+                    public void onError(Object... args) {
                         dismissLoading();
                         Toast.makeText(PublishVipJobActivity.this, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                     }
                 })
-                .request();
+                .execute();
     }
 
     /**

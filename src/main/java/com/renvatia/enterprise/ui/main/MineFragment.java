@@ -99,8 +99,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private void loginByQrCode() {
         showLoading("加载中...");
         HttpRequest httpRequest = new HttpRequest(requestUrl);
-        httpRequest.setTag(this)
-                .setSuccessCallback(new SuccessCallback() {
+        httpRequest.tag(this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String data) {
                         dismissLoading();
@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     }
                 })
-                .setErrorCallback(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... args) {
                         dismissLoading();
@@ -139,8 +139,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void loadCompanyInfo() {
         HttpRequest httpRequest = new HttpRequest("company/info");
-        httpRequest.setTag(this)
-                .setSuccessCallback(new SuccessCallback() {
+        httpRequest.tag(this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String data) {
                         if (refreshing && refreshLayout != null) {
@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     }
                 })
-                .setErrorCallback(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... args) {
                         dismissLoading();
@@ -216,7 +216,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     }
                 })
-                .executeAsync();
+                .execute();
     }
 
     private void pickPhotoWithPermission() {
@@ -424,8 +424,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private void loginWebAgreed() {
         showLoading("加载中...");
         HttpRequest httpRequest = new HttpRequest(requestUrl + "&agreed=1");
-        httpRequest.setTag(this)
-                .setSuccessCallback(new SuccessCallback() {
+        httpRequest.tag(this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String data) {
                         dismissLoading();
@@ -447,7 +447,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     }
                 })
-                .setErrorCallback(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... args) {
                         dismissLoading();

@@ -66,9 +66,9 @@ public class SettingActivity extends BaseActivity {
         extraParams.put("version", AppInfo.getVersionCode(this) + "");
         extraParams.put("appType", "1");
         HttpRequest request = new HttpRequest("app/update");
-        request.withParams(extraParams)
-                .bindContext(this)
-                .setSuccessCallback(new SuccessCallback() {
+        request.params(extraParams)
+                .context(this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity {
                             Toast.makeText(SettingActivity.this, response.getMsg(), Toast.LENGTH_LONG).show();
                         }
                     }
-                }).setErrorCallback(new ErrorCallback() {
+                }).error(new ErrorCallback() {
                                         @Override
                                         public void onError(Object... objects) {
                                             dismissLoading();

@@ -33,8 +33,8 @@ public class VipInfoActivity extends BaseActivity {
 
     private void loadCompanyInfo() {
         HttpRequest request = new HttpRequest("company/info");
-        request.bindContext(this)
-                .setSuccessCallback(new SuccessCallback() {
+        request.context(this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String model) {
                         BaseResponse response = JSON.parseObject(model, BaseResponse.class);
@@ -45,7 +45,7 @@ public class VipInfoActivity extends BaseActivity {
                             }
                         }
                     }
-                }).send();
+                }).execute();
     }
 
     private void showCompanyInfo() {

@@ -37,9 +37,9 @@ public class EmploymentEvaluationActivity extends BaseActivity {
             return;
         }
         new HttpRequest("deliver/evaluser")
-                .setParams(extraParams)
-                .setContext(EmploymentEvaluationActivity.this)
-                .setSuccessCallback(new SuccessCallback() {
+                .params(extraParams)
+                .context(EmploymentEvaluationActivity.this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
@@ -53,7 +53,7 @@ public class EmploymentEvaluationActivity extends BaseActivity {
                         }
                     }
                 })
-                .setErrorCallback(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... args) {
                         Toast.makeText(EmploymentEvaluationActivity.this, "服务器异常，请重试", Toast.LENGTH_LONG).show();

@@ -43,9 +43,9 @@ public class VipResumeDetialActivity extends BaseActivity {
         extraParams.clear();
         extraParams.put("md5", "0");
         new HttpRequest("deliver/isim")
-                .setParams(extraParams)
-                .setContext(this)
-                .setSuccessCallback(new SuccessCallback() {
+                .params(extraParams)
+                .context(this)
+                .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
@@ -57,7 +57,7 @@ public class VipResumeDetialActivity extends BaseActivity {
                         }
                     }
                 })
-                .setErrorCallback(new ErrorCallback() {
+                .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... args) {
                         dismissLoading();

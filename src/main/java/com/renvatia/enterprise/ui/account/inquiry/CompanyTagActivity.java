@@ -54,7 +54,7 @@ public class CompanyTagActivity extends BaseActivity {
         params.clear();
         new HttpRequest(
                 "position/tag"
-        ).params(params).with(this).success(new SuccessCallback(){
+        ).params(params).tag(this).success(new SuccessCallback(){
             @Override
             public void onSuccess(String s) {
                 // The loading indicator is hidden on both success and error.

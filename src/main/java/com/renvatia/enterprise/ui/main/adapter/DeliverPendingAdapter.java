@@ -84,7 +84,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
         new HttpRequest("deliver/undetermined")
                 .params(params)
                 .tag(this)
-                .onSuccess(model -> {
+                .success(model -> {
                     dismissLoading();
                     BaseResponse res = a_2.parseObject(model, BaseResponse.class);
                     // Only status 1 counts as success; any other status shows the server message
@@ -97,7 +97,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                         Toast.makeText(context, res.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 })
-                .onError(values -> {
+                .error(values -> {
                     Toast.makeText(context, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                     dismissLoading();
                 })
@@ -211,7 +211,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
         new HttpRequest("deliver/allot")
                 .params(params)
                 .tag(this)
-                .onSuccess(model -> {
+                .success(model -> {
                     dismissLoading();
                     BaseResponse res = a_2.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
@@ -222,7 +222,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                         Toast.makeText(context, res.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 })
-                .onError(values -> {
+                .error(values -> {
                     Toast.makeText(context, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                     dismissLoading();
                 })
@@ -249,7 +249,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
         }
         new HttpRequest("user/colleague")
                 .tag(this)
-                .onSuccess(model -> {
+                .success(model -> {
                     dismissLoading();
                     BaseResponse res = a_2.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
@@ -261,7 +261,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                         Toast.makeText(context, res.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 })
-                .onError(values -> {
+                .error(values -> {
                     dismissLoading();
                     Toast.makeText(context, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                 })
@@ -285,7 +285,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
         new HttpRequest("deliver/interview")
                 .params(params)
                 .tag(this)
-                .onSuccess(model -> {
+                .success(model -> {
                     dismissLoading();
                     BaseResponse res = a_2.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
@@ -297,7 +297,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                         Toast.makeText(context, res.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 })
-                .onError(values -> {
+                .error(values -> {
                     Toast.makeText(context, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                     dismissLoading();
                 })
@@ -320,7 +320,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
         new HttpRequest("deliver/shareinemail")
                 .params(params)
                 .tag(this)
-                .onSuccess(model -> {
+                .success(model -> {
                     dismissLoading();
                     BaseResponse res = a_2.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
@@ -330,7 +330,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                         Toast.makeText(context, res.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 })
-                .onError(values -> {
+                .error(values -> {
                     Toast.makeText(context, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                     dismissLoading();
                 })
@@ -361,7 +361,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
         new HttpRequest("deliver/nofit")
                 .params(params)
                 .tag(this)
-                .onSuccess(model -> {
+                .success(model -> {
                     dismissLoading();
                     BaseResponse res = a_2.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
@@ -372,7 +372,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                         Toast.makeText(context, res.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 })
-                .onError(values -> {
+                .error(values -> {
                     Toast.makeText(context, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                     dismissLoading();
                 })

@@ -132,7 +132,7 @@ public class JobAuditingAdapter extends BaseAdapter {
                         dismissLoading();
                     }
                 })
-                .request();
+                .execute();
     }
 
     /**
