@@ -1,0 +1,7 @@
+/* Stand-in for the NetEase NIM SDK (com.netease.nimlib.sdk.msg.constant, not usable as served):
+ * the kind of a message. */
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgTypeEnum {
+    text, tip, custom, robot
+}
