@@ -1,0 +1,21 @@
+/* Stand-in for Umeng share (com.umeng.socialize, not served): the share targets, each with the
+ * package of the client app that takes its shares. */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN("com.tencent.mm"),
+    WEIXIN_CIRCLE("com.tencent.mm"),
+    QQ("com.tencent.mobileqq"),
+    QZONE("com.tencent.mobileqq"),
+    SINA("com.sina.weibo");
+
+    private final String clientPackage;
+
+    SHARE_MEDIA(String clientPackage) {
+        this.clientPackage = clientPackage;
+    }
+
+    public String getClientPackage() {
+        return clientPackage;
+    }
+}
