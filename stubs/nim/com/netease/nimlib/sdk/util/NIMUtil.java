@@ -9,7 +9,8 @@ import java.util.List;
 
 public class NIMUtil {
 
-    /** True when this process is the app's main one (named after the package). */
+    /** True when this process is the app's main one (named after the package); a process that the
+     * system doesn't list is taken as the main one. */
     public static boolean isMainProcess(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
