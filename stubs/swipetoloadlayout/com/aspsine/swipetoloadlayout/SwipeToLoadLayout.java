@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class SwipeToLoadLayout extends SwipeRefreshLayout {
-    private OnRefreshListener refreshListener;
+    private com.aspsine.swipetoloadlayout.OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean loadingMore;
     private float downY;
@@ -32,7 +32,7 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
         });
     }
 
-    public void setOnRefreshListener(OnRefreshListener listener) {
+    public void setOnRefreshListener(com.aspsine.swipetoloadlayout.OnRefreshListener listener) {
         refreshListener = listener;
     }
 
