@@ -1,7 +1,7 @@
 package com.renvatia.enterprise.chat.attachment;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 自定义消息附件基类
@@ -17,7 +17,7 @@ public abstract class BaseAttachment implements MsgAttachment {
     /**
      * Null data skips parseData, so the subclass fields keep their defaults.
      */
-    public void fromJson(e_2 data) {
+    public void fromJson(JSONObject data) {
         if (data != null) {
             parseData(data);
         }
@@ -31,9 +31,9 @@ public abstract class BaseAttachment implements MsgAttachment {
         return CustomAttachmentParser.packData(type, packData());
     }
 
-    protected abstract void parseData(e_2 data);
+    protected abstract void parseData(JSONObject data);
 
-    protected abstract e_2 packData();
+    protected abstract JSONObject packData();
 
     public int getType() {
         return type;

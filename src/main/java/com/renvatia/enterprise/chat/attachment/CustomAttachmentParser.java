@@ -2,8 +2,8 @@ package com.renvatia.enterprise.chat.attachment;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
-import a.a.a.a_2;
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 自定义消息附件解析器
@@ -23,9 +23,9 @@ public class CustomAttachmentParser implements MsgAttachmentParser {
         // Every exception is swallowed. A failure before the switch returns null; a failure inside
         // fromJson returns a partly filled attachment.
         try {
-            e_2 object = a_2.parseObject(json);
+            JSONObject object = JSON.parseObject(json);
             int type = object.getInteger(KEY_TYPE);
-            e_2 data = object.getJSONObject(KEY_DATA);
+            JSONObject data = object.getJSONObject(KEY_DATA);
             switch (type) {
 
                 // 职位
@@ -58,8 +58,8 @@ public class CustomAttachmentParser implements MsgAttachmentParser {
      * The data entry is written only when data is non-null; e.g. type 2 with null data packs just
      * the type entry.
      */
-    public static String packData(int type, e_2 data) {
-        e_2 object = new e_2();
+    public static String packData(int type, JSONObject data) {
+        JSONObject object = new JSONObject();
         object.put(KEY_TYPE, type);
         if (data != null) {
             object.put(KEY_DATA, data);

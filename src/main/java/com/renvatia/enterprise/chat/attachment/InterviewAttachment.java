@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.chat.attachment;
 
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 面试提醒
@@ -32,8 +32,8 @@ public class InterviewAttachment extends BaseAttachment {
     }
 
     @Override
-    protected e_2 packData() {
-        e_2 data = new e_2();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put(CMTime, time);
         data.put(CMPosition, position);
         data.put(CMIntervieweename, intervieweename);
@@ -44,7 +44,7 @@ public class InterviewAttachment extends BaseAttachment {
     }
 
     @Override
-    protected void parseData(e_2 data) {
+    protected void parseData(JSONObject data) {
         time = data.getString(CMTime);
         position = data.getString(CMPosition);
         intervieweename = data.getString(CMIntervieweename);

@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.chat.attachment;
 
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 职位
@@ -34,8 +34,8 @@ public class JobAttachment extends BaseAttachment {
     }
 
     @Override
-    protected e_2 packData() {
-        e_2 data = new e_2();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put(CMTitle, title);
         data.put(CMLocation, location);
         data.put(CMSalary, salary);
@@ -46,7 +46,7 @@ public class JobAttachment extends BaseAttachment {
     }
 
     @Override
-    protected void parseData(e_2 data) {
+    protected void parseData(JSONObject data) {
         title = data.getString(CMTitle);
         location = data.getString(CMLocation);
         salary = data.getString(CMSalary);

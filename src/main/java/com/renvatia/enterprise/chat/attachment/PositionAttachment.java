@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.chat.attachment;
 
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /***
  * 失效职位
@@ -21,15 +21,15 @@ public class PositionAttachment extends BaseAttachment {
     }
 
     @Override
-    protected e_2 packData() {
-        e_2 data = new e_2();
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
         data.put(CMTitle, pos_name);
         data.put(CMID, id);
         return data;
     }
 
     @Override
-    protected void parseData(e_2 data) {
+    protected void parseData(JSONObject data) {
         pos_name = data.getString(CMTitle);
         id = data.getInteger(CMID);
     }

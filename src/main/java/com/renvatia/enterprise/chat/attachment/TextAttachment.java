@@ -1,7 +1,7 @@
 package com.renvatia.enterprise.chat.attachment;
 
-import a.a.a.a_2;
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 public class TextAttachment extends BaseAttachment {
 
@@ -19,19 +19,19 @@ public class TextAttachment extends BaseAttachment {
     }
 
     @Override
-    protected e_2 packData() {
-        e_2 data = null;
+    protected JSONObject packData() {
+        JSONObject data = null;
         try{
             // Rebuilds data from the text stored by parseData. If that throws, null is returned
             // and only the type is packed.
-            data = a_2.parseObject(content);
+            data = JSON.parseObject(content);
         } catch (Exception e){
         }
         return data;
     }
 
     @Override
-    protected void parseData(e_2 data) {
+    protected void parseData(JSONObject data) {
         this.content = data.toJSONString();
     }
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.d.a.d_2;
-import a.d.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -33,12 +33,12 @@ public class PositionViewHolder extends MsgViewHolderBase {
         salaryView.setText(attachment.salary);
         companyView.setText(attachment.company);
 
-        h_2 options = new h_2();
-        options.m();
-        options.x(R.mipmap.default_loading);
-        options.E0(R.mipmap.default_loading);
+        RequestOptions options = new RequestOptions();
+        options.circleCrop();
+        options.error(R.mipmap.default_loading);
+        options.placeholder(R.mipmap.default_loading);
 
-        d_2.D(context).u().a(options).q(attachment.logo).q1(logoView);
+        Glide.with(context).asBitmap().apply(options).load(attachment.logo).into(logoView);
     }
 
     @Override

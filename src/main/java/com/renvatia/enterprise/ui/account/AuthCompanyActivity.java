@@ -24,7 +24,7 @@ import com.renvatia.enterprise.ui.base.BaseActivity;
 import com.renvatia.enterprise.ui.main.MainActivity;
 import com.renvatia.enterprise.ui.scan.ScanActivity;
 import com.renvatia.enterprise.utils.PreferenceHelper;
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 public class AuthCompanyActivity extends BaseActivity {
 
@@ -38,10 +38,10 @@ public class AuthCompanyActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
-                        BaseResponse response = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             if (!TextUtils.isEmpty(response.getData())) {
-                                CompanyInfoBean infoBean = a_2.parseObject(response.getData(), CompanyInfoBean.class);
+                                CompanyInfoBean infoBean = JSON.parseObject(response.getData(), CompanyInfoBean.class);
                                 PreferenceHelper.putString2(App.getInstance(), "MY_INFO", response.getData());
                                 startActivity(new Intent(AuthCompanyActivity.this, MainActivity.class));
                                 finish();

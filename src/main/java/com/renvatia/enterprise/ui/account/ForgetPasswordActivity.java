@@ -20,7 +20,7 @@ import com.renvatia.enterprise.http.callback.SuccessCallback;
 import com.renvatia.enterprise.ui.base.BaseActivity;
 import com.renvatia.enterprise.utils.EmailUtils;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 public class ForgetPasswordActivity extends BaseActivity {
 
@@ -51,7 +51,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
-                        BaseResponse response = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             Toast.makeText(ForgetPasswordActivity.this, "验证码已下发", Toast.LENGTH_SHORT).show();
                             // 60 second cooldown before another code can be requested
@@ -102,7 +102,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
-                        BaseResponse response = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             Toast.makeText(ForgetPasswordActivity.this, "重置密码成功", Toast.LENGTH_SHORT).show();
                             // RESULT_OK tells the launching screen the reset succeeded before this

@@ -20,7 +20,7 @@ import com.renvatia.enterprise.http.callback.ErrorCallback;
 import com.renvatia.enterprise.ui.base.BaseActivity;
 import com.renvatia.enterprise.ui.mine.XieyiActivity;
 import com.renvatia.enterprise.utils.EmailUtils;
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject(model,BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(model,BaseResponse.class);
                         if (baseResponse.getStatus()== 1){
                             //短信发送成功倒计时一分钟
                             new CountDownTimer(1000*60,1000){
@@ -104,10 +104,10 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject(model,BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(model,BaseResponse.class);
                         if (baseResponse.getStatus() == 1){
                             //注册成功后获取登录信息
-                            LoginBean loginBean = a_2.parseObject(baseResponse.getData(),LoginBean.class);
+                            LoginBean loginBean = JSON.parseObject(baseResponse.getData(),LoginBean.class);
                             // The HTTP client is re-initialised after a successful registration
                             // and before the result is handed back.
                             App.getInstance().initHttpClient();

@@ -35,7 +35,7 @@ import com.renvatia.enterprise.utils.EmailUtils;
 import com.renvatia.enterprise.utils.SpannableTextUtils;
 import com.renvatia.enterprise.utils.StatusBarUtils;
 import com.renvatia.enterprise.utils.ToastUtils;
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 public class RegisterNewActivity extends BaseActivity {
 
@@ -284,7 +284,7 @@ public class RegisterNewActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                         // Status 1 is the only success value. The server message is shown on
                         // success as well as on failure.
                         if (baseResponse.getStatus() == 1) {
@@ -381,10 +381,10 @@ public class RegisterNewActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             //注册成功后获取登录信息
-                            LoginBean loginBean = a_2.parseObject(baseResponse.getData(), LoginBean.class);
+                            LoginBean loginBean = JSON.parseObject(baseResponse.getData(), LoginBean.class);
                             // The HTTP client is re-initialised before the result is returned and
                             // the screen closes.
                             App.getInstance().initHttpClient();

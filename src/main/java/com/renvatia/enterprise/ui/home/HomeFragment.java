@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment {
                 .setSuccessCallback(new SuccessCallback() {
                     @Override
                     public void onSuccess(String model) {
-                        adList = a_2.parseObject(model, AdList.class);
+                        adList = JSON.parseObject(model, AdList.class);
                         // A status of 1 with a null or empty data list leaves the banner
                         // unconfigured, with no message.
                         if (adList.status == 1) {//成功

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -140,13 +140,13 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
         dataList = new ArrayList<>();
 
         if ("人才培养".equals(tab)) {
-            CourseList courseList = a_2.parseObject(data, CourseList.class);
+            CourseList courseList = JSON.parseObject(data, CourseList.class);
             total = courseList.page.total;
             dataList.addAll(courseList.list);
 
 
         } else if ("习成资讯".equals(tab)) {
-            InfoList infoList = a_2.parseObject(data, InfoList.class);
+            InfoList infoList = JSON.parseObject(data, InfoList.class);
             total = infoList.page.total;
             dataList.addAll(infoList.list);
         }
@@ -214,7 +214,7 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
             @Override
             public void onSuccess(String model) {
 
-                BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {//成功
                     //数据填充
                     handleData(baseResponse.getData());

@@ -18,7 +18,7 @@ import com.renvatia.enterprise.http.callback.ErrorCallback;
 import com.renvatia.enterprise.http.callback.SuccessCallback;
 import com.renvatia.enterprise.ui.base.BaseActivity;
 
-import lib.json.core.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.List;
@@ -51,14 +51,14 @@ public class ChatJobListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String t) {
                         dismissLoading();
-                        BaseResponse response = JsonParser.parseObject(t, BaseResponse.class);
+                        BaseResponse response = JSON.parseObject(t, BaseResponse.class);
                         // Any status other than 1 shows the server's message and keeps the current
                         // list.
                         if (response.getStatus() == 1) {
                             // Empty data leaves jobs and the adapter as they were, so jobs stays
                             // null if nothing has loaded yet.
                             if (!TextUtils.isEmpty(response.getData())) {
-                                jobs = JsonParser.parseArray(response.getData(), JobBean.class);
+                                jobs = JSON.parseArray(response.getData(), JobBean.class);
                                 adapter = new JobListAdapter(ChatJobListActivity.this, jobs);
                                 listView.setAdapter(adapter);
                             }

@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.ui.job;
 
-import lib.json.core.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ public class JobTagActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         dismissLoading();
-                        BaseResponse baseResponse = JsonParser.parseObject(result, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
                         if (baseResponse.getStatus() == 1){
                             dismissLoading();
                             // The tag list is cached before initViews runs, because setupTagFlow
@@ -113,7 +113,7 @@ public class JobTagActivity extends BaseActivity {
         }
         String tagString = PreferenceHelper.getTrimmedString(App.getInstance(), "DEFAULT_TAGS");
         if (!TextUtils.isEmpty(tagString)){
-            defaultTags = JsonParser.parseObject(tagString, List.class);
+            defaultTags = JSON.parseObject(tagString, List.class);
             allTags2.addAll(defaultTags);
         }
         allTags.addAll(allTags2);

@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.ui.job;
 
-import lib.json.core.JsonParser;
+import com.alibaba.fastjson.JSON;
 import lib.popup.window.core.PopupMenuWindow;
 
 import android.content.Intent;
@@ -106,10 +106,10 @@ public class PublishVipJobActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         dismissLoading();
-                        BaseResponse baseResponse = JsonParser.parseObject(result, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             if (!TextUtils.isEmpty(baseResponse.getData())) {
-                                vipJob = JsonParser.parseObject(baseResponse.getData(), VipJobBean.class);
+                                vipJob = JSON.parseObject(baseResponse.getData(), VipJobBean.class);
                                 // The form is filled only when the response carries data, so a
                                 // new-job screen keeps its empty fields.
                                 if (!TextUtils.isEmpty(baseResponse.getData()))
@@ -265,7 +265,7 @@ public class PublishVipJobActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         dismissLoading();
-                        BaseResponse baseResponse = JsonParser.parseObject(result, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             Toast.makeText(PublishVipJobActivity.this, "发布成功", Toast.LENGTH_LONG).show();
                             // The result code is 3, not RESULT_OK, so the caller has to check for

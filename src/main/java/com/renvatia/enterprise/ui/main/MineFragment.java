@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         if (refreshing && refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
-                        BaseResponse baseResponse = a.a.a.a_2.parseObject(data, BaseResponse.class);
+                        BaseResponse baseResponse = com.alibaba.fastjson.JSON.parseObject(data, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             if (!TextUtils.isEmpty(baseResponse.getData())) {
                                 PreferenceHelper.putString2(App.getInstance(), "MY_INFO", baseResponse.getData());
@@ -612,7 +612,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         }
         String savedInfo = PreferenceHelper.getTrimmedString(App.getInstance(), "MY_INFO");
         if (!TextUtils.isEmpty(savedInfo)) {
-            companyInfo = a.a.a.a_2.parseObject(savedInfo, CompanyInfoBean.class);
+            companyInfo = com.alibaba.fastjson.JSON.parseObject(savedInfo, CompanyInfoBean.class);
             if (companyInfo.getIs_late() != PreferenceHelper.getInt(App.getInstance(), "VIP_EXPIRED", 0)) {
                 PreferenceHelper.putInt(App.getInstance(), "VIP_EXPIRED", companyInfo.getIs_late());
             }

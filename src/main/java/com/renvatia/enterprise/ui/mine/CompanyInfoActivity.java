@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.ui.mine;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import a.d.a.d_2;
 
 import android.content.Intent;
@@ -108,7 +108,7 @@ public class CompanyInfoActivity extends BaseActivity{
             // Any parse or binding exception is swallowed, and views set before the failure keep
             // their new text.
             try {
-                companyInfo= a_2.parseObject(myInfo,CompanyInfoBean.class);
+                companyInfo= JSON.parseObject(myInfo,CompanyInfoBean.class);
                 d_2.G(this).u().a(imageOptionsPrimary).q(companyInfo.getLogo()).q1(logoView);
                 companyNameView.setText(companyInfo.getName_full());
                 simpleNameView.setText(companyInfo.getName_simple());

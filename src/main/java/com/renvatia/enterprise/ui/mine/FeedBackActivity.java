@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.ui.mine;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseActivity{
             @Override
             public void onSuccess(String model) {
                 dismissLoading();
-                BaseResponse br=a_2.parseObject(model,BaseResponse.class);
+                BaseResponse br=JSON.parseObject(model,BaseResponse.class);
                 // Status 1 means accepted, and only then does the screen close. Otherwise the
                 // server message is shown and the form stays open for another try.
                 if(br.getStatus()==1){

@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.ui.mine;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import a.c.a.d_2;
 
 import android.content.ActivityNotFoundException;
@@ -334,7 +334,7 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
                     @Override
                     public void onSuccess(String t) {
                         dismissLoading();
-                        BaseResponse response = a_2.parseObject(t, BaseResponse.class);
+                        BaseResponse response = JSON.parseObject(t, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             ToastUtils.show(response.getMsg());
                         } else {
@@ -635,7 +635,7 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
         String companyInfoJson = PreferenceHelper.getTrimmedString(App.getInstance(), "MY_INFO");
         if (!TextUtils.isEmpty(companyInfoJson)) {
             try {
-                companyInfo = a_2.parseObject(companyInfoJson, CompanyInfoBean.class);
+                companyInfo = JSON.parseObject(companyInfoJson, CompanyInfoBean.class);
                 a.d.a.d_2.G(this).u()
                         .a(imageOptionsPrimary)
                         .q(companyInfo.getLogo())
@@ -851,9 +851,9 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
                     @Override
                     public void onSuccess(String t) {
                         LoadingDialog.dismissLoading();
-                        BaseResponse response = a_2.parseObject(t, BaseResponse.class);
+                        BaseResponse response = JSON.parseObject(t, BaseResponse.class);
                         if (response.getStatus() == 1) {
-                            ImageBean info = a_2.parseObject(response.getData(), ImageBean.class);
+                            ImageBean info = JSON.parseObject(response.getData(), ImageBean.class);
                             showAvatar(info.getPath());
                         } else {
                             ToastUtils.show(response.getMsg());

@@ -18,7 +18,7 @@ import com.renvatia.enterprise.net.NetworkUtils;
 import com.renvatia.enterprise.ui.base.BaseActivity;
 import com.renvatia.enterprise.utils.ToastUtils;
 
-import json.parser.core.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 public class EmploymentEvaluationActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class EmploymentEvaluationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
-                        BaseResponse response = JsonParser.parseObject(model, BaseResponse.class);
+                        BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             Toast.makeText(EmploymentEvaluationActivity.this, "提交成功", Toast.LENGTH_LONG).show();
                             setResult(RESULT_OK, new Intent().putExtra("id", deliverId));

@@ -24,7 +24,7 @@ import com.renvatia.enterprise.ui.base.BaseActivity;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 import com.renvatia.enterprise.utils.ToastUtils;
 
-import json.parser.core.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 public class VipResumeDetialActivity extends BaseActivity {
     @BindView(R.id.btnBack)
@@ -49,7 +49,7 @@ public class VipResumeDetialActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String model) {
                         dismissLoading();
-                        BaseResponse response = JsonParser.parseObject(model, BaseResponse.class);
+                        BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             NimSessionConfig.startP2PSession(VipResumeDetialActivity.this, "vipconsult");
                         } else {

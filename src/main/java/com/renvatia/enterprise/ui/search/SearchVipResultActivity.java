@@ -46,7 +46,7 @@ import com.renvatia.enterprise.widget.dialog.TipDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.core.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Shows paged search results for the keyword passed in as KEY_WORD, fetched 10 per page from
@@ -229,7 +229,7 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         }
-                        BaseResponse baseResponse = JsonParser.parseObject(response, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                         // Status 1 is the only success. Any other status shows either the empty
                         // text or a toast, then the server message.
                         if (baseResponse.getStatus() == 1) {
@@ -303,7 +303,7 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
         if (TextUtils.isEmpty(been)) {
             resultCount = 0;
         } else {
-            final List<VipResumeBean> results = JsonParser.parseArray(been, VipResumeBean.class);
+            final List<VipResumeBean> results = JSON.parseArray(been, VipResumeBean.class);
             if (results != null) resultItems.addAll(results);
             resultCount = results == null ? 0 : results.size();
         }

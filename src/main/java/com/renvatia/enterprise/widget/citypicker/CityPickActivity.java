@@ -56,7 +56,7 @@ public class CityPickActivity extends BaseActivity implements View.OnClickListen
 
         String areaData = PreferenceHelper.getTrimmedString(App.getInstance(), "CONFIG_DATA_AREA");
         if (!TextUtils.isEmpty(areaData)) {
-            provinces = a.a.a.a_2.parseArray(areaData, FilterConditionBean.class);
+            provinces = com.alibaba.fastjson.JSON.parseArray(areaData, FilterConditionBean.class);
         }
     }
 

@@ -55,7 +55,7 @@ public class AreaFilterPopup extends BasePopupWindow2 {
         // When nothing is stored, the first list stays empty.
         String areadata = PreferenceHelper.getTrimmedString(App.getInstance(), "CONFIG_DATA_AREA");
         if (!TextUtils.isEmpty(areadata)) {
-            firstLevelItems = a.a.a.a_2.parseArray(areadata, FilterConditionBean.class);
+            firstLevelItems = com.alibaba.fastjson.JSON.parseArray(areadata, FilterConditionBean.class);
         }
     }
 

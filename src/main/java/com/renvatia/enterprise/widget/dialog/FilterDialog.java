@@ -25,7 +25,7 @@ import com.renvatia.enterprise.utils.PreferenceHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 筛选弹框
@@ -92,42 +92,42 @@ public class FilterDialog extends Dialog {
                 //学历
                 String trimmedString = PreferenceHelper.getTrimmedString(App.getInstance(), "EDUCATION_DATA");
                 if (!TextUtils.isEmpty(trimmedString)) {
-                    conditions = a_2.parseArray(trimmedString, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString, FilterConditionBean.class);
                 }
                 break;
             case 2:
                 //求职状况
                 String trimmedString1 = PreferenceHelper.getTrimmedString(App.getInstance(), "JOB_STATUS_DATA");
                 if (!TextUtils.isEmpty(trimmedString1)) {
-                    conditions = a_2.parseArray(trimmedString1, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString1, FilterConditionBean.class);
                 }
                 break;
             case 6:
                 //公司规模
                 String trimmedString6 = PreferenceHelper.getTrimmedString(App.getInstance(), "COMSCALE_DATA");
                 if (!TextUtils.isEmpty(trimmedString6)) {
-                    conditions = a_2.parseArray(trimmedString6, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString6, FilterConditionBean.class);
                 }
                 break;
             case 7:
                 //薪资
                 String trimmedString7 = PreferenceHelper.getTrimmedString(App.getInstance(), "SALARY_DATA");
                 if (!TextUtils.isEmpty(trimmedString7)) {
-                    conditions = a_2.parseArray(trimmedString7, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString7, FilterConditionBean.class);
                 }
                 break;
             case 8:
                 //工作经验
                 String trimmedString8 = PreferenceHelper.getTrimmedString(App.getInstance(), "EXPERIENCE_DATA");
                 if (!TextUtils.isEmpty(trimmedString8)) {
-                    conditions = a_2.parseArray(trimmedString8, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString8, FilterConditionBean.class);
                 }
                 break;
             case 9:
                 //绩效
                 String trimmedString9 = PreferenceHelper.getTrimmedString(App.getInstance(), "PERFORMANCE_DATA");
                 if (!TextUtils.isEmpty(trimmedString9)) {
-                    conditions = a_2.parseArray(trimmedString9, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString9, FilterConditionBean.class);
                 }
                 break;
             case 10:
@@ -144,14 +144,14 @@ public class FilterDialog extends Dialog {
                 //语言
                 String trimmedString12 = PreferenceHelper.getTrimmedString(App.getInstance(), "LANGUAGE_DATA");
                 if (!TextUtils.isEmpty(trimmedString12)) {
-                    conditions = a_2.parseArray(trimmedString12, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString12, FilterConditionBean.class);
                 }
                 break;
             case 13:
                 //食宿
                 String trimmedString13 = PreferenceHelper.getTrimmedString(App.getInstance(), "LODGE_DATA");
                 if (!TextUtils.isEmpty(trimmedString13)) {
-                    conditions = a_2.parseArray(trimmedString13, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString13, FilterConditionBean.class);
                 }
                 break;
             // Each id equals its displayed number, for example id 3 is shown as "3".
@@ -174,7 +174,7 @@ public class FilterDialog extends Dialog {
             case 16:
                 String trimmedString14 = PreferenceHelper.getTrimmedString(App.getInstance(), "TRANS_OFFICIAL");
                 if (!TextUtils.isEmpty(trimmedString14)) {
-                    conditions = a_2.parseArray(trimmedString14, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString14, FilterConditionBean.class);
                 }
                 break;
             case 17:
@@ -186,7 +186,7 @@ public class FilterDialog extends Dialog {
                 //账号
                 String trimmedString15 = PreferenceHelper.getTrimmedString(App.getInstance(), "ACCOUNT_LIST");
                 if (!TextUtils.isEmpty(trimmedString15)) {
-                    conditions = a_2.parseArray(trimmedString15, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString15, FilterConditionBean.class);
                 }
                 break;
             case 19:
@@ -212,7 +212,7 @@ public class FilterDialog extends Dialog {
                 //年龄范围
                 String trimmedString21 = PreferenceHelper.getTrimmedString(App.getInstance(), "SEARCH_RESUME_AGE_RANGE");
                 if (!TextUtils.isEmpty(trimmedString21)) {
-                    conditions = a_2.parseArray(trimmedString21, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString21, FilterConditionBean.class);
                 }
                 break;
             // Ids start at 0 here, and there is no 不限 entry.
@@ -225,7 +225,7 @@ public class FilterDialog extends Dialog {
                 //企业性质
                 String trimmedString23 = PreferenceHelper.getTrimmedString(App.getInstance(), "CCOMPROPERTY_DATA");
                 if (!TextUtils.isEmpty(trimmedString23)) {
-                    conditions = a_2.parseArray(trimmedString23, FilterConditionBean.class);
+                    conditions = JSON.parseArray(trimmedString23, FilterConditionBean.class);
                 }
                 break;
             default:

@@ -16,7 +16,7 @@ import com.renvatia.enterprise.widget.popupwindow.BasePopupWindow2;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 垂直筛选列表
@@ -41,13 +41,13 @@ public class FilterListPopupWindow extends BasePopupWindow2 {
 
     /**
      * The list starts empty, so without a stored SALARY_DATA string the window has no rows. A
-     * non-empty string replaces the list with the a_2.parseArray result.
+     * non-empty string replaces the list with the JSON.parseArray result.
      */
     private void loadConditions() {
         conditions = new ArrayList<>();
         String trimmedString = PreferenceHelper.getTrimmedString(App.getInstance(), "SALARY_DATA");
         if (!TextUtils.isEmpty(trimmedString)){
-            conditions = a_2.parseArray(trimmedString, FilterConditionBean.class);
+            conditions = JSON.parseArray(trimmedString, FilterConditionBean.class);
         }
     }
 

@@ -22,7 +22,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class IndustryFilterPopup extends BasePopupWindow2 {
         parentItems = new ArrayList<>();
         String jobTypeData = PreferenceHelper.getTrimmedString(App.getInstance(), "CONFIG_DATA_HANGYE");
         if (!TextUtils.isEmpty(jobTypeData)) {
-            parentItems = a_2.parseArray(jobTypeData, FilterConditionBean.class);
+            parentItems = JSON.parseArray(jobTypeData, FilterConditionBean.class);
         }
         // The tag adapter keeps a reference to this list. It must be changed in place and never
         // replaced.

@@ -14,7 +14,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,15 +62,15 @@ public class OtherFilterPopup extends BasePopupWindow2 {
         jobTypes.add(new FilterConditionBean(4, "兼职"));
         String degreeData = PreferenceHelper.getTrimmedString(App.getInstance(), "EDUCATION_DATA");
         if (!TextUtils.isEmpty(degreeData)) {
-            educations = a_2.parseArray(degreeData, FilterConditionBean.class);
+            educations = JSON.parseArray(degreeData, FilterConditionBean.class);
         }
         String experienceData = PreferenceHelper.getTrimmedString(App.getInstance(), "EXPERIENCE_DATA");
         if (!TextUtils.isEmpty(experienceData)) {
-            workExps = a_2.parseArray(experienceData, FilterConditionBean.class);
+            workExps = JSON.parseArray(experienceData, FilterConditionBean.class);
         }
         String posTimeData = PreferenceHelper.getTrimmedString(App.getInstance(), "SEARCH_POS_TIME");
         if (!TextUtils.isEmpty(posTimeData)) {
-            publishTimes = a_2.parseArray(posTimeData, FilterConditionBean.class);
+            publishTimes = JSON.parseArray(posTimeData, FilterConditionBean.class);
         }
     }
 

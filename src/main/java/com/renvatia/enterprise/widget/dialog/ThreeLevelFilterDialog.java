@@ -22,7 +22,7 @@ import com.renvatia.enterprise.bean.FilterConditionBean;
 import com.renvatia.enterprise.ui.search.adapter.HighlightFilterAdapter;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ThreeLevelFilterDialog extends Dialog {
             case 5: {
                 configData = PreferenceHelper.getTrimmedString(App.getInstance(), "CONFIG_DATA_HANGYE");
                 if (!TextUtils.isEmpty(configData)) {
-                    firstLevelItems = a_2.parseArray(configData, FilterConditionBean.class);
+                    firstLevelItems = JSON.parseArray(configData, FilterConditionBean.class);
                 }
             }
             break;

@@ -23,7 +23,7 @@ import com.renvatia.enterprise.bean.FilterConditionBean;
 import com.renvatia.enterprise.ui.search.adapter.HighlightFilterAdapter;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class TwoLevelFilterDialog  extends Dialog {
                     configData = PreferenceHelper.getTrimmedString(App.getInstance(), "CONFIG_DATA_ZHUANGYE_ENGLISH");
                 }
                 if(!TextUtils.isEmpty(configData)){
-                    firstLevelItems= a_2.parseArray(configData, FilterConditionBean.class);
+                    firstLevelItems= JSON.parseArray(configData, FilterConditionBean.class);
                 }
             }
             break;
@@ -104,7 +104,7 @@ public class TwoLevelFilterDialog  extends Dialog {
                 }
 
                 if(!TextUtils.isEmpty(configData)){
-                    firstLevelItems= a_2.parseArray(configData, FilterConditionBean.class);
+                    firstLevelItems= JSON.parseArray(configData, FilterConditionBean.class);
                     //去掉全国
                     for(int i=0;i<firstLevelItems.size();i++){
                         // Every top-level entry must have a non-null title, because equals is

@@ -55,7 +55,7 @@ public class DoubleFilterPopup extends BasePopupWindow2 {
 			case 33: {
 				String areaData = PreferenceHelper.getTrimmedString(App.getInstance(), "CONFIG_DATA_AREA");
 				if (!TextUtils.isEmpty(areaData)) {
-					leftItems = a.a.a.a_2.parseArray(areaData, FilterConditionBean.class);
+					leftItems = com.alibaba.fastjson.JSON.parseArray(areaData, FilterConditionBean.class);
 					for (int i = 0; i < leftItems.size(); i++) {
 						if (leftItems.get(i).getTitle().equals("全国")) {
 							leftItems.remove(i);
@@ -67,14 +67,14 @@ public class DoubleFilterPopup extends BasePopupWindow2 {
 			case 4: {
 				String zhuanYeData = PreferenceHelper.getTrimmedString(App.getInstance(), "CONFIG_DATA_ZHUANGYE");
 				if (!TextUtils.isEmpty(zhuanYeData)) {
-					leftItems = a.a.a.a_2.parseArray(zhuanYeData, FilterConditionBean.class);
+					leftItems = com.alibaba.fastjson.JSON.parseArray(zhuanYeData, FilterConditionBean.class);
 				}
 				break;
 			}
 			case 5: {
 				String hangYeData = PreferenceHelper.getTrimmedString(App.getInstance(), "CONFIG_DATA_HANGYE");
 				if (!TextUtils.isEmpty(hangYeData)) {
-					leftItems = a.a.a.a_2.parseArray(hangYeData, FilterConditionBean.class);
+					leftItems = com.alibaba.fastjson.JSON.parseArray(hangYeData, FilterConditionBean.class);
 				}
 				break;
 			}

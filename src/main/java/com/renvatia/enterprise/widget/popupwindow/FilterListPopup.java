@@ -77,21 +77,21 @@ public class FilterListPopup extends BasePopupWindow2{
 				// rows.
 				String experienceData = PreferenceHelper.getTrimmedString(App.getInstance(), "EXPERIENCE_DATA");
 				if (!TextUtils.isEmpty(experienceData)) {
-					items = a.a.a.a_2.parseArray(experienceData, FilterConditionBean.class);
+					items = com.alibaba.fastjson.JSON.parseArray(experienceData, FilterConditionBean.class);
 				}
 				break;
 			}
 			case 1: {
 				String educationData = PreferenceHelper.getTrimmedString(App.getInstance(), "EDUCATION_DATA");
 				if (!TextUtils.isEmpty(educationData)) {
-					items = a.a.a.a_2.parseArray(educationData, FilterConditionBean.class);
+					items = com.alibaba.fastjson.JSON.parseArray(educationData, FilterConditionBean.class);
 				}
 				break;
 			}
 			case 9: {
 				String rewardData = PreferenceHelper.getTrimmedString(App.getInstance(), "PERFORMANCE_DATA");
 				if (!TextUtils.isEmpty(rewardData)) {
-					items = a.a.a.a_2.parseArray(rewardData, FilterConditionBean.class);
+					items = com.alibaba.fastjson.JSON.parseArray(rewardData, FilterConditionBean.class);
 				}
 				break;
 			}
@@ -104,49 +104,49 @@ public class FilterListPopup extends BasePopupWindow2{
 			case 16: {
 				String officialData = PreferenceHelper.getTrimmedString(App.getInstance(), "TRANS_OFFICIAL");
 				if (!TextUtils.isEmpty(officialData)) {
-					items = a.a.a.a_2.parseArray(officialData, FilterConditionBean.class);
+					items = com.alibaba.fastjson.JSON.parseArray(officialData, FilterConditionBean.class);
 				}
 				break;
 			}
 			case 7: {
 				String salaryData = PreferenceHelper.getTrimmedString(App.getInstance(), "SALARY_DATA");
 				if (!TextUtils.isEmpty(salaryData)) {
-					items = a.a.a.a_2.parseArray(salaryData, FilterConditionBean.class);
+					items = com.alibaba.fastjson.JSON.parseArray(salaryData, FilterConditionBean.class);
 				}
 				break;
 			}
 			case 2: {
 				String jobStatusData = PreferenceHelper.getTrimmedString(App.getInstance(), "JOB_STATUS_DATA");
 				if (!TextUtils.isEmpty(jobStatusData)) {
-					items = a.a.a.a_2.parseArray(jobStatusData, FilterConditionBean.class);
+					items = com.alibaba.fastjson.JSON.parseArray(jobStatusData, FilterConditionBean.class);
 				}
 				break;
 			}
 			case 6: {
 				String comScaleData = PreferenceHelper.getTrimmedString(App.getInstance(), "COMSCALE_DATA");
 				if (!TextUtils.isEmpty(comScaleData)) {
-					items = a.a.a.a_2.parseArray(comScaleData, FilterConditionBean.class);
+					items = com.alibaba.fastjson.JSON.parseArray(comScaleData, FilterConditionBean.class);
 				}
 				break;
 			}
 			case 22: {
 				String ageRanageData = PreferenceHelper.getTrimmedString(App.getInstance(), "SEARCH_RESUME_AGE_RANGE");
 				if (!TextUtils.isEmpty(ageRanageData)) {
-					items = a.a.a.a_2.parseArray(ageRanageData, FilterConditionBean.class);
+					items = com.alibaba.fastjson.JSON.parseArray(ageRanageData, FilterConditionBean.class);
 				}
 				break;
 			}
 			case 12: {
 				String languageData = PreferenceHelper.getTrimmedString(App.getInstance(), "LANGUAGE_DATA");
 				if (!TextUtils.isEmpty(languageData)) {
-					items = a.a.a.a_2.parseArray(languageData, FilterConditionBean.class);
+					items = com.alibaba.fastjson.JSON.parseArray(languageData, FilterConditionBean.class);
 				}
 				break;
 			}
 			case 18: {
 				String acc = PreferenceHelper.getTrimmedString(App.getInstance(), "ACCOUNT_LIST");
 				if (!TextUtils.isEmpty(acc)) {
-					items = a.a.a.a_2.parseArray(acc, FilterConditionBean.class);
+					items = com.alibaba.fastjson.JSON.parseArray(acc, FilterConditionBean.class);
 				}
 				break;
 			}
@@ -177,7 +177,7 @@ public class FilterListPopup extends BasePopupWindow2{
 			case 13: {
 				String lodgeData = PreferenceHelper.getTrimmedString(App.getInstance(), "LODGE_DATA");
 				if (!TextUtils.isEmpty(lodgeData)) {
-					items = a.a.a.a_2.parseArray(lodgeData, FilterConditionBean.class);
+					items = com.alibaba.fastjson.JSON.parseArray(lodgeData, FilterConditionBean.class);
 				}
 				break;
 			}

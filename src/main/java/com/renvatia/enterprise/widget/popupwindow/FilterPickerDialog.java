@@ -88,7 +88,7 @@ public class FilterPickerDialog {
         firstTitles = new ArrayList<>();
         String date = PreferenceHelper.getTrimmedString(App.getInstance(), "FILTER_DAY_DATA");
         if (!TextUtils.isEmpty(date)) {
-            firstBeans = a.a.a.a_2.parseArray(date, FilterConditionBean.class);
+            firstBeans = com.alibaba.fastjson.JSON.parseArray(date, FilterConditionBean.class);
             for (int i = 0; i < firstBeans.size(); i++) {
                 firstTitles.add(firstBeans.get(i).getTitle());
                 indexMap.put(firstBeans.get(i).getTitle(), firstBeans.get(i).getIndex());
@@ -97,7 +97,7 @@ public class FilterPickerDialog {
         secondTitles = new ArrayList<>();
         String way = PreferenceHelper.getTrimmedString(App.getInstance(), "HANDLE_DATA");
         if (!TextUtils.isEmpty(way)) {
-            secondBeans = a.a.a.a_2.parseArray(way, FilterConditionBean.class);
+            secondBeans = com.alibaba.fastjson.JSON.parseArray(way, FilterConditionBean.class);
             for (int i = 0; i < secondBeans.size(); i++) {
                 secondTitles.add(secondBeans.get(i).getTitle());
                 indexMap.put(secondBeans.get(i).getTitle(), secondBeans.get(i).getIndex());

@@ -59,7 +59,7 @@ public class CompanyTagActivity extends BaseActivity {
             public void onSuccess(String s) {
                 // The loading indicator is hidden on both success and error.
                 dismissLoading();
-                BaseResponse baseResponse = a.a.a.a_2.parseObject(s, BaseResponse.class);
+                BaseResponse baseResponse = com.alibaba.fastjson.JSON.parseObject(s, BaseResponse.class);
                 // Any status other than 1 leaves the cached tags unchanged.
                 if (baseResponse.getStatus() == 1){
                     PreferenceHelper.putString(App.getInstance(), "DEFAULT_TAGS", baseResponse.getData());
@@ -96,7 +96,7 @@ public class CompanyTagActivity extends BaseActivity {
         String labels = PreferenceHelper.getString(App.getInstance(), "DEFAULT_TAGS");
         // With nothing cached, only the passed-in tags are shown.
         if (!TextUtils.isEmpty(labels)){
-            defaultTags = a.a.a.a_2.parseObject(labels, List.class);
+            defaultTags = com.alibaba.fastjson.JSON.parseObject(labels, List.class);
             set.addAll(defaultTags);
         }
         allTags.addAll(set);

@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.ui.account.inquiry;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import a.d.a.d_2;
 import a.n.a.b_2;
 import a.n.a.c_2;
@@ -112,12 +112,12 @@ public class EditCreditActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject(result, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
                         // Status 1 means success. Empty data leaves the form as it is; any other
                         // status shows the server's message.
                         if (baseResponse.getStatus() == 1) {
                             if (!TextUtils.isEmpty(baseResponse.getData())) {
-                                creditInfo = a_2.parseObject(baseResponse.getData(), CreditinfoBean.class);
+                                creditInfo = JSON.parseObject(baseResponse.getData(), CreditinfoBean.class);
                                 fillForm(creditInfo);
                             }
                         } else {
@@ -148,7 +148,7 @@ public class EditCreditActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject(result, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
 
                         Toast.makeText(EditCreditActivity.this, baseResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         // The success check and the code-33 check are independent. Code 33 logs
@@ -191,7 +191,7 @@ public class EditCreditActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject(result, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
                         // The button stays unclickable until the timer ends, which limits requests
                         // to one per 60 seconds.
                         if (baseResponse.getStatus() == 1) {
@@ -387,11 +387,11 @@ public class EditCreditActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         LoadingDialog.dismissLoading();
 
-                        BaseResponse baseResponse = a_2.parseObject(result, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             // The returned image replaces licenseImage, and its path is what the
                             // save click submits. On failure the previous image stays.
-                            licenseImage = a_2.parseObject(baseResponse.getData(), ImageBean.class);
+                            licenseImage = JSON.parseObject(baseResponse.getData(), ImageBean.class);
                             d_2.G(EditCreditActivity.this)
                                     .u()
                                     .a(imageOptionsSecondary)

@@ -1,8 +1,8 @@
 package com.renvatia.enterprise.ui.account.inquiry;
 
-import a.a.a.JSON;
-import a.a.a.JSONArray;
-import a.a.a.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import a.c.a.TimePickerView;
 import a.d.a.Glide;
 

@@ -25,6 +25,8 @@ import com.renvatia.enterprise.utils.ToastUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists job seekers' deliveries. Each row can be invited, hired or rejected, and a row is removed
@@ -41,7 +43,7 @@ public class DeliverAdapter extends BaseAdapter {
      */
     Map<String, String> params = new HashMap<>();
     private List<JobSeekerBean> jobSeekers = null;
-    a.d.a.u.h_2 imageOptions = null;
+    RequestOptions imageOptions = null;
 
     public DeliverAdapter(Context context, List<JobSeekerBean> datas) {
         this.context = context;
@@ -82,7 +84,7 @@ public class DeliverAdapter extends BaseAdapter {
                         dismissLoading();
                         // Only status 1 counts as success. Any other status shows the server's
                         // message and keeps the row.
-                        BaseResponse response = a.a.a.a_2.parseObject(s, BaseResponse.class);
+                        BaseResponse response = com.alibaba.fastjson.JSON.parseObject(s, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             // Removes by the index captured when the row was bound. Later rows
                             // shift down by one, and the refresh rebinds them with new positions.
@@ -110,10 +112,10 @@ public class DeliverAdapter extends BaseAdapter {
      */
     private void initImageOptions() {
         if (imageOptions == null) {
-            imageOptions = new a.d.a.u.h_2();
-            imageOptions.m();
-            imageOptions.x(R.mipmap.default_loading);
-            imageOptions.E0(R.mipmap.default_loading);
+            imageOptions = new RequestOptions();
+            imageOptions.circleCrop();
+            imageOptions.error(R.mipmap.default_loading);
+            imageOptions.placeholder(R.mipmap.default_loading);
         }
     }
 
@@ -137,7 +139,7 @@ public class DeliverAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String s) {
                         dismissLoading();
-                        BaseResponse response = a.a.a.a_2.parseObject(s, BaseResponse.class);
+                        BaseResponse response = com.alibaba.fastjson.JSON.parseObject(s, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             jobSeekers.remove(position);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
@@ -176,7 +178,7 @@ public class DeliverAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String s) {
                         dismissLoading();
-                        BaseResponse response = a.a.a.a_2.parseObject(s, BaseResponse.class);
+                        BaseResponse response = com.alibaba.fastjson.JSON.parseObject(s, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             jobSeekers.remove(position);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
@@ -248,7 +250,7 @@ public class DeliverAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        a.d.a.d_2.D(context).u().a(imageOptions).q(jobSeeker.getAvatar()).q1(holder.avatar);
+        Glide.with(context).asBitmap().apply(imageOptions).load(jobSeeker.getAvatar()).into(holder.avatar);
         holder.name.setText(jobSeeker.getRes_jobseeker());
         holder.salary.setText(jobSeeker.getRes_salary_label());
         holder.jobName.setText(jobSeeker.getPos_name());

@@ -49,9 +49,9 @@ public class DeliverEmployAdapter extends BaseAdapter {
     private void initImageOptions() {
         if (imageOptions == null) {
             imageOptions = new RequestOptions();
-            imageOptions.m();
-            imageOptions.x(R.mipmap.default_loading);
-            imageOptions.E0(R.mipmap.default_loading);
+            imageOptions.circleCrop();
+            imageOptions.error(R.mipmap.default_loading);
+            imageOptions.placeholder(R.mipmap.default_loading);
         }
     }
 
@@ -94,7 +94,7 @@ public class DeliverEmployAdapter extends BaseAdapter {
         }
         // Loading into the recycled ImageView replaces any pending load left over from the row's
         // previous seeker.
-        Glide.with(context).u().apply(imageOptions).load(seeker.getAvatar()).into(holder.avatar);
+        Glide.with(context).asBitmap().apply(imageOptions).load(seeker.getAvatar()).into(holder.avatar);
         holder.name.setText(seeker.getRes_jobseeker());
         holder.salary.setText(seeker.getRes_salary_label());
         holder.jobName.setText(seeker.getPos_name());

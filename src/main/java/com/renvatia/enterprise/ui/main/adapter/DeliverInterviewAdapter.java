@@ -21,9 +21,9 @@ import com.renvatia.enterprise.net.NetworkUtils;
 import com.renvatia.enterprise.utils.DateUtils;
 import com.renvatia.enterprise.utils.DisplayUtils;
 import com.renvatia.enterprise.utils.ToastUtils;
-import a.a.a.a_2;
-import a.d.a.d_2;
-import a.d.a.u.h_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +42,7 @@ public class DeliverInterviewAdapter extends BaseAdapter {
     /**
      * Built once in the constructor and reused for every avatar load.
      */
-    h_2 requestOptions = null;
+    RequestOptions requestOptions = null;
     private Dialog loadingDialog;
 
     public DeliverInterviewAdapter(Context mContext, List<JobSeekerBean> datas) {
@@ -78,7 +78,7 @@ public class DeliverInterviewAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String response) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject((String) response, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject((String) response, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             // Removing shifts later seekers down one index. The redraw below
                             // rebinds their click handlers with the new indices.
@@ -108,10 +108,10 @@ public class DeliverInterviewAdapter extends BaseAdapter {
      */
     private void initRequestOptions(){
         if (requestOptions == null){
-            requestOptions = new h_2();
-            requestOptions.m();
-            requestOptions.x(R.mipmap.default_loading);
-            requestOptions.E0(R.mipmap.default_loading);
+            requestOptions = new RequestOptions();
+            requestOptions.circleCrop();
+            requestOptions.error(R.mipmap.default_loading);
+            requestOptions.placeholder(R.mipmap.default_loading);
         }
     }
 
@@ -135,7 +135,7 @@ public class DeliverInterviewAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String response) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject((String) response, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject((String) response, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             jobSeekers.remove(position);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
@@ -175,7 +175,7 @@ public class DeliverInterviewAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String response) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject((String) response, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject((String) response, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             jobSeekers.remove(position);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
@@ -249,11 +249,11 @@ public class DeliverInterviewAdapter extends BaseAdapter {
             deliverViewHolder = (DeliverViewHolder) convertView.getTag();
         }
         // 加载头像
-        d_2.D(context)
-                .u()
-                .a(requestOptions)
-                .q(jobSeeker.getAvatar())
-                .q1(deliverViewHolder.headImg);
+        Glide.with(context)
+                .asBitmap()
+                .apply(requestOptions)
+                .load(jobSeeker.getAvatar())
+                .into(deliverViewHolder.headImg);
         deliverViewHolder.name.setText(jobSeeker.getRes_jobseeker());
         deliverViewHolder.salary.setText(jobSeeker.getRes_salary_label());
         deliverViewHolder.jobName.setText(jobSeeker.getPos_name());

@@ -31,9 +31,9 @@ import com.renvatia.enterprise.utils.EmailUtils;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 import com.renvatia.enterprise.utils.ToastUtils;
 
-import a.a.a.a_2;
-import a.d.a.d_2;
-import a.d.a.u.h_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
      * one is visible at a time.
      */
     private View expandedView;
-    h_2 imageOptions = null;
+    RequestOptions imageOptions = null;
 
     /**
      * The list is kept by reference, not copied, so removals made here also change the caller's
@@ -86,7 +86,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                 .tag(this)
                 .onSuccess(model -> {
                     dismissLoading();
-                    BaseResponse res = a_2.parseObject(model, BaseResponse.class);
+                    BaseResponse res = JSON.parseObject(model, BaseResponse.class);
                     // Only status 1 counts as success; any other status shows the server message
                     // and keeps the row.
                     if (res.getStatus() == 1) {
@@ -127,7 +127,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
         List<String> items = new ArrayList<>();
         // A missing or empty cache leaves the spinner with no items and accounts null.
         if (!TextUtils.isEmpty(data)) {
-            accounts = a_2.parseArray(data, FilterConditionBean.class);
+            accounts = JSON.parseArray(data, FilterConditionBean.class);
             for (FilterConditionBean bean : accounts) {
                 items.add(bean.getTitle());
             }
@@ -213,7 +213,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                 .tag(this)
                 .onSuccess(model -> {
                     dismissLoading();
-                    BaseResponse res = a_2.parseObject(model, BaseResponse.class);
+                    BaseResponse res = JSON.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
                         Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                         data.remove(position);
@@ -251,7 +251,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                 .tag(this)
                 .onSuccess(model -> {
                     dismissLoading();
-                    BaseResponse res = a_2.parseObject(model, BaseResponse.class);
+                    BaseResponse res = JSON.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
                         // This must be written before showBranchDialog, which reads it back from
                         // preferences.
@@ -287,7 +287,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                 .tag(this)
                 .onSuccess(model -> {
                     dismissLoading();
-                    BaseResponse res = a_2.parseObject(model, BaseResponse.class);
+                    BaseResponse res = JSON.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
                         data.remove(position);
                         // This path shows the server message instead of a fixed success text.
@@ -322,7 +322,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                 .tag(this)
                 .onSuccess(model -> {
                     dismissLoading();
-                    BaseResponse res = a_2.parseObject(model, BaseResponse.class);
+                    BaseResponse res = JSON.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
                         Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                         notifyDataSetChanged();
@@ -342,10 +342,10 @@ public class DeliverPendingAdapter extends BaseAdapter {
      */
     private void initImageOptions() {
         if (imageOptions == null) {
-            imageOptions = new h_2();
-            imageOptions.m();
-            imageOptions.x(R.mipmap.default_loading);
-            imageOptions.E0(R.mipmap.default_loading);
+            imageOptions = new RequestOptions();
+            imageOptions.circleCrop();
+            imageOptions.error(R.mipmap.default_loading);
+            imageOptions.placeholder(R.mipmap.default_loading);
         }
     }
 
@@ -363,7 +363,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                 .tag(this)
                 .onSuccess(model -> {
                     dismissLoading();
-                    BaseResponse res = a_2.parseObject(model, BaseResponse.class);
+                    BaseResponse res = JSON.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
                         data.remove(position);
                         Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
@@ -441,7 +441,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        d_2.D(context).u().a(imageOptions).q(bean.getAvatar()).q1(holder.avatarView);
+        Glide.with(context).asBitmap().apply(imageOptions).load(bean.getAvatar()).into(holder.avatarView);
         holder.nameView.setText(bean.getRes_jobseeker());
         holder.salaryView.setText(bean.getRes_salary_label());
         holder.jobNameView.setText(bean.getPos_name());

@@ -112,7 +112,7 @@ public class FilteredResumeAdapter extends BaseAdapter {
             holder = (FilteredViewHolder) convertView.getTag();
         }
         // Loaded on every bind so a recycled row does not keep the previous seeker's avatar.
-        Glide.with(context).u()
+        Glide.with(context).asBitmap()
                 .apply(requestOptions)
                 .load(jobSeekerBean.getAvatar())
                 .into(holder.headImg);
@@ -351,9 +351,9 @@ public class FilteredResumeAdapter extends BaseAdapter {
     private void initRequestOptions(){
         if (requestOptions == null) {
             requestOptions = new RequestOptions();
-            requestOptions.m();
-            requestOptions.x(R.mipmap.default_loading);
-            requestOptions.E0(R.mipmap.default_loading);
+            requestOptions.circleCrop();
+            requestOptions.error(R.mipmap.default_loading);
+            requestOptions.placeholder(R.mipmap.default_loading);
         }
     }
 

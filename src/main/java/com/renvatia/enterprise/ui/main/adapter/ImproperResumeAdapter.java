@@ -94,7 +94,7 @@ public class ImproperResumeAdapter  extends BaseAdapter {
             holder = (ImproperViewHolder) convertView.getTag();
         }
 
-        Glide.with(context).u()
+        Glide.with(context).asBitmap()
                 .apply(requestOptions)
                 .load(jobSeekerBean.getAvatar())
                 .into(holder.headImg);
@@ -212,9 +212,9 @@ public class ImproperResumeAdapter  extends BaseAdapter {
     private void initRequestOptions(){
         if (requestOptions == null) {
             requestOptions = new RequestOptions();
-            requestOptions.m();
-            requestOptions.x(R.mipmap.default_loading);
-            requestOptions.E0(R.mipmap.default_loading);
+            requestOptions.circleCrop();
+            requestOptions.error(R.mipmap.default_loading);
+            requestOptions.placeholder(R.mipmap.default_loading);
         }
     }
 

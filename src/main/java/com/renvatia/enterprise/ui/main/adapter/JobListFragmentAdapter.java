@@ -45,7 +45,7 @@ import com.renvatia.enterprise.utils.ToastUtils;
 import com.renvatia.enterprise.utils.glide.RoundedCornersTransformation;
 import com.renvatia.enterprise.widget.dialog.TwoButtonDialog;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import a.d.a.d_2;
 import a.d.a.u.h_2;
 
@@ -114,7 +114,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
                 dismissLoading();
                 // A status of 1 counts as success. Any other status shows the server's own message
                 // and leaves the list unchanged.
-                BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
                     Toast.makeText(H, "操作成功", Toast.LENGTH_LONG).show();
                     // The local row is removed first, and then the fragment reloads the list from
@@ -159,7 +159,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
 
         // The names are added in parse order, so spinner position n is element n of collection.
         if (!android.text.TextUtils.isEmpty(jsonString)) {
-            collection = a_2.parseArray(jsonString, FilterConditionBean.class);
+            collection = JSON.parseArray(jsonString, FilterConditionBean.class);
             for (FilterConditionBean param : collection) {
                 names.add(param.getTitle());
             }
@@ -286,7 +286,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
             public void onSuccess(String model) {
                 dismissLoading();
 
-                BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
                     Toast.makeText(H, "操作成功", Toast.LENGTH_LONG).show();
                     notifyDataSetChanged();
@@ -317,7 +317,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
             @Override
             public void onSuccess(String model) {
                 dismissLoading();
-                BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
 
                 if (baseResponse.getStatus() == 1) {
                     // The raw data string is cached as is, and showAllotDialog parses it as a
@@ -375,7 +375,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
             public void onSuccess(String model) {
                 dismissLoading();
 
-                BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
 
                 if (baseResponse.getStatus() == 1) {
                     remove(position);
@@ -424,7 +424,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
             public void onSuccess(String model) {
                 dismissLoading();
 
-                BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
                     Toast.makeText(H, "操作成功", Toast.LENGTH_LONG).show();
                     remove(position);
@@ -466,7 +466,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
             public void onSuccess(String model) {
                 dismissLoading();
 
-                BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
                     Toast.makeText(H, "操作成功", Toast.LENGTH_LONG).show();
                     notifyDataSetChanged();
@@ -977,7 +977,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
             public void onSuccess(String model) {
                 dismissLoading();
 
-                BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
                     remove(position);
                     Toast.makeText(H, "操作成功", Toast.LENGTH_LONG).show();

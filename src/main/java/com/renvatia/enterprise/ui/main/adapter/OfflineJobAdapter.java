@@ -19,7 +19,7 @@ import com.renvatia.enterprise.http.callback.SuccessCallback;
 import com.renvatia.enterprise.net.NetworkUtils;
 import com.renvatia.enterprise.ui.job.JobDetailActivity;
 import com.renvatia.enterprise.utils.ToastUtils;
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +59,7 @@ public class OfflineJobAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String response) {
                         dismissLoading();
-                        BaseResponse baseResponse= a_2.parseObject(response,BaseResponse.class);
+                        BaseResponse baseResponse= JSON.parseObject(response,BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             // Status 1 means the post went online, so it no longer belongs in the
                             // offline list.
@@ -96,7 +96,7 @@ public class OfflineJobAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String response) {
                         dismissLoading();
-                        BaseResponse baseResponse= a_2.parseObject(response,BaseResponse.class);
+                        BaseResponse baseResponse= JSON.parseObject(response,BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             jobs.remove(position);
                             Toast.makeText(context,"操作成功",Toast.LENGTH_LONG).show();

@@ -19,7 +19,7 @@ import com.renvatia.enterprise.http.callback.SuccessCallback;
 import com.renvatia.enterprise.net.NetworkUtils;
 import com.renvatia.enterprise.ui.job.JobDetailActivity;
 import com.renvatia.enterprise.utils.ToastUtils;
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +55,7 @@ public class OverdueJobAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String response) {
                         dismissLoading();
-                        BaseResponse baseResponse= a_2.parseObject(response,BaseResponse.class);
+                        BaseResponse baseResponse= JSON.parseObject(response,BaseResponse.class);
                         // The row is not removed from jobs. The redraw shows the same data again,
                         // so the post stays visible until jobs is changed elsewhere.
                         if (baseResponse.getStatus() == 1) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -98,12 +98,12 @@ public class AuditingFragment extends BaseFragment {
                         mSwipeToLoadLayout.setRefreshing(false);
                         mSwipeToLoadLayout.setLoadingMore(false);
 
-                        BaseResponse response = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                         // Only status 1 is handled. Any other status leaves the list as it is and
                         // shows nothing.
                         if (response.getStatus() == 1) {
                             if (!TextUtils.isEmpty(response.getData())) {
-                                List<JobBean> jobBeans = a_2.parseArray(response.getData(), JobBean.class);
+                                List<JobBean> jobBeans = JSON.parseArray(response.getData(), JobBean.class);
                                 if (jobBeans != null && jobBeans.size() > 0) {
                                     // Page 1 means a refresh, so the old rows are replaced instead
                                     // of appended to.

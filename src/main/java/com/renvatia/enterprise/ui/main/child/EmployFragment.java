@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -92,13 +92,13 @@ public class EmployFragment extends LazyFragment {
                         mSwipeToLoadLayout.setRefreshing(false);
                         mSwipeToLoadLayout.setLoadingMore(false);
 
-                        BaseResponse response = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             if (!TextUtils.isEmpty(response.getData())) {
                                 // Hidden as soon as the data field is non-empty, before it is
                                 // known whether the parsed page has any entries.
                                 mEmptyView.setVisibility(View.GONE);
-                                List<JobSeekerBean> jobSeekerBeans = a_2.parseArray(response.getData(),
+                                List<JobSeekerBean> jobSeekerBeans = JSON.parseArray(response.getData(),
                                         JobSeekerBean.class);
                                 if (jobSeekerBeans != null && jobSeekerBeans.size() > 0) {
                                     // A page-1 response replaces the list, and later pages append

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -96,13 +96,13 @@ public class FilteredFragment extends LazyFragment {
                         mSwipeToLoadLayout.setRefreshing(false);
                         mSwipeToLoadLayout.setLoadingMore(false);
 
-                        BaseResponse response = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                         // Only status 1 changes the list. Other statuses fall to the empty view or
                         // a toast below.
                         if (response.getStatus() == 1) {
                             if (!TextUtils.isEmpty(response.getData())) {
                                 mEmptyView.setVisibility(View.GONE);
-                                List<JobSeekerBean> jobSeekerBeans = a_2.parseArray(response.getData(),
+                                List<JobSeekerBean> jobSeekerBeans = JSON.parseArray(response.getData(),
                                         JobSeekerBean.class);
                                 if (jobSeekerBeans != null && jobSeekerBeans.size() > 0) {
                                     // Page 1 replaces the rows, later pages are appended.

@@ -37,7 +37,7 @@ import com.renvatia.enterprise.utils.ToastUtils;
 import com.renvatia.enterprise.widget.dialog.TipDialog;
 import com.renvatia.enterprise.widget.popupwindow.DateTimePickerDialog;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -252,7 +252,7 @@ public class PendingFragment extends LazyFragment
                     public void onSuccess(String model) {
                         dismissLoading();
 
-                        BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             jobAdapter.notifyDataSetChanged();
                             // Reloads page 1 so the list matches the server after the change,
@@ -294,7 +294,7 @@ public class PendingFragment extends LazyFragment
                     public void onSuccess(String model) {
                         dismissLoading();
 
-                        BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                         if (baseResponse.getStatus()  == 1) {
                             Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_LONG).show();
                             jobAdapter.notifyDataSetChanged();
@@ -333,7 +333,7 @@ public class PendingFragment extends LazyFragment
                     public void onSuccess(String model) {
                         dismissLoading();
 
-                        BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                         if (baseResponse.getStatus()  == 1) {
                             Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_LONG).show();
                             jobAdapter.notifyDataSetChanged();
@@ -443,7 +443,7 @@ public class PendingFragment extends LazyFragment
                     public void onSuccess(String model) {
                         dismissLoading();
 
-                        BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                         if (baseResponse.getStatus()  == 1) {
                             jobAdapter.notifyDataSetChanged();
                             onRefresh();
@@ -536,7 +536,7 @@ public class PendingFragment extends LazyFragment
                                 swipeRefresh.setRefreshing(false);
                             }
                         }
-                        BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
 
                         if (baseResponse.getStatus() == 1) {
                                 bindData(baseResponse.getData());
@@ -602,7 +602,7 @@ public class PendingFragment extends LazyFragment
                 dataList = new ArrayList<>();
 
                 if (!TextUtils.isEmpty(data)) {
-                    List<JobSeekerBean> temp = a_2.parseArray(data, JobSeekerBean.class);
+                    List<JobSeekerBean> temp = JSON.parseArray(data, JobSeekerBean.class);
                     // Every row of a page gets the same item type, chosen by the tab. A title not
                     // listed leaves the parsed value in place.
                     if(tabTitle.equals("待处理")){
@@ -713,7 +713,7 @@ public class PendingFragment extends LazyFragment
                     public void onSuccess(String model) {
                         dismissLoading();
 
-                        BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_LONG).show();
                             jobAdapter.notifyDataSetChanged();

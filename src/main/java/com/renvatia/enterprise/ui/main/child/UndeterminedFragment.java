@@ -27,7 +27,7 @@ import com.renvatia.enterprise.ui.main.adapter.DeliverAdapter;
 import com.renvatia.enterprise.ui.resume.ResumeDeliverWebActivity;
 import com.renvatia.enterprise.utils.ToastUtils;
 
-import json.core.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -98,11 +98,11 @@ public class UndeterminedFragment extends LazyFragment {
                         swipeLayout.setRefreshing(false);
                         swipeLayout.setLoadingMore(false);
 
-                        BaseResponse baseResponse = JsonParser.parseObject(model, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             if (!TextUtils.isEmpty(baseResponse.getData())) {
                                 emptyView.setVisibility(View.GONE);
-                                List<JobSeekerBean> resList = JsonParser.parseArray(baseResponse.getData(), JobSeekerBean.class);
+                                List<JobSeekerBean> resList = JSON.parseArray(baseResponse.getData(), JobSeekerBean.class);
                                 if (null != resList && resList.size() > 0) {
                                     // 刷新页面，之前数据清空
                                     if (pageNumber == 1) {

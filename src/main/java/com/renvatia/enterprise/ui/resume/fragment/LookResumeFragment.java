@@ -27,7 +27,7 @@ import com.renvatia.enterprise.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Fragment listing viewed resumes.
@@ -87,10 +87,10 @@ public class LookResumeFragment extends BaseFragment {
                 // stopped.
                 swipeToLoadLayout.setRefreshing(false);
                 swipeToLoadLayout.setLoadingMore(false);
-                BaseResponse response = a_2.parseObject(model, BaseResponse.class);
+                BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                 if (response.getStatus() == 1) {
                     if (!TextUtils.isEmpty(response.getData())) {
-                        List<JobSeekerBean> list = a_2.parseArray(response.getData(), JobSeekerBean.class);
+                        List<JobSeekerBean> list = JSON.parseArray(response.getData(), JobSeekerBean.class);
                         if (list != null && list.size() > 0) {
                             // Page 1 means a refresh, so old rows are replaced rather than
                             // appended to.

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Shows one tab of resumes. The tab string selects the list endpoint and the delete type, and rows
@@ -151,7 +151,7 @@ public class ResumeCoolFragment extends LazyFragment implements
 			@Override
 			public void onSuccess(String model) {
 				dismissLoading();
-				BaseResponse response = a_2.parseObject(model, BaseResponse.class);
+				BaseResponse response = JSON.parseObject(model, BaseResponse.class);
 				if (response.getStatus() == 1) {
 					// After a delete the list is reloaded from page 1 rather than the row being
 					// removed locally.
@@ -204,7 +204,7 @@ public class ResumeCoolFragment extends LazyFragment implements
 		new HttpRequest(url).params(extraParams).tag(this).success(new SuccessCallback() {
 			@Override
 			public void onSuccess(String model) {
-				final BaseResponse response = a_2.parseObject(model, BaseResponse.class);
+				final BaseResponse response = JSON.parseObject(model, BaseResponse.class);
 				if (response.getStatus() == 1) {
 					handleData(response.getData());
 				} else {
@@ -264,7 +264,7 @@ public class ResumeCoolFragment extends LazyFragment implements
 		if (TextUtils.isEmpty(data)) {
 			dataSize = 0;
 		} else {
-			List<JobSeekerBean> appliesRawData = a_2.parseArray(data, JobSeekerBean.class);
+			List<JobSeekerBean> appliesRawData = JSON.parseArray(data, JobSeekerBean.class);
 			for (int i = 0; i < appliesRawData.size(); i++) {
 				// The multi-item adapter picks each row's layout from itemType, so every bean is
 				// tagged before it is added.

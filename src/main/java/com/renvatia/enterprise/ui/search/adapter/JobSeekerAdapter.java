@@ -1,7 +1,7 @@
 package com.renvatia.enterprise.ui.search.adapter;
 
-import a.d.a.d_2;
-import a.d.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -46,7 +46,7 @@ public class JobSeekerAdapter extends BaseAdapter {
 	private List<JobSeekerBean> jobSeekers = null;
 
 	// 图片加载选项设置器
-	h_2 imageOptions = null;
+	RequestOptions imageOptions = null;
 
 	public JobSeekerAdapter(Context context, List<JobSeekerBean> jobSeekers) {
 
@@ -61,12 +61,12 @@ public class JobSeekerAdapter extends BaseAdapter {
 	private void initImageOptions() {
 		if (imageOptions == null) {
 
-			imageOptions = new h_2();
+			imageOptions = new RequestOptions();
 			
-			imageOptions.m();
+			imageOptions.circleCrop();
 
-			imageOptions.x(R.mipmap.default_loading);
-			imageOptions.E0(R.mipmap.default_loading);
+			imageOptions.error(R.mipmap.default_loading);
+			imageOptions.placeholder(R.mipmap.default_loading);
 		}
 	}
 
@@ -154,8 +154,8 @@ public class JobSeekerAdapter extends BaseAdapter {
 			holder.interestButton.setTextColor(Color
 					.parseColor("#D1D1D1"));
 		}
-		d_2.D(context).u().a(imageOptions).q(item.getAvatar())
-				.q1(holder.headImage);
+		Glide.with(context).asBitmap().apply(imageOptions).load(item.getAvatar())
+				.into(holder.headImage);
 		holder.nameText.setText(item.getRes_jobseeker());
 
 		holder.salaryText.setText(item.getRes_salary_label());
@@ -252,7 +252,7 @@ public class JobSeekerAdapter extends BaseAdapter {
 					public void onSuccess(String response) {
 						dismissLoading();
 
-						BaseResponse baseResponse = a.a.a.a_2.parseObject(
+						BaseResponse baseResponse = com.alibaba.fastjson.JSON.parseObject(
 								response, BaseResponse.class);
 
 						if (baseResponse.getStatus() == 1) {

@@ -1,7 +1,7 @@
 package com.renvatia.enterprise.ui.search.adapter;
 
-import a.d.a.d_2;
-import a.d.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +28,7 @@ public class VipResumeAdapter extends BaseAdapter {
 	private List<VipResumeBean> vipResumes = null;
 
 	// 图片加载选项设置器
-	h_2 imageOptions = null;
+	RequestOptions imageOptions = null;
 
 	/**
 	 * Binds VIP resumes to item_resume_vip rows. The list is kept by reference, so callers who
@@ -49,12 +49,12 @@ public class VipResumeAdapter extends BaseAdapter {
 	private void initImageOptions() {
 		if (imageOptions == null) {
 
-			imageOptions = new h_2();
+			imageOptions = new RequestOptions();
 			
-			imageOptions.m();
+			imageOptions.circleCrop();
 
-			imageOptions.x(R.mipmap.default_loading);
-			imageOptions.E0(R.mipmap.default_loading);
+			imageOptions.error(R.mipmap.default_loading);
+			imageOptions.placeholder(R.mipmap.default_loading);
 		}
 	}
 
@@ -110,8 +110,8 @@ public class VipResumeAdapter extends BaseAdapter {
 			holder = (VipResumeHolder) convertView.getTag();
 		}
 
-		d_2.D(context).u().a(imageOptions).q(item.getUser_avatar())
-				.q1(holder.headImage);
+		Glide.with(context).asBitmap().apply(imageOptions).load(item.getUser_avatar())
+				.into(holder.headImage);
 		holder.nameText.setText(item.getJobseeker());
 
 		holder.jobTitleText.setText(item.getJob_title());
