@@ -75,8 +75,8 @@ public class TipsAdapter extends BaseAdapter implements View.OnClickListener {
 		// position. The callback receives this view and can read the position from its tag.
 		tipsViewHolder.checkedText.setTag(position);
 		tipsViewHolder.checkedText.setVisibility(View.VISIBLE);
-		tipsViewHolder.nameText.setText(tips.get(position).x());
-		String address = tips.get(position).u();
+		tipsViewHolder.nameText.setText(tips.get(position).getTitle());
+		String address = tips.get(position).getSnippet();
 		// A null or empty address hides the line. Both branches set visibility so reused rows stay
 		// correct.
 		if (address == null || address.equals("")) {

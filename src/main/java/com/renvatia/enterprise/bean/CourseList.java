@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.bean;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class CourseList {
      * Every field is a String, including id, lat, lng and course_price. Parse them before any
      * numeric use.
      */
-    public static class ListBean implements c_2 {
+    public static class ListBean implements MultiItemEntity {
         public String address;
         public String admin_id;
         public String app_cover_img;

@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.bean;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class InfoList {
     /**
      * The item type depends only on apptype. The other fields play no part in it.
      */
-    public static class ListBean implements c_2{
+    public static class ListBean implements MultiItemEntity{
 
         private String ctime;
         private String author;

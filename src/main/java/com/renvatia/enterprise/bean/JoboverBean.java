@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.bean;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * with InvalidClassException. Every field except isChecked and itemType starts at its Java default
  * (null, 0 or false) until a setter runs.
  */
-public class JoboverBean implements Serializable, c_2 {
+public class JoboverBean implements Serializable, MultiItemEntity {
 
     /**
      * These are alternative values for itemType. Nothing in this class assigns them, so an

@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.bean;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * copies. Unlike JoboverBean there is no checked flag, and fresh_time is an int. Every field
  * starts at null or 0 until a setter runs.
  */
-public class VipJobBean implements Serializable, c_2 {
+public class VipJobBean implements Serializable, MultiItemEntity {
 
     /**
      * This is the default item type, 6. It differs from JoboverBean's 1, 2, 3 and 20 and from

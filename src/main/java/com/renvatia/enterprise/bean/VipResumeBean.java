@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.bean;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Serializable without a serialVersionUID, so changing, adding or removing a field breaks
  * deserializing older copies. Every field except itemType starts at null or 0.
  */
-public class VipResumeBean implements Serializable, c_2 {
+public class VipResumeBean implements Serializable, MultiItemEntity {
 
     /**
      * This is the default item type, 15. It is distinct from the values used by JoboverBean and

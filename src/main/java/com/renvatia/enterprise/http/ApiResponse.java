@@ -14,18 +14,18 @@ public class ApiResponse {
      * construction never fails.
      */
     public ApiResponse(String response) {
-        i.c.i_2 jsonObject = new i.c.i_2();
+        org.json.JSONObject jsonObject = new org.json.JSONObject();
 
         try {
-            jsonObject = new i.c.i_2(response);
-        } catch (i.c.g_2 e) {
+            jsonObject = new org.json.JSONObject(response);
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
         // Stays -1 if the read throws, which sends it to the fallback branch.
         int status = -1;
         try {
-            status = jsonObject.g("status");
-        } catch (i.c.g_2 e) {
+            status = jsonObject.getInt("status");
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
         if (status == 1) {
@@ -34,20 +34,20 @@ public class ApiResponse {
             success = false;
         } else {
             try {
-                success = jsonObject.e("status");
-            } catch (i.c.g_2 e) {
+                success = jsonObject.getBoolean("status");
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
         }
 
         try {
-            responseData = jsonObject.m("data");
-        } catch (i.c.g_2 e) {
+            responseData = jsonObject.getString("data");
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
         try {
-            errorMessage = jsonObject.m("error");
-        } catch (i.c.g_2 e) {
+            errorMessage = jsonObject.getString("error");
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             // Blank out the message so the "msg" fallback below still runs.
             errorMessage = "";
@@ -56,8 +56,8 @@ public class ApiResponse {
         // fall back to "msg" when no "error" text was given
         if (ActivityUtils.isEmpty(errorMessage)) {
             try {
-                errorMessage = jsonObject.m("msg");
-            } catch (i.c.g_2 e) {
+                errorMessage = jsonObject.getString("msg");
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
                 errorMessage = "";
             }

@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.http;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public interface ApiService {
      * @return Observable
      */
     @GET
-    y<String> getObservable(@Url String url, @QueryMap Map<String, String> params, @HeaderMap Map<String, String> headerMap);
+    Observable<String> getObservable(@Url String url, @QueryMap Map<String, String> params, @HeaderMap Map<String, String> headerMap);
 
     /**
      * post表单提交 返回的结果是通过Observable的方式返回的
@@ -53,7 +53,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    y<String> postForm(@Url String url, @FieldMap Map<String, String> params, @HeaderMap Map<String, String> headerMap);
+    Observable<String> postForm(@Url String url, @FieldMap Map<String, String> params, @HeaderMap Map<String, String> headerMap);
 
     /**
      * post表单提交 返回的结果直接是字符串的方式返回的
@@ -77,7 +77,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @PUT
-    y<String> putForm(@Url String url, @FieldMap Map<String, String> params, @HeaderMap Map<String, String> headerMap);
+    Observable<String> putForm(@Url String url, @FieldMap Map<String, String> params, @HeaderMap Map<String, String> headerMap);
 
     /**
      * 使用Retrofit下载文件
@@ -89,7 +89,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    y<ResponseBody> downloadFile(@HeaderMap Map<String, String> headerMap, @Url String url, @QueryMap Map<String, String> params);
+    Observable<ResponseBody> downloadFile(@HeaderMap Map<String, String> headerMap, @Url String url, @QueryMap Map<String, String> params);
 
     @GET
     @Streaming

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import g.f0;
+import okhttp3.ResponseBody;
 
 public class FileDownloader {
 
@@ -28,7 +28,7 @@ public class FileDownloader {
 	 * Runs on the calling thread, which also receives the success and error callbacks; only
 	 * progress is posted to the main thread.
 	 */
-	public static void saveBodyToFile(f0 body, String filePath, final ProgressCallback progress, SuccessCallback mSuccessCallBack, ErrorCallback mErrorCallBack) {
+	public static void saveBodyToFile(ResponseBody body, String filePath, final ProgressCallback progress, SuccessCallback mSuccessCallBack, ErrorCallback mErrorCallBack) {
 		//将响应体的字节流写入文件，并在主线程回调进度
 		File file = new File(filePath);
 		InputStream is = null;
@@ -36,9 +36,9 @@ public class FileDownloader {
 		ProgressState state = new ProgressState();
 		try {
 			byte[] fileReader = new byte[4096];
-			state.contentLength = body.V();
+			state.contentLength = body.contentLength();
 			state.bytesWritten = 0;
-			is = body.d();
+			is = body.byteStream();
 			os = new FileOutputStream(file);
 			while (true) {
 				int read = is.read(fileReader);

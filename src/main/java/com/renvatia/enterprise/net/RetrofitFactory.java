@@ -6,19 +6,19 @@ import com.renvatia.enterprise.http.cookie.CookieJarFactory;
 import com.renvatia.enterprise.http.interceptor.BaseUrlInterceptor;
 import com.renvatia.enterprise.http.interceptor.HeaderInterceptor;
 
-import g.z;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 public class RetrofitFactory {
 
-	static z retrofit;
+	static OkHttpClient retrofit;
 
 	/**
 	 * Builds the instance only once. The context and BASE_URL from the first call are kept, and
 	 * the arguments of later calls are ignored.
 	 */
-	public static z getRetrofit(final Context context, String BASE_URL) {
+	public static OkHttpClient getRetrofit(final Context context, String BASE_URL) {
 
 		if (retrofit == null) {
 			synchronized (RetrofitFactory.class) {
@@ -27,15 +27,15 @@ public class RetrofitFactory {
 				if (retrofit == null) {
 
 					// 超时时间单位为秒
-					retrofit = new z.b_2()
-							.a(new BaseUrlInterceptor(BASE_URL)) //重新定义BaseUrl
-							.b(new HeaderInterceptor()) //添加头部信息
-							.e(new CookieJarFactory(context).createCookieJar()) //Cookie机制
-							.E(true)
-							.i(5L, TimeUnit.SECONDS)
-							.C(8L, TimeUnit.SECONDS)
-							.J(8L, TimeUnit.SECONDS)
-							.d();
+					retrofit = new OkHttpClient.Builder()
+							.addInterceptor(new BaseUrlInterceptor(BASE_URL)) //重新定义BaseUrl
+							.addNetworkInterceptor(new HeaderInterceptor()) //添加头部信息
+							.cookieJar(new CookieJarFactory(context).createCookieJar()) //Cookie机制
+							.retryOnConnectionFailure(true)
+							.connectTimeout(5L, TimeUnit.SECONDS)
+							.readTimeout(8L, TimeUnit.SECONDS)
+							.writeTimeout(8L, TimeUnit.SECONDS)
+							.build();
 				}
 			}
 		}

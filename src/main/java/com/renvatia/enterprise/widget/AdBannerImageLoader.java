@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.widget;
 
-import a.d.a.d_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ public class AdBannerImageLoader extends com.youth.banner.h.a_2 {
     public void displayImage(Context context, Object path, ImageView i_v) {
         // Banner items must be AdList.DataBean. Any other type throws ClassCastException.
         AdList.DataBean image = (AdList.DataBean) path;
-        d_2.D(context).q(image.image).q1(i_v);
+        Glide.with(context).load(image.image).into(i_v);
     }
 
 }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.adapter.HomeListAdapter;
 import com.renvatia.enterprise.bean.BaseResponse;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.b_2;
+import retrofit2.Call;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -68,7 +68,7 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
      * Holds only the most recently received page, not every loaded row, so the emptiness checks in
      * loadData see that page alone.
      */
-    private List<c_2> dataList;
+    private List<MultiItemEntity> dataList;
 
 
     public static HomeListFragment newInstance(String tab) {
@@ -232,8 +232,8 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
         }).setErrorCallback(new ErrorCallback() {
             @Override
             public void onError(Object... values) {
-                // Expects at least one argument and that the first is a b_2.
-                if (!((b_2) values[0]).V()) {
+                // Expects at least one argument and that the first is a Call.
+                if (!((Call) values[0]).isCanceled()) {
                     // 请求失败时结束刷新
                     if (isRefresh) {
                         if (swipeRefreshLayout != null) {

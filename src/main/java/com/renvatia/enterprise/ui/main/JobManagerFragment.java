@@ -28,8 +28,8 @@ import com.renvatia.enterprise.ui.search.SearchActivity;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 import com.renvatia.enterprise.utils.ToastUtils;
 
-import j.b.d.c_2;
-import j.b.d.h_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,37 +73,37 @@ public class JobManagerFragment extends BaseFragment {
      * opens PublishVipJobActivity.
      */
     private void showPublishDialog() {
-        final QuickPopupBuilder builder = QuickPopupBuilder.m(this)
-                .c(R.layout.dialog_publish_job)
-                .b(new QuickPopupConfig()
-                        .f0(((c_2.a_2) c_2.a().d(h_2.r)).h())
-                        .d0(c_2.a().d(h_2.r).f())
-                        .c0(R.id.tv_public_shixi, v -> {
+        final QuickPopupBuilder builder = QuickPopupBuilder.with(this)
+                .contentView(R.layout.dialog_publish_job)
+                .config(new QuickPopupConfig()
+                        .withShowAnimation(((AnimationHelper.AnimationBuilder) AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER)).toShow())
+                        .withDismissAnimation(AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss())
+                        .withClick(R.id.tv_public_shixi, v -> {
                             Intent intent = new Intent(hostActivity, JobDetailActivity.class);
                             intent.putExtra("JOB_TYPE", 1);
                             startActivityForResult(intent, 618);
                         }, true)
-                        .c0(R.id.tv_public_full, v -> {
+                        .withClick(R.id.tv_public_full, v -> {
                             Intent intent = new Intent(hostActivity, JobDetailActivity.class);
                             intent.putExtra("JOB_TYPE", 2);
                             startActivityForResult(intent, 618);
                         }, true)
-                        .c0(R.id.tv_public_jianzhi, v -> {
+                        .withClick(R.id.tv_public_jianzhi, v -> {
                             Intent intent = new Intent(hostActivity, JobDetailActivity.class);
                             intent.putExtra("JOB_TYPE", 3);
                             startActivityForResult(intent, 618);
                         }, true)
-                        .c0(R.id.tv_public_vip, v -> {
+                        .withClick(R.id.tv_public_vip, v -> {
                             Intent intent = new Intent(hostActivity, PublishVipJobActivity.class);
                             intent.putExtra("JOB_TYPE", 10);
                             startActivityForResult(intent, 618);
                         }, true)
-                        .c0(R.id.tv_cancel, v -> {
+                        .withClick(R.id.tv_cancel, v -> {
 
                         }, true)
-                        .h(false)
-                        .X(true));
-        builder.f();
+                        .blurBackground(false)
+                        .outSideDismiss(true));
+        builder.show();
     }
 
     /**
@@ -111,8 +111,8 @@ public class JobManagerFragment extends BaseFragment {
      * tv_btn_vipsearch. Each choice starts SearchActivity and then dismisses the dialog.
      */
     private void showSearchDialog() {
-        BaseNiceDialog dialog = NiceDialog.m()
-                .o(R.layout.bottom_dialog_vipsearch)
+        BaseNiceDialog dialog = NiceDialog.init()
+                .setLayoutId(R.layout.bottom_dialog_vipsearch)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
@@ -132,7 +132,7 @@ public class JobManagerFragment extends BaseFragment {
                     }
                 })
                 .setDimAmount(0.3f)
-                .g(Gravity.BOTTOM);
+                .setGravity(Gravity.BOTTOM);
         dialog.show(getFragmentManager());
     }
 

@@ -66,11 +66,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     long[] backPressTimes = new long[2];
 
     TextBadgeItem messageBadge = new TextBadgeItem()
-            .I(1)
-            .f();
+            .setBorderWidth(1)
+            .hide();
     ShapeBadgeItem mineBadge = new ShapeBadgeItem()
-            .F(0)
-            .f();
+            .setShape(0)
+            .hide();
 
 
     @Override
@@ -101,20 +101,20 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
      */
     private void initBottomBar() {
         bottomBar = findViewById(R.id.bottomBar);
-        bottomBar.F(this);
-        bottomBar.D(1);
-        bottomBar.w(1);
-        bottomBar.t(R.color.color_61a8ff)
-                .B(R.color.color_cccccc)
-                .x(R.color.white);
+        bottomBar.setTabSelectedListener(this);
+        bottomBar.setMode(1);
+        bottomBar.setBackgroundStyle(1);
+        bottomBar.setActiveColor(R.color.color_61a8ff)
+                .setInActiveColor(R.color.color_cccccc)
+                .setBarBackgroundColor(R.color.white);
 
-        bottomBar.e(new BottomNavigationItem(R.mipmap.bottom_bar_home, "首页"))
-                .e(new BottomNavigationItem(R.mipmap.bottom_bar_job, "职位"))
-                .e(new BottomNavigationItem(R.mipmap.bottom_bar_deliver, "简历"))
-                .e(new BottomNavigationItem(R.mipmap.bottom_bar_message, "消息").setBadgeItem(messageBadge))
-                .e(new BottomNavigationItem(R.mipmap.bottom_bar_my, "我的").setBadgeItem(mineBadge))
-                .A(1)
-                .k();
+        bottomBar.addItem(new BottomNavigationItem(R.mipmap.bottom_bar_home, "首页"))
+                .addItem(new BottomNavigationItem(R.mipmap.bottom_bar_job, "职位"))
+                .addItem(new BottomNavigationItem(R.mipmap.bottom_bar_deliver, "简历"))
+                .addItem(new BottomNavigationItem(R.mipmap.bottom_bar_message, "消息").setBadgeItem(messageBadge))
+                .addItem(new BottomNavigationItem(R.mipmap.bottom_bar_my, "我的").setBadgeItem(mineBadge))
+                .setFirstSelectedPosition(1)
+                .initialise();
     }
 
     /**
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
      * message, 4 mine.
      */
     @Override
-    public void u(int position) {
+    public void onTabSelected(int position) {
         switch (position) {
             case 0:
                 // Only the home tab gets a transparent status bar and
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             case 4:
                 StatusBarUtils.resetStatusBar(this);
                 switchFragment(mineFragment);
-                EventBus.f().q(new TipsmessageEvent("start"));
+                EventBus.getDefault().post(new TipsmessageEvent("start"));
                 currentTabIndex = 4;
                 break;
         }
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                             // back to the previous tab. Any other refusal just shows a toast.
                             if (baseResponse.getMsg().equals("对不起，您暂无权限！")) {
                                 showNoPermissionDialog(baseResponse.getMsg());
-                                bottomBar.p(currentTabIndex);
+                                bottomBar.selectTab(currentTabIndex);
                             } else {
                                 ToastUtils.showToast(baseResponse.getMsg());
                             }
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                     @Override
                     public void onError(Object... arg) {
                         dismissLoading();
-                        bottomBar.p(currentTabIndex);
+                        bottomBar.selectTab(currentTabIndex);
                         ToastUtils.showToast("服务器异常");
                     }
                 })
@@ -445,12 +445,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     }
 
     @Override
-    public void o(int position) {
+    public void onTabReselected(int position) {
 
     }
 
     @Override
-    public void z(int position) {
+    public void onTabUnselected(int position) {
 
     }
 
@@ -460,14 +460,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
      */
     public void updateUnreadBadge(int num) {
         if (num == 0) {
-            messageBadge.f();
+            messageBadge.hide();
         }
         if (num < 10) {
-            messageBadge.J(" " + num + " ");
-            messageBadge.p();
+            messageBadge.setText(" " + num + " ");
+            messageBadge.show();
         } else {
-            messageBadge.J(num + "");
-            messageBadge.p();
+            messageBadge.setText(num + "");
+            messageBadge.show();
         }
     }
 

@@ -63,11 +63,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.Date;
 import java.util.List;
 
-import k.b_2;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 /**
  * Use the {@link MineFragment#newInstance} factory method to
@@ -126,8 +127,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onError(Object... args) {
                         dismissLoading();
-                        b_2 httpResult = (b_2) args[0];
-                        if (!httpResult.V()) {
+                        Call httpResult = (Call) args[0];
+                        if (!httpResult.isCanceled()) {
                             Toast.makeText(hostActivity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(hostActivity, "服务器异常，请重试", Toast.LENGTH_SHORT).show();
@@ -208,8 +209,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         if (refreshing && refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
-                        b_2 httpResult = (b_2) args[0];
-                        if (!httpResult.V()) {
+                        Call httpResult = (Call) args[0];
+                        if (!httpResult.isCanceled()) {
                             Toast.makeText(hostActivity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(hostActivity, "服务器异常，请重试", Toast.LENGTH_SHORT).show();
@@ -451,8 +452,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onError(Object... args) {
                         dismissLoading();
-                        b_2 httpResult = (b_2) args[0];
-                        if (!httpResult.V()) {
+                        Call httpResult = (Call) args[0];
+                        if (!httpResult.isCanceled()) {
                             Toast.makeText(hostActivity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(hostActivity, "服务器异常，请重试", Toast.LENGTH_SHORT).show();
@@ -525,11 +526,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     public void loadAvatar(String url) {
         if (!TextUtils.isEmpty(url)) {
-            a.d.a.d_2.G(hostActivity)
-                    .u()
-                    .a(secondaryImageOptions)
-                    .q(url)
-                    .q1(avatarView);
+            Glide.with(hostActivity)
+                    .asBitmap()
+                    .apply(secondaryImageOptions)
+                    .load(url)
+                    .into(avatarView);
         }
     }
 
@@ -616,11 +617,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             if (companyInfo.getIs_late() != PreferenceHelper.getInt(App.getInstance(), "VIP_EXPIRED", 0)) {
                 PreferenceHelper.putInt(App.getInstance(), "VIP_EXPIRED", companyInfo.getIs_late());
             }
-            a.d.a.d_2.G(getActivity())
-                    .u()
-                    .a(secondaryImageOptions)
-                    .q(companyInfo.getAvatar())
-                    .q1(avatarView);
+            Glide.with(getActivity())
+                    .asBitmap()
+                    .apply(secondaryImageOptions)
+                    .load(companyInfo.getAvatar())
+                    .into(avatarView);
         }
         loadCompanyInfo();
     }

@@ -1,7 +1,7 @@
 package com.renvatia.enterprise.ui.mine;
 
 import com.alibaba.fastjson.JSON;
-import a.d.a.d_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -109,7 +109,7 @@ public class CompanyInfoActivity extends BaseActivity{
             // their new text.
             try {
                 companyInfo= JSON.parseObject(myInfo,CompanyInfoBean.class);
-                d_2.G(this).u().a(imageOptionsPrimary).q(companyInfo.getLogo()).q1(logoView);
+                Glide.with(this).asBitmap().apply(imageOptionsPrimary).load(companyInfo.getLogo()).into(logoView);
                 companyNameView.setText(companyInfo.getName_full());
                 simpleNameView.setText(companyInfo.getName_simple());
                 areaView.setText(companyInfo.getCity_label());

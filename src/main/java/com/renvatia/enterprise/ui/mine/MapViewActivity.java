@@ -373,7 +373,7 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
                         HashMap<String, String> map = new HashMap<String, String>();
 
                         map.put("name", tipList.get(i).getName());
-                        map.put("address", tipList.get(i).c());
+                        map.put("address", tipList.get(i).getAddress());
 
                         listString.add(map);
                     }
@@ -395,7 +395,7 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
                         ll_mapView.setVisibility(View.GONE);
                         selectedLat = tipList.get(position).getPoint().getLatitude();
                         selectedLon = tipList.get(position).getPoint().getLongitude();
-                        addressToselected.setText(tipList.get(position).getName() + tipList.get(position).c());
+                        addressToselected.setText(tipList.get(position).getName() + tipList.get(position).getAddress());
 
                     }
                 });
@@ -411,7 +411,7 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
         if (rCode == 1000) {
             // The POI list is replaced only on success with a non-empty result. Otherwise
             // suggestion cities or a "no result" toast are shown, and the previous list stays.
-            if (result != null && result.e() != null) {
+            if (result != null && result.getQuery() != null) {
                 poiResult = result;
                 poiItems = poiResult.getPois();  //取得第一页的poiitem数据，页数从数字0开始
                 List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys(); //当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
@@ -451,7 +451,7 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
         }
         // The marker is placed at centerLatLng as it is when the answer arrives, not at the point
         // that was queried.
-        addPoiMarker(centerLatLng, result.getRegeocodeAddress().k());
+        addPoiMarker(centerLatLng, result.getRegeocodeAddress().getFormatAddress());
     }
 
     @Override
@@ -579,7 +579,7 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
         // here; before that, none is.
         if (poiMarker != null) {
             addPoiMarker(centerLatLng,
-                poiItems.get(position).x());
+                poiItems.get(position).getTitle());
         }
 
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(poiItems.get(position).getLatLonPoint().getLatitude(),
@@ -615,8 +615,8 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
         selectedLon = poiItems.get((int) view.getTag()).getLatLonPoint().getLongitude();
         ll_detial_freamlayout.setVisibility(View.VISIBLE);
         ll_mapView.setVisibility(View.GONE);
-        addressToselected.setText(poiItems.get((int) view.getTag()).u()
-            + poiItems.get((int) view.getTag()).x());
+        addressToselected.setText(poiItems.get((int) view.getTag()).getSnippet()
+            + poiItems.get((int) view.getTag()).getTitle());
 
     }
 

@@ -70,6 +70,7 @@ import java.util.Date;
 import java.util.List;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import com.bumptech.glide.Glide;
 
 public class ModifyCompanyActivity extends BaseActivity implements FilterCallback {
     /**
@@ -636,10 +637,10 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
         if (!TextUtils.isEmpty(companyInfoJson)) {
             try {
                 companyInfo = JSON.parseObject(companyInfoJson, CompanyInfoBean.class);
-                a.d.a.d_2.G(this).u()
-                        .a(imageOptionsPrimary)
-                        .q(companyInfo.getLogo())
-                        .q1(imgLogo);
+                Glide.with(this).asBitmap()
+                        .apply(imageOptionsPrimary)
+                        .load(companyInfo.getLogo())
+                        .into(imgLogo);
 
                 if (!TextUtils.isEmpty(companyInfo.getIndustry()))
                     industryParts = companyInfo.getIndustry().split(",");
@@ -896,10 +897,10 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
      */
     public void showAvatar(String newAvatarUrl) {
         if (!TextUtils.isEmpty(newAvatarUrl)) {
-            a.d.a.d_2.G(ModifyCompanyActivity.this).u()
-                    .a(imageOptionsSecondary)
-                    .q(newAvatarUrl)
-                    .q1(imgLogo);
+            Glide.with(ModifyCompanyActivity.this).asBitmap()
+                    .apply(imageOptionsSecondary)
+                    .load(newAvatarUrl)
+                    .into(imgLogo);
         }
     }
 
@@ -985,7 +986,7 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_company);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // setupTitle and loadCompanyInfo write to the bound views, so they run after the content
         // view is set.
         setupTitle();

@@ -11,8 +11,8 @@ import androidx.camera.view.PreviewView;
 
 import com.example.zxing_lite.ViewfinderView;
 import com.example.zxing_lite.j_2;
-import com.example.zxing_lite.k_2;
-import com.example.zxing_lite.n;
+import com.example.zxing_lite.CameraScan;
+import com.example.zxing_lite.DefaultCameraScan;
 import com.google.zxing.Result;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.ui.base.BaseActivity;
@@ -21,13 +21,13 @@ import com.renvatia.enterprise.utils.StatusBarUtils;
 /**
  * 自定义扫码界面
  */
-public class CustomScanActivity extends BaseActivity implements k_2.a_2 {
+public class CustomScanActivity extends BaseActivity implements CameraScan.OnScanResultCallback {
 
     private PreviewView previewView;
     private ViewfinderView viewfinder;
     private View flashButton;
 
-    private k_2 scanner;
+    private CameraScan scanner;
 
     private void initViews(){
 
@@ -41,10 +41,10 @@ public class CustomScanActivity extends BaseActivity implements k_2.a_2 {
         flashButton = findViewById(R.id.ivFlash);
         flashButton.setVisibility(View.INVISIBLE);
 
-        scanner = new n(this,previewView);
-        scanner.v(this) //添加扫描结果监听
-                .x(true)
-                .c();
+        scanner = new DefaultCameraScan(this,previewView);
+        scanner.setOnScanResultCallback(this) //添加扫描结果监听
+                .setVibrate(true)
+                .startCamera();
 
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,12 +81,12 @@ public class CustomScanActivity extends BaseActivity implements k_2.a_2 {
 
     @Override
     protected void onStop() {
-        scanner.h();
+        scanner.stopCamera();
         super.onStop();
     }
 
     @Override
-    public boolean r(Result result) {
+    public boolean onScanResultCallback(Result result) {
         if(result.getText().startsWith("http")){
             String WB_HOST = result.getText().substring(0,result.getText().lastIndexOf("/")+1);
             String UUID = result.getText().substring(result.getText().lastIndexOf("/")+1);
@@ -103,7 +103,7 @@ public class CustomScanActivity extends BaseActivity implements k_2.a_2 {
     }
 
     @Override
-    public void x() {
+    public void onScanResultFailure() {
         j_2.a(this);
     }
 }

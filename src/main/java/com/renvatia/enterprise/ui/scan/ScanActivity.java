@@ -50,7 +50,7 @@ public class ScanActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        zbarView.h();
+        zbarView.onDestroy();
         super.onDestroy();
     }
 
@@ -61,7 +61,7 @@ public class ScanActivity extends BaseActivity
 
     @Override
     protected void onStop() {
-        zbarView.q();
+        zbarView.stopCamera();
         super.onStop();
     }
 
@@ -77,7 +77,7 @@ public class ScanActivity extends BaseActivity
             finish();
         }else {
             vibrate3();
-            zbarView.n();
+            zbarView.startSpot();
         }
     }
 
@@ -85,10 +85,10 @@ public class ScanActivity extends BaseActivity
      * Both permission callbacks are intentionally empty.
      */
     @Override
-    public void y(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 }

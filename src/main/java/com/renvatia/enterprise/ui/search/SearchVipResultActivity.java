@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.bean.BaseResponse;
@@ -77,7 +77,7 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
     // 是否刷新
     private boolean isRefresh = true;
     // 结果数据
-    private List<c_2> resultItems;
+    private List<MultiItemEntity> resultItems;
     private int resultCount;
     private FilterResultAdapter resultAdapter;
 
@@ -299,7 +299,7 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
      */
     private void showResults(final String been) {
         // A fresh list is built for each reply; the previous page's list is never added to.
-        resultItems = new ArrayList<c_2>();
+        resultItems = new ArrayList<MultiItemEntity>();
         if (TextUtils.isEmpty(been)) {
             resultCount = 0;
         } else {

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renvatia.enterprise.R;
 
@@ -44,35 +44,35 @@ public class SearchVipResultActivity_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is kept in a field so unbind can remove its listener. All three route to
     // onViewClicked, which switches on the view id.
-    view = g_2.e(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = g_2.c(view, R.id.btn_back, "field 'btnBack'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", FrameLayout.class);
     backView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.etSearch = g_2.f(source, R.id.etSearch, "field 'etSearch'", EditText.class);
-    target.tvEmpty = g_2.f(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-    view = g_2.e(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
-    target.btnSearch = g_2.c(view, R.id.btn_search, "field 'btnSearch'", TextView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
+    target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", TextView.class);
     searchView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.recycleView = g_2.f(source, R.id.search_recycle, "field 'recycleView'", RecyclerView.class);
-    target.swipeRefreshLayout = g_2.f(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mainLayout = g_2.f(source, R.id.mainLayout, "field 'mainLayout'", LinearLayout.class);
-    view = g_2.e(source, R.id.iv_clean, "field 'ivClean' and method 'onViewClicked'");
-    target.ivClean = g_2.c(view, R.id.iv_clean, "field 'ivClean'", ImageView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.search_recycle, "field 'recycleView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.mainLayout, "field 'mainLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_clean, "field 'ivClean' and method 'onViewClicked'");
+    target.ivClean = Utils.castView(view, R.id.iv_clean, "field 'ivClean'", ImageView.class);
     cleanView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -32,7 +32,7 @@ public class AlertMessageDialog extends Dialog {
      * Setters only store values. They are applied in onCreate, so they must be called before the
      * dialog is first shown.
      */
-    public AlertMessageDialog(@b.a.o0.f_2 Context context, @StyleRes int themeResId) {
+    public AlertMessageDialog(@io.reactivex.annotations.NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
     }
 

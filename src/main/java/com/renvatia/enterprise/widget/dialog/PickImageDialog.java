@@ -23,8 +23,8 @@ import com.renvatia.enterprise.utils.glide.RoundedCornersTransformation;
 
 import java.util.List;
 
-import a.d.a.d_2;
-import a.d.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  *  上传图片弹框
@@ -63,19 +63,19 @@ public class PickImageDialog extends Dialog {
         ImageView ivLuozhao = (ImageView) views.findViewById(R.id.iv_luozhao);
 
         //圆角
-        new h_2();
-        h_2 imageOptions1 = h_2.a1(new RoundedCornersTransformation(context, 2));
+        new RequestOptions();
+        RequestOptions imageOptions1 = RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, 2));
         // Images load through App.getContext() rather than the dialog's context.
-        d_2.D(App.getContext()).l(R.mipmap.yuantu).a(imageOptions1).q1(ivCorrect);
-        d_2.D(App.getContext()).l(R.mipmap.animal).a(imageOptions1).q1(ivAnimal);
-        d_2.D(App.getContext()).l(R.mipmap.mengmianpng).a(imageOptions1).q1(ivMengmian);
-        d_2.D(App.getContext()).l(R.mipmap.mohu).a(imageOptions1).q1(ivMohu);
+        Glide.with(App.getContext()).load(R.mipmap.yuantu).apply(imageOptions1).into(ivCorrect);
+        Glide.with(App.getContext()).load(R.mipmap.animal).apply(imageOptions1).into(ivAnimal);
+        Glide.with(App.getContext()).load(R.mipmap.mengmianpng).apply(imageOptions1).into(ivMengmian);
+        Glide.with(App.getContext()).load(R.mipmap.mohu).apply(imageOptions1).into(ivMohu);
 
-        new h_2();
+        new RequestOptions();
         // imageOptions1 is reassigned to options built with argument 0. These apply only to the
         // luozhao image.
-        imageOptions1 = h_2.a1(new RoundedCornersTransformation(context, 0));
-        d_2.D(App.getContext()).l(R.mipmap.luozhao).a(imageOptions1).q1(ivLuozhao);
+        imageOptions1 = RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, 0));
+        Glide.with(App.getContext()).load(R.mipmap.luozhao).apply(imageOptions1).into(ivLuozhao);
 
         View btnCancle = views.findViewById(R.id.tv_cancel);
         View btnTakePhoto = views.findViewById(R.id.tv_take_photo);

@@ -15,14 +15,14 @@ import butterknife.OnClick;
 
 import com.renvatia.enterprise.R;
 
-import j.b.d.c_2;
-import j.b.d.i_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import razerdp.basepopup.BaseLazyPopupWindow;
 
 /**
  * Popup whose otherLayout takes the height passed to the constructor. Each button forwards to the
- * listener and then calls g().
+ * listener and then calls dismiss().
  */
 public class FilteredPopupWind extends BaseLazyPopupWindow {
     private int height;
@@ -46,32 +46,32 @@ public class FilteredPopupWind extends BaseLazyPopupWindow {
     }
 
     @Override
-    protected Animation S() {
-        return c_2.a()
-                .e(i_2.v)
-                .f();
+    protected Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.TO_RIGHT)
+                .toDismiss();
     }
 
     @Override
-    protected Animation W() {
-        return c_2.a()
-                .e(i_2.r)
-                .h();
+    protected Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.FROM_RIGHT)
+                .toShow();
     }
 
     @Override
-    public View a() {
-        return e(R.layout.filtered_otherlayout);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.filtered_otherlayout);
     }
 
     @Override
-    public void j0(@NonNull View contentView) {
-        super.j0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
 
 
         // Keep this call before otherLayout is read. The field is assigned only in
         // FilteredPopupWind_ViewBinding.
-        ButterKnife.f(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         ViewGroup.LayoutParams nmRelaLayoutParam = otherLayout.getLayoutParams();
         // The cast requires otherLayout's parent in the layout to be a LinearLayout.
@@ -88,11 +88,11 @@ public class FilteredPopupWind extends BaseLazyPopupWindow {
             case R.id.btnPending:
                 // listener is used without a null check, so setListener must run before any click.
                 listener.onPendingClick();
-                g();
+                dismiss();
                 break;
             case R.id.btnSend:
                 listener.onSendClick();
-                g();
+                dismiss();
                 break;
         }
     }

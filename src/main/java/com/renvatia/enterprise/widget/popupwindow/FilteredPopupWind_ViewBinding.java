@@ -8,14 +8,14 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renvatia.enterprise.R;
 
 /**
  * Binds the fields of FilteredPopupWind and routes both button clicks to onViewClicked. The
- * clicked views are kept so a() can detach their listeners.
+ * clicked views are kept so unbind() can detach their listeners.
  */
 public class FilteredPopupWind_ViewBinding implements Unbinder {
   private FilteredPopupWind target;
@@ -29,32 +29,32 @@ public class FilteredPopupWind_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g_2.e(source, R.id.btnPending, "field 'btnPending' and method 'onViewClicked'");
-    target.btnPending = g_2.c(view, R.id.btnPending, "field 'btnPending'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnPending, "field 'btnPending' and method 'onViewClicked'");
+    target.btnPending = Utils.castView(view, R.id.btnPending, "field 'btnPending'", TextView.class);
     view2131296457 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.btnSend, "field 'btnSend' and method 'onViewClicked'");
-    target.btnSend = g_2.c(view, R.id.btnSend, "field 'btnSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnSend, "field 'btnSend' and method 'onViewClicked'");
+    target.btnSend = Utils.castView(view, R.id.btnSend, "field 'btnSend'", TextView.class);
     view2131296475 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.otherLayout = g_2.f(source, R.id.otherLayout, "field 'otherLayout'", LinearLayout.class);
+    target.otherLayout = Utils.findRequiredViewAsType(source, R.id.otherLayout, "field 'otherLayout'", LinearLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     FilteredPopupWind target = this.target;
-    // a() can run only once. target is cleared first, so a second call throws.
+    // unbind() can run only once. target is cleared first, so a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -15,14 +15,14 @@ import butterknife.OnClick;
 
 import com.renvatia.enterprise.R;
 
-import j.b.d.c_2;
-import j.b.d.i_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import razerdp.basepopup.BaseLazyPopupWindow;
 
 /**
  * Popup whose otherLayout takes the height passed to the constructor. Each of its three buttons
- * forwards to the listener and then calls g().
+ * forwards to the listener and then calls dismiss().
  */
 public class PendingPopupWind extends BaseLazyPopupWindow {
     private int height;
@@ -48,31 +48,31 @@ public class PendingPopupWind extends BaseLazyPopupWindow {
     }
 
     @Override
-    protected Animation S() {
-        return c_2.a()
-                .e(i_2.v)
-                .f();
+    protected Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.TO_RIGHT)
+                .toDismiss();
     }
 
     @Override
-    protected Animation W() {
-        return c_2.a()
-                .e(i_2.r)
-                .h();
+    protected Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.FROM_RIGHT)
+                .toShow();
     }
 
     @Override
-    public View a() {
-        return e(R.layout.pending_otherlayout);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pending_otherlayout);
     }
 
     @Override
-    public void j0(@NonNull View contentView) {
-        super.j0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
 
 
         // Keep this call before otherLayout is read. Nothing in this class assigns the field.
-        ButterKnife.f(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         ViewGroup.LayoutParams nmRelaLayoutParam = otherLayout.getLayoutParams();
         // The cast requires otherLayout's parent in the layout to be a LinearLayout.
@@ -89,15 +89,15 @@ public class PendingPopupWind extends BaseLazyPopupWindow {
             case R.id.btnDaiDing:
                 // listener is used without a null check, so setListener must run before any click.
                 listener.onDaidingClick();
-                g();
+                dismiss();
                 break;
             case R.id.btnFenbo:
                 listener.onFenboClick();
-                g();
+                dismiss();
                 break;
             case R.id.btnSend:
                 listener.onSendClick();
-                g();
+                dismiss();
                 break;
         }
     }

@@ -15,6 +15,8 @@ import butterknife.OnClick;
 import com.renvatia.enterprise.R;
 
 import razerdp.basepopup.BaseLazyPopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Popup with three image buttons whose clicks are forwarded to an OnActionListener. The content
@@ -48,23 +50,23 @@ public class ReJobpopupWind extends BaseLazyPopupWindow {
     }
 
     @Override
-    public View a() {
-        return e(R.layout.other_layout);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.other_layout);
     }
 
     @Override
-    protected Animation S() {
-        return j.b.d.c_2.a().e(j.b.d.i_2.v).f();
+    protected Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_RIGHT).toDismiss();
     }
 
     @Override
-    protected Animation W() {
-        return j.b.d.c_2.a().e(j.b.d.i_2.r).h();
+    protected Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_RIGHT).toShow();
     }
 
     @Override
-    public void j0(@NonNull View contentView) {
-        super.j0(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         // Binding must come first, because otherLayout stays null until then.
         ButterKnife.bind(this, contentView);
         // Content height is supplied by the caller through the constructor
@@ -80,15 +82,15 @@ public class ReJobpopupWind extends BaseLazyPopupWindow {
         switch (view.getId()) {
             case R.id.btnOffLine:
                 listener.onOffLineClicked();
-                g();
+                dismiss();
                 break;
             case R.id.btnFenbo:
                 listener.onFenboClicked();
-                g();
+                dismiss();
                 break;
             case R.id.btnCreateSimilar:
                 listener.onCreateSimilarClicked();
-                g();
+                dismiss();
                 break;
         }
     }

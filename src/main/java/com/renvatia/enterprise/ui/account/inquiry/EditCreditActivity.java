@@ -1,7 +1,7 @@
 package com.renvatia.enterprise.ui.account.inquiry;
 
 import com.alibaba.fastjson.JSON;
-import a.d.a.d_2;
+import com.bumptech.glide.Glide;
 import a.n.a.b_2;
 import a.n.a.c_2;
 
@@ -245,11 +245,11 @@ public class EditCreditActivity extends BaseActivity {
                 // The email code is not read from the server. It is the value saved under
                 // "EMAIL_CODE" at the last save click.
                 et_email_code.setText(PreferenceHelper.getTrimmedString(App.getInstance(), "EMAIL_CODE"));
-                d_2.G(EditCreditActivity.this)
-                        .u()
-                        .a(imageOptionsSecondary)
-                        .q(creditInfo.getBusiness_license())
-                        .q1(ivAddLicense);
+                Glide.with(EditCreditActivity.this)
+                        .asBitmap()
+                        .apply(imageOptionsSecondary)
+                        .load(creditInfo.getBusiness_license())
+                        .into(ivAddLicense);
                 //保存营业执照
                 licenseImage.setPath(creditInfo.getBusiness_license());
             } catch (Exception e) {
@@ -392,11 +392,11 @@ public class EditCreditActivity extends BaseActivity {
                             // The returned image replaces licenseImage, and its path is what the
                             // save click submits. On failure the previous image stays.
                             licenseImage = JSON.parseObject(baseResponse.getData(), ImageBean.class);
-                            d_2.G(EditCreditActivity.this)
-                                    .u()
-                                    .a(imageOptionsSecondary)
-                                    .q(licenseImage.getPath())
-                                    .q1(ivAddLicense);
+                            Glide.with(EditCreditActivity.this)
+                                    .asBitmap()
+                                    .apply(imageOptionsSecondary)
+                                    .load(licenseImage.getPath())
+                                    .into(ivAddLicense);
                         } else {
                             ToastUtils.show(baseResponse.getMsg());
                         }
@@ -432,11 +432,11 @@ public class EditCreditActivity extends BaseActivity {
                     List<String> licenceList = b_2.h(data);
                     String licencePath = licenceList.get(0);
                     if (licencePath != null) {
-                        d_2.G(EditCreditActivity.this)
-                                .u()
-                                .a(imageOptionsSecondary)
-                                .q(licenceList.get(0))
-                                .q1(ivLicence);
+                        Glide.with(EditCreditActivity.this)
+                                .asBitmap()
+                                .apply(imageOptionsSecondary)
+                                .load(licenceList.get(0))
+                                .into(ivLicence);
                     }
                     break;
             }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import a.c.a.TimePickerView;
-import a.d.a.Glide;
+import com.bumptech.glide.Glide;
 
 import android.Manifest;
 import android.app.Activity;
@@ -562,8 +562,8 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
             if (!TextUtils.isEmpty(data)) {
                 companyInfo = JSON.parseObject(data, CompanyInfoBean.class);
 
-                Glide.with(this).u().a(imageOptionsPrimary).
-                        q(companyInfo.getLogo()).into(headImg);
+                Glide.with(this).asBitmap().apply(imageOptionsPrimary).
+                        load(companyInfo.getLogo()).into(headImg);
                 // If industry is empty, industryParts is not assigned here.
                 if (!TextUtils.isEmpty(companyInfo.getIndustry()))
                     industryParts = companyInfo.getIndustry().split(",");
@@ -1001,7 +1001,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                             // The uploaded path is kept for the logo field on submit. A failed
                             // upload keeps any earlier successful one.
                             uploadedImage = JSON.parseObject(resp.getData(), ImageBean.class);
-                            Glide.with(PerfectInformationActivity.this).u().a(imageOptionsPrimary).q(uploadedImage.getPath()).into(headImg);
+                            Glide.with(PerfectInformationActivity.this).asBitmap().apply(imageOptionsPrimary).load(uploadedImage.getPath()).into(headImg);
                         } else {
                             ToastUtils.show(resp.getMsg());
                         }

@@ -20,7 +20,7 @@ import androidx.cardview.widget.CardView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.bean.BaseResponse;
@@ -46,8 +46,8 @@ import com.renvatia.enterprise.utils.glide.RoundedCornersTransformation;
 import com.renvatia.enterprise.widget.dialog.TwoButtonDialog;
 
 import com.alibaba.fastjson.JSON;
-import a.d.a.d_2;
-import a.d.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,11 +59,11 @@ import java.util.Map;
  * pendingFragment is set, depending on which constructor built the adapter. Success handlers
  * refresh whichever fragment belongs to that request path.
  */
-public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewHolder> {
+public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     private TextView updateButton;
     private Dialog loadingDialog;
-    h_2 imageOptions = null;
+    RequestOptions imageOptions = null;
     private JobListFragment jobListFragment;
     private PendingFragment pendingFragment;
 
@@ -490,12 +490,12 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
      * bind.
      */
     private void bindEvaluateItem(BaseViewHolder helper, JobSeekerBean bean) {
-        new h_2();
-        h_2 options = h_2.a1(new RoundedCornersTransformation(H, 8));
-        d_2.D(App.getContext())
-                .q(bean.getAvatar())
-                .a(options)
-                .q1((ImageView) helper.getView(R.id.headImg));
+        new RequestOptions();
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        Glide.with(App.getContext())
+                .load(bean.getAvatar())
+                .apply(options)
+                .into((ImageView) helper.getView(R.id.headImg));
 
         helper.H(R.id.tvName, bean.getRes_jobseeker());
         helper.H(R.id.tvSalary, bean.getRes_salary_label());
@@ -552,12 +552,12 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
      * city and includes the school.
      */
     private void bindFilteredItem(BaseViewHolder helper, final JobSeekerBean model) {
-        new h_2();
-        h_2 options = h_2.a1(new RoundedCornersTransformation(H, 8));
-        d_2.D(App.getContext())
-                .q(model.getAvatar())
-                .a(options)
-                .q1((ImageView) helper.getView(R.id.headImg));
+        new RequestOptions();
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        Glide.with(App.getContext())
+                .load(model.getAvatar())
+                .apply(options)
+                .into((ImageView) helper.getView(R.id.headImg));
 
         helper.H(R.id.tvName, model.getRes_jobseeker());
         helper.H(R.id.tvSalary, model.getRes_salary_label());
@@ -607,12 +607,12 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
 
 
     private void bindDeleteItem(BaseViewHolder helper, JobSeekerBean bean) {
-        new h_2();
-        h_2 options = h_2.a1(new RoundedCornersTransformation(H, 8));
-        d_2.D(App.getContext())
-                .q(bean.getAvatar())
-                .a(options)
-                .q1((ImageView) helper.getView(R.id.headImg));
+        new RequestOptions();
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        Glide.with(App.getContext())
+                .load(bean.getAvatar())
+                .apply(options)
+                .into((ImageView) helper.getView(R.id.headImg));
 
         helper.H(R.id.tvName, bean.getRes_jobseeker());
         helper.H(R.id.tvSalary, bean.getRes_salary_label());
@@ -654,12 +654,12 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
      */
     private void bindInterviewItem(BaseViewHolder helper, JobSeekerBean bean) {
 
-        new h_2();
-        h_2 options = h_2.a1(new RoundedCornersTransformation(H, 8));
-        d_2.D(App.getContext())
-                .q(bean.getAvatar())
-                .a(options)
-                .q1((ImageView) helper.getView(R.id.headImg));
+        new RequestOptions();
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        Glide.with(App.getContext())
+                .load(bean.getAvatar())
+                .apply(options)
+                .into((ImageView) helper.getView(R.id.headImg));
 
         helper.H(R.id.tvName, bean.getRes_jobseeker());
         helper.H(R.id.tvSalary, bean.getRes_salary_label());
@@ -722,12 +722,12 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
      */
     private void bindPendingItem(BaseViewHolder helper, JobSeekerBean model) {
 
-        new h_2();
-        h_2 options = h_2.a1(new RoundedCornersTransformation(H, 8));
-        d_2.D(App.getContext())
-                .q(model.getAvatar())
-                .a(options)
-                .q1((ImageView) helper.getView(R.id.headImg));
+        new RequestOptions();
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        Glide.with(App.getContext())
+                .load(model.getAvatar())
+                .apply(options)
+                .into((ImageView) helper.getView(R.id.headImg));
 
         helper.H(R.id.tvName, model.getRes_jobseeker());
         helper.H(R.id.tvSalary, model.getRes_salary_label());
@@ -777,12 +777,12 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
      */
     private void bindInviteItem(BaseViewHolder helper, JobSeekerBean model) {
 
-        new h_2();
-        h_2 options = h_2.a1(new RoundedCornersTransformation(H, 8));
-        d_2.D(App.getContext())
-                .q(model.getAvatar())
-                .a(options)
-                .q1((ImageView) helper.getView(R.id.headImg));
+        new RequestOptions();
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        Glide.with(App.getContext())
+                .load(model.getAvatar())
+                .apply(options)
+                .into((ImageView) helper.getView(R.id.headImg));
 
         helper.H(R.id.tvName, model.getRes_jobseeker());
         helper.H(R.id.tvSalary, model.getRes_salary_label());
@@ -951,11 +951,11 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
      */
     private void initImageOptions() {
         if (imageOptions == null) {
-            imageOptions = new h_2();
-            imageOptions.m();
+            imageOptions = new RequestOptions();
+            imageOptions.circleCrop();
 
-            imageOptions.x(R.mipmap.default_loading);
-            imageOptions.E0(R.mipmap.default_loading);
+            imageOptions.error(R.mipmap.default_loading);
+            imageOptions.placeholder(R.mipmap.default_loading);
         }
     }
 
@@ -1044,7 +1044,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
      * that type.
      */
     @Override
-    protected void u(BaseViewHolder helper, c_2 item) {
+    protected void u(BaseViewHolder helper, MultiItemEntity item) {
         // Types 4 and 5 have no case here, so such rows bind nothing.
         switch (helper.getItemViewType()) {
             case 1: {

@@ -33,12 +33,12 @@ class PendingMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is sized from the card's measured height, so it needs the card to have been
         // laid out before the click.
-        PendingPopupWind pop = new PendingPopupWind(adapter.H, llAll.getMeasuredHeight());
-        pop.K0(ViewGroup.LayoutParams.WRAP_CONTENT);
-        pop.p1(ViewGroup.LayoutParams.MATCH_PARENT);
-        pop.A0(0);
-        pop.h1(BasePopupWindow.d_2.RELATIVE_TO_ANCHOR, Gravity.CENTER);
-        pop.u1(llAll);
+        PendingPopupWind pop = new PendingPopupWind(adapter.mContext, llAll.getMeasuredHeight());
+        pop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        pop.setBackgroundColor(0);
+        pop.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.CENTER);
+        pop.showPopupWindow(llAll);
         pop.setListener(new PendingMenuCallback(this));
     }
 }

@@ -20,7 +20,7 @@ class ReJobMenuCallback implements ReJobpopupWind.OnActionListener {
 
     @Override
     public void onFenboClicked() {
-        if (NetworkUtils.isNetworkAvailable(clickListener.adapter.H)) {
+        if (NetworkUtils.isNetworkAvailable(clickListener.adapter.mContext)) {
             clickListener.adapter.fetchColleagueAccounts(clickListener.helper, clickListener.item.getId());
         } else {
             ToastUtils.show("网络不可用，请检查网络后重试");
@@ -29,7 +29,7 @@ class ReJobMenuCallback implements ReJobpopupWind.OnActionListener {
 
     @Override
     public void onOffLineClicked() {
-        if (NetworkUtils.isNetworkAvailable(clickListener.adapter.H)) {
+        if (NetworkUtils.isNetworkAvailable(clickListener.adapter.mContext)) {
             clickListener.adapter.confirmTakeDown(clickListener.helper.getLayoutPosition(), clickListener.item.getId());
         } else {
             ToastUtils.show("网络不可用，请检查网络后重试");
@@ -38,14 +38,14 @@ class ReJobMenuCallback implements ReJobpopupWind.OnActionListener {
 
     @Override
     public void onCreateSimilarClicked() {
-        if (NetworkUtils.isNetworkAvailable(clickListener.adapter.H)) {
-            Intent intent = new Intent(clickListener.adapter.H, JobDetailActivity.class);
+        if (NetworkUtils.isNetworkAvailable(clickListener.adapter.mContext)) {
+            Intent intent = new Intent(clickListener.adapter.mContext, JobDetailActivity.class);
             intent.putExtra("ID", clickListener.item.getId());
             intent.putExtra("JOB_TYPE", clickListener.item.getCtype());
             // This flag opens the detail screen in create-similar mode, using this job as the
             // source.
             intent.putExtra("IS_CREATE_SIMILAR", true);
-            clickListener.adapter.H.startActivity(intent);
+            clickListener.adapter.mContext.startActivity(intent);
         } else {
             ToastUtils.show("网络不可用，请检查网络后重试");
         }

@@ -31,12 +31,12 @@ class ReJobMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ReJobpopupWind pop = new ReJobpopupWind(adapter.H, llAll.getMeasuredHeight());
-        pop.K0(ViewGroup.LayoutParams.WRAP_CONTENT);
-        pop.p1(ViewGroup.LayoutParams.MATCH_PARENT);
-        pop.A0(0);
-        pop.h1(BasePopupWindow.d_2.RELATIVE_TO_ANCHOR, Gravity.CENTER);
-        pop.u1(llAll);
+        ReJobpopupWind pop = new ReJobpopupWind(adapter.mContext, llAll.getMeasuredHeight());
+        pop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        pop.setBackgroundColor(0);
+        pop.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.CENTER);
+        pop.showPopupWindow(llAll);
         pop.setListener(new ReJobMenuCallback(this));
     }
 }

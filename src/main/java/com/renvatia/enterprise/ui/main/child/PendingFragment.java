@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.bean.BaseResponse;
 import com.renvatia.enterprise.bean.JobSeekerBean;
@@ -53,7 +53,7 @@ import java.util.Map;
 public class PendingFragment extends LazyFragment
         implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     private JobListFragmentAdapter jobAdapter = null;
-    private List<c_2> dataList ;
+    private List<MultiItemEntity> dataList ;
 
     private SwipeRefreshLayout swipeRefresh;
     private TextView emptyView;

@@ -1,7 +1,7 @@
 package com.renvatia.enterprise.ui.message.adapter;
 
-import a.d.a.d_2;
-import a.d.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -71,12 +71,12 @@ public class ImageGridAdapter extends BaseAdapter {
 		// An id above zero marks a real image that can be deleted. Anything else is drawn as the
 		// add tile, with no delete button.
 		if (info.getId()>0) {
-			d_2.D(context).u().a(new h_2().E0(R.mipmap.big_add).i()).q(info.getPath()).q1(holder.imageView);
+			Glide.with(context).asBitmap().apply(new RequestOptions().placeholder(R.mipmap.big_add).centerCrop()).load(info.getPath()).into(holder.imageView);
 			holder.deleteView.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			d_2.D(context).u().l(R.mipmap.big_add).q1(holder.imageView);
+			Glide.with(context).asBitmap().load(R.mipmap.big_add).into(holder.imageView);
 			holder.deleteView.setVisibility(View.GONE);
 		}
 		holder.deleteView.setOnClickListener(new View.OnClickListener() {

@@ -233,8 +233,8 @@ public class ResumeCoolFragment extends LazyFragment implements
 		}).error(new ErrorCallback() {
 			@Override
 			public void onError(Object... values) {
-				k.b_2 result = (k.b_2) values[0];
-				if (!result.V()) {
+				retrofit2.Call result = (retrofit2.Call) values[0];
+				if (!result.isCanceled()) {
 					if (isRefresh) {
 						if (swipeRefreshLayout != null) {
 

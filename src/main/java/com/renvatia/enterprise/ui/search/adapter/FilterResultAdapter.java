@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.bean.JobSeekerBean;
@@ -21,15 +21,15 @@ import com.renvatia.enterprise.ui.resume.VipResumeDetialActivity;
 import com.renvatia.enterprise.utils.DateUtils;
 import com.renvatia.enterprise.utils.DisplayUtils;
 import com.renvatia.enterprise.utils.glide.RoundedCornersTransformation;
-import a.d.a.d_2;
-import a.d.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
 /**
  * 简历信息列表适配器<br>
  */
-public class FilterResultAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewHolder> {
+public class FilterResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     /**
      * Registers only one item type per instance: 13 with item_resume_cool when msg equals "普通搜索",
@@ -47,7 +47,7 @@ public class FilterResultAdapter extends BaseMultiItemQuickAdapter<c_2, BaseView
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, c_2 item) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Casts by view type, so a type 13 item must be a JobSeekerBean and a type 15 item a
         // VipResumeBean, or a ClassCastException is thrown. Any other type binds nothing.
         switch (helper.getItemViewType()) {
@@ -67,11 +67,11 @@ public class FilterResultAdapter extends BaseMultiItemQuickAdapter<c_2, BaseView
      */
     private void convertVipResume(BaseViewHolder helper, final VipResumeBean vipResume) {
 
-        h_2 imageOptions = new h_2().a1(new RoundedCornersTransformation(mContext,8));
-        d_2.D(App.getContext())
-                .q(vipResume.getUser_avatar())
-                .a(imageOptions)
-                .q1((ImageView) helper.getView(R.id.headImg));
+        RequestOptions imageOptions = new RequestOptions().bitmapTransform(new RoundedCornersTransformation(mContext,8));
+        Glide.with(App.getContext())
+                .load(vipResume.getUser_avatar())
+                .apply(imageOptions)
+                .into((ImageView) helper.getView(R.id.headImg));
 
         helper.setText(R.id.tvName, vipResume.getJobseeker());
         helper.setText(R.id.tv_position,vipResume.getJob_title());
@@ -102,11 +102,11 @@ public class FilterResultAdapter extends BaseMultiItemQuickAdapter<c_2, BaseView
             interestButton.setTextColor(Color.parseColor("#707070"));
         }
 
-        h_2 imageOptions = new h_2().a1(new RoundedCornersTransformation(mContext,8));
-        d_2.D(App.getContext())
-                .q(jobSeeker.getAvatar())
-                .a(imageOptions)
-                .q1((ImageView) helper.getView(R.id.headImg));
+        RequestOptions imageOptions = new RequestOptions().bitmapTransform(new RoundedCornersTransformation(mContext,8));
+        Glide.with(App.getContext())
+                .load(jobSeeker.getAvatar())
+                .apply(imageOptions)
+                .into((ImageView) helper.getView(R.id.headImg));
 
         helper.setText(R.id.tvName, jobSeeker.getRes_jobseeker());
         helper.setText(R.id.tvSalary, jobSeeker.getRes_salary_label());
