@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.renvatia.enterprise.bean.AdList;
 
-public class AdBannerImageLoader extends com.youth.banner.h.a_2 {
+public class AdBannerImageLoader extends com.youth.banner.loader.ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView i_v) {
         // Banner items must be AdList.DataBean. Any other type throws ClassCastException.

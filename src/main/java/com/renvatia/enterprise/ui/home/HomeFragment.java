@@ -43,7 +43,7 @@ import com.renvatia.enterprise.utils.StatusBarUtils;
 import com.renvatia.enterprise.utils.ToastUtils;
 import com.renvatia.enterprise.widget.BannerImageLoader;
 import com.youth.banner.Banner;
-import com.youth.banner.g.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,13 +321,13 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        banner.J();
+        banner.stopAutoPlay();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        banner.I();
+        banner.startAutoPlay();
     }
 
     @Override
@@ -348,16 +348,16 @@ public class HomeFragment extends BaseFragment {
         // The response can arrive after onDestroyView has nulled the binding; then nothing is
         // configured.
         if (banner != null) {
-            banner.t(1);
+            banner.setBannerStyle(1);
             //设置图片加载器
-            banner.y(new BannerImageLoader());
+            banner.setImageLoader(new BannerImageLoader());
             //设置图片网址或地址的集合
-            banner.z(data);
-            banner.s(com.youth.banner.e_2.a);
-            banner.x(4000);
-            banner.D(new b_2() {
+            banner.setImages(data);
+            banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+            banner.setDelayTime(4000);
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     // position indexes the same list passed to the banner. Items with an empty or
                     // null url ignore clicks.
                     if (data != null && !TextUtils.isEmpty(data.get(position).url)) {
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
             });
-            banner.H();
+            banner.start();
         }
     }
 

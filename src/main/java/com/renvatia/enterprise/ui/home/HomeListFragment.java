@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  * One list tab whose data source, item type and click target are chosen by comparing tab with the
  * two title strings. Pages are 1-based and 5 rows long.
  */
-public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.m {
+public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
@@ -95,11 +95,11 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
         // Starts with no rows; the first successful refresh supplies them through setNewData.
         adapter = new HomeListAdapter(null, tab);
         recyclerview.setAdapter(adapter);
-        adapter.w0(this, recyclerview);
+        adapter.setOnLoadMoreListener(this, recyclerview);
         // 点击单个条目
-        adapter.t0(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // The cast must match the tab, since a list's items are parsed by the same tab
                 // test in handleData.
@@ -168,7 +168,7 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
                 adapter.loadMoreComplete();
             }
         } else {
-            adapter.i(dataList);
+            adapter.addData(dataList);
             adapter.loadMoreComplete();
         }
 

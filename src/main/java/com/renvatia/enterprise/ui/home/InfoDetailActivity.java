@@ -107,7 +107,7 @@ public class InfoDetailActivity extends BaseActivity {
         // link comes from getIntentData, so that call must run first.
         webView.loadUrl(link);
 
-        progressBar.m();
+        progressBar.show();
     }
 
     private void getIntentData() {
@@ -187,7 +187,7 @@ public class InfoDetailActivity extends BaseActivity {
             // Progress runs from 0 to 100, and 100 marks the end of loading, so it takes a
             // separate call instead of another progress update.
             if (newProgress == 100) {
-                progressBar.e();
+                progressBar.hide();
             } else {
                 progressBar.setWebProgress(newProgress);
             }

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.NiceDialog;
 import com.shehuan.nicedialog.ViewConvertListener;
-import com.shehuan.nicedialog.d_2;
+import com.shehuan.nicedialog.ViewHolder;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.adapter.TabFragmentPagerAdapter;
 import com.renvatia.enterprise.ui.base.BaseFragment;
@@ -47,13 +47,13 @@ public class DeliverManagerFragment extends BaseFragment {
      * button in the dialog closes it once its action is done.
      */
     private void showSearchDialog(){
-        NiceDialog.m()
-                .o(R.layout.bottom_dialog_vipsearch)
-                .n(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.bottom_dialog_vipsearch)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void a(d_2 holder, final BaseNiceDialog dialog) {
+                    public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
 
-                        holder.f(R.id.tv_generalsearch, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_generalsearch, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent =new Intent(getActivity(), SearchActivity.class);
@@ -62,7 +62,7 @@ public class DeliverManagerFragment extends BaseFragment {
                                 dialog.dismiss();
                             }
                         });
-                        holder.f(R.id.tv_btn_vipsearch, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_btn_vipsearch, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent =new Intent(getActivity(), SearchActivity.class);
@@ -73,7 +73,7 @@ public class DeliverManagerFragment extends BaseFragment {
                         });
 
 
-                        holder.f(R.id.btn_bottom_cancel, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.btn_bottom_cancel, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -81,9 +81,9 @@ public class DeliverManagerFragment extends BaseFragment {
                         });
                     }
                 })
-                .f(0.3f)
-                .g(Gravity.BOTTOM)
-                .l(getFragmentManager());
+                .setDimAmount(0.3f)
+                .setGravity(Gravity.BOTTOM)
+                .show(getFragmentManager());
     }
 
 

@@ -504,9 +504,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void openAppSettings() {
         // try the vendor-specific permission page first
-        if (com.mylhyl.acp.g_2.e()) {
-            Intent intent = com.mylhyl.acp.g_2.a(getActivity());
-            if (com.mylhyl.acp.g_2.d(getActivity(), intent)) {
+        if (com.mylhyl.acp.MiuiOs.isMIUI()) {
+            Intent intent = com.mylhyl.acp.MiuiOs.getSettingIntent(getActivity());
+            if (com.mylhyl.acp.MiuiOs.isIntentAvailable(getActivity(), intent)) {
                 startActivityForResult(intent, REQUEST_CODE_SETTINGS);
                 return;
             }
@@ -598,7 +598,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 })
                 .setDimAmount(0.3f)
-                .g(Gravity.BOTTOM)
+                .setGravity(Gravity.BOTTOM)
                 .show(getFragmentManager());
     }
 

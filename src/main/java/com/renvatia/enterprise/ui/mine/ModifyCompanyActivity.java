@@ -1,7 +1,7 @@
 package com.renvatia.enterprise.ui.mine;
 
 import com.alibaba.fastjson.JSON;
-import a.c.a.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
-import com.mylhyl.acp.g_2;
+import com.mylhyl.acp.MiuiOs;
 import com.netease.nim.uikit.common.media.picker.PickImageHelper;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.NiceDialog;
@@ -177,7 +177,7 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
      */
     double longitude,latitude;
 
-    private d_2 datePicker;
+    private TimePickerView datePicker;
 
     /**
      * Left-pads to two digits so the date string matches the yyyy-MM-dd form of the picker output.
@@ -592,12 +592,12 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
     }
 
     private void showImagePickerDialog() {
-        NiceDialog.m()
-                .o(R.layout.bottom_dialog_seltect_img)
-                .n(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.bottom_dialog_seltect_img)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void a(com.shehuan.nicedialog.d_2 viewHolder, final BaseNiceDialog dialog) {
-                        viewHolder.f(R.id.tv_take_photo, new View.OnClickListener() {
+                    public void convertView(com.shehuan.nicedialog.ViewHolder viewHolder, final BaseNiceDialog dialog) {
+                        viewHolder.setOnClickListener(R.id.tv_take_photo, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The permission request starts before the sheet is dismissed. The
@@ -606,14 +606,14 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
                                 dialog.dismiss();
                             }
                         });
-                        viewHolder.f(R.id.tv_btn_album, new View.OnClickListener() {
+                        viewHolder.setOnClickListener(R.id.tv_btn_album, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 requestAlbumPermission();
                                 dialog.dismiss();
                             }
                         });
-                        viewHolder.f(R.id.btn_bottom_cancel, new View.OnClickListener() {
+                        viewHolder.setOnClickListener(R.id.btn_bottom_cancel, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -621,9 +621,9 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
                         });
                     }
                 })
-                .f(0.3f)
-                .g(80)
-                .l(getSupportFragmentManager());
+                .setDimAmount(0.3f)
+                .setGravity(80)
+                .show(getSupportFragmentManager());
     }
 
     /**
@@ -733,28 +733,28 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
         // currMonth is one-based, so it is shifted back by one for Calendar.
         endDate.set(currYear, currMonth - 1, currDay);
 
-        datePicker = new d_2.a_2(this, new d_2.b_2() {
+        datePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 etCompanyRiqi.setText(formatDate(date));
             }
         })
-                .y0(new boolean[]{true, true, true, false, false, false})//分别对应年月日时分秒
-                .h0("年", "月", "日", "", "", "")//对应年月日时分秒的单位
-                .V(false)
-                .x0("选择日期")
-                .f0(Color.RED)
-                .r0(getResources().getColor(R.color.color_61a8ff))
-                .s0(getResources().getColor(R.color.color_757575))
-                .c0(21)
-                .d0(selectedDate)//默认选中当前时间
-                .j0(1.2f)
-                .t0(-10, 0, 10, 0, 0, 0)
-                .m0(startDate, endDate)// 设置日期范围
-                .f0(getResources().getColor(R.color.color_cccccc))
-                .e0(null)
-                .T();
-        datePicker.v();
+                .setType(new boolean[]{true, true, true, false, false, false})//分别对应年月日时分秒
+                .setLabel("年", "月", "日", "", "", "")//对应年月日时分秒的单位
+                .isCenterLabel(false)
+                .setTitleText("选择日期")
+                .setDividerColor(Color.RED)
+                .setTextColorCenter(getResources().getColor(R.color.color_61a8ff))
+                .setTextColorOut(getResources().getColor(R.color.color_757575))
+                .setContentSize(21)
+                .setDate(selectedDate)//默认选中当前时间
+                .setLineSpacingMultiplier(1.2f)
+                .setTextXOffset(-10, 0, 10, 0, 0, 0)
+                .setRangDate(startDate, endDate)// 设置日期范围
+                .setDividerColor(getResources().getColor(R.color.color_cccccc))
+                .setDecorView(null)
+                .build();
+        datePicker.show();
     }
 
     private void setupTitle() {
@@ -818,9 +818,9 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
         // the check on it passes. Next comes this app's details page, then the general application
         // list. Each is launched with SETTINGS_REQUEST_CODE.
         Intent intent = null;
-        if (g_2.e()) {
-            intent = g_2.a(this);
-            if (g_2.d(this, intent)) {
+        if (MiuiOs.isMIUI()) {
+            intent = MiuiOs.getSettingIntent(this);
+            if (MiuiOs.isIntentAvailable(this, intent)) {
                 startActivityForResult(intent, SETTINGS_REQUEST_CODE);
                 return;
             }

@@ -78,7 +78,7 @@ public class XieyiActivity extends BaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (newProgress == 100) {
-                progressBar.e();
+                progressBar.hide();
             } else {
                 progressBar.setWebProgress(newProgress);
             }
@@ -122,7 +122,7 @@ public class XieyiActivity extends BaseActivity {
                 webView.loadUrl(ApiConstants.getBaseUrl() + "/html/personal");
                 break;
         }
-        progressBar.m();
+        progressBar.show();
     }
 
     @Override

@@ -52,7 +52,7 @@ import com.alibaba.fastjson.JSON;
  * Shows paged search results for the keyword passed in as KEY_WORD, fetched 10 per page from
  * resume/vipsearch. Pull to refresh, the search key and the search button all restart at page 1.
  */
-public class SearchVipResultActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.m {
+public class SearchVipResultActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.btn_back)
     FrameLayout btnBack;
     @BindView(R.id.etSearch)
@@ -172,7 +172,7 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
         recycleView.setHasFixedSize(true);
         recycleView.setVerticalScrollBarEnabled(true);
         resultAdapter = new FilterResultAdapter(this, null, "导师搜索");
-        resultAdapter.w0(this, recycleView);
+        resultAdapter.setOnLoadMoreListener(this, recycleView);
         recycleView.setAdapter(resultAdapter);
     }
 
@@ -324,7 +324,7 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
             }
         } else {
             // Later pages leave the refresh indicator and the empty text untouched.
-            resultAdapter.i(resultItems);
+            resultAdapter.addData(resultItems);
             resultAdapter.loadMoreComplete();
         }
     }

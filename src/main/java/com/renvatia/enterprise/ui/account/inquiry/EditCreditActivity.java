@@ -2,8 +2,8 @@ package com.renvatia.enterprise.ui.account.inquiry;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import a.n.a.b_2;
-import a.n.a.c_2;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.mylhyl.acp.g_2;
+import com.mylhyl.acp.MiuiOs;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.bean.BaseResponse;
@@ -289,14 +289,14 @@ public class EditCreditActivity extends BaseActivity {
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             // 打开图片选择页，选择结果在 onActivityResult 中按 cameraValue 处理
-                            b_2.c(EditCreditActivity.this)
-                                    .a(c_2.ofImage())// 设置需要显示的MediaType。
-                                    .e(true)
-                                    .j(1)
-                                    .m(-1)
-                                    .t(0.85f)
-                                    .h(new GlideImageLoader())
-                                    .f(cameraValue);
+                            Matisse.from(EditCreditActivity.this)
+                                    .choose(MimeType.ofImage())// 设置需要显示的MediaType。
+                                    .countable(true)
+                                    .maxSelectable(1)
+                                    .restrictOrientation(-1)
+                                    .thumbnailScale(0.85f)
+                                    .imageEngine(new GlideImageLoader())
+                                    .forResult(cameraValue);
                         }
                     }
 
@@ -350,9 +350,9 @@ public class EditCreditActivity extends BaseActivity {
 
     private void openAppSettings() {
         // 打开权限设置页，不可用时依次退回应用详情页和应用管理页
-        if (g_2.e()) {
-            Intent intent = g_2.a(this);
-            if (g_2.d(this, intent)) {
+        if (MiuiOs.isMIUI()) {
+            Intent intent = MiuiOs.getSettingIntent(this);
+            if (MiuiOs.isIntentAvailable(this, intent)) {
                 startActivityForResult(intent, REQUEST_CODE_SETTINGS);
                 return;
             }
@@ -421,7 +421,7 @@ public class EditCreditActivity extends BaseActivity {
                 case 111:
                     // get(0) assumes the picker returned at least one path; the picker is started
                     // only from chooseImage.
-                    List<String> licenseList = b_2.h(data);
+                    List<String> licenseList = Matisse.obtainPathResult(data);
                     String licensePath = licenseList.get(0);
                     if (licensePath != null) {
                         uploadLicense(licensePath);
@@ -429,7 +429,7 @@ public class EditCreditActivity extends BaseActivity {
                     break;
                 case 222:
                     // Nothing is uploaded for this code; the picked image is only shown.
-                    List<String> licenceList = b_2.h(data);
+                    List<String> licenceList = Matisse.obtainPathResult(data);
                     String licencePath = licenceList.get(0);
                     if (licencePath != null) {
                         Glide.with(EditCreditActivity.this)

@@ -3,7 +3,7 @@ package com.renvatia.enterprise.ui.account.inquiry;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import a.c.a.TimePickerView;
+import com.bigkoo.pickerview.TimePickerView;
 import com.bumptech.glide.Glide;
 
 import android.Manifest;
@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.mylhyl.acp.g_2;
+import com.mylhyl.acp.MiuiOs;
 import com.netease.nim.uikit.common.media.picker.PickImageHelper;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.NiceDialog;
@@ -397,7 +397,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
 
     private void showImageSourceDialog() {
         NiceDialog.init()
-                .o(R.layout.bottom_dialog_seltect_img)
+                .setLayoutId(R.layout.bottom_dialog_seltect_img)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
@@ -426,7 +426,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                     }
                 })
                 .setDimAmount(0.3f)//透明度
-                .g(Gravity.BOTTOM)
+                .setGravity(Gravity.BOTTOM)
                 .show(getSupportFragmentManager());
     }
 
@@ -529,22 +529,22 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                 // The date is shown as yyyy-MM-dd, and that exact text is sent as build_date.
                 tvShowTime.setText(formatDate(date));
             }
-        }).y0(new boolean[]{true, true, true, false, false, false})
-                .h0("年", "月", "日", "", "", "")
-                .V(false)
-                .x0("选择日期")
-                .f0(0xFFFF0000)
-                .r0(getResources().getColor(R.color.color_61a8ff))
-                .s0(getResources().getColor(R.color.color_757575))
-                .c0(21)
-                .d0(selectedDate)
-                .j0(1.2f)
-                .t0(-10, 0, 10, 0, 0, 0)
-                .m0(startDate, endDate)
-                .f0(getResources().getColor(R.color.color_cccccc))
-                .e0(null)
-                .T();
-        timePicker.v();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "", "", "")
+                .isCenterLabel(false)
+                .setTitleText("选择日期")
+                .setDividerColor(0xFFFF0000)
+                .setTextColorCenter(getResources().getColor(R.color.color_61a8ff))
+                .setTextColorOut(getResources().getColor(R.color.color_757575))
+                .setContentSize(21)
+                .setDate(selectedDate)
+                .setLineSpacingMultiplier(1.2f)
+                .setTextXOffset(-10, 0, 10, 0, 0, 0)
+                .setRangDate(startDate, endDate)
+                .setDividerColor(getResources().getColor(R.color.color_cccccc))
+                .setDecorView(null)
+                .build();
+        timePicker.show();
     }
 
     private void initTitle() {
@@ -872,11 +872,11 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
     private FilterListPopup addressPopup;
 
     private void openAppSettings() {
-        if (g_2.e()) {
+        if (MiuiOs.isMIUI()) {
             // 前往指定应用的详情信息页面
-            Intent intent = g_2.a(this);
+            Intent intent = MiuiOs.getSettingIntent(this);
             // 如果此 Intent 在当前的手机上不可用的话，则使用普通的方式跳转到设置页
-            if (g_2.d(this, intent)) {
+            if (MiuiOs.isIntentAvailable(this, intent)) {
                 startActivityForResult(intent, REQUEST_CODE_SETTINGS);
                 return;
             }

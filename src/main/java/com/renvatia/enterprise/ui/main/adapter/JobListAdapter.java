@@ -388,7 +388,7 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         helper.setText(R.id.tvSalary, job.getSalary_label());
         helper.setText(R.id.tvArea, job.getCity_label());
         helper.setText(R.id.tvPublishTime, "更新时间:" + DateUtils.formatTime(job.getFresh_time()));
-        helper.L(R.id.otherLayout, false);
+        helper.setVisible(R.id.otherLayout, false);
         helper.setOnClickListener(R.id.btnUpdate, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,17 +78,17 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         // Each number here must match a case in u, because u uses it to pick the binder. Change
         // the number and the case together.
         if ("待处理".equals(fragmentTitle)) {
-            E0(7, R.layout.item_deliver_pending);//待处理
+            addItemType(7, R.layout.item_deliver_pending);//待处理
         } else if ("已过滤".equals(fragmentTitle)) {
-            E0(8, R.layout.item_deliver_filtered);//已过滤
+            addItemType(8, R.layout.item_deliver_filtered);//已过滤
         } else if ("已面试".equals(fragmentTitle)) {
-            E0(9, R.layout.item_deliver_interview);//已面试
+            addItemType(9, R.layout.item_deliver_interview);//已面试
         } else if ("已录用".equals(fragmentTitle)) {
-            E0(10, R.layout.item_deliver_employ);//已录用
+            addItemType(10, R.layout.item_deliver_employ);//已录用
         } else if ("待定".equals(fragmentTitle)) {
-            E0(11, R.layout.item_deliver_undetermined);//待定
+            addItemType(11, R.layout.item_deliver_undetermined);//待定
         } else if ("不合适".equals(fragmentTitle)) {
-            E0(12, R.layout.item_deliver_improper);//不合适
+            addItemType(12, R.layout.item_deliver_improper);//不合适
         }
     }
 
@@ -102,7 +102,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         // The loading dialog opens before the network check, so the offline branch has to close it
         // again before returning.
         showLoading("加载中...");
-        if (!NetworkUtils.isNetworkAvailable(H)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             dismissLoading();
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
@@ -116,21 +116,21 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // and leaves the list unchanged.
                 BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
-                    Toast.makeText(H, "操作成功", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "操作成功", Toast.LENGTH_LONG).show();
                     // The local row is removed first, and then the fragment reloads the list from
                     // the server.
                     remove(helper.getLayoutPosition());
                     notifyDataSetChanged();
                     pendingFragment.onRefresh();
                 } else {
-                    Toast.makeText(H, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(Object... args) {
-                Toast.makeText(H, "服务器异常，请重试", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                 dismissLoading();
 
             }
@@ -142,9 +142,9 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
         // Opens the allot dialog. Its spinner is filled from the account list that
         // fetchColleagueAccounts stored just before calling this.
-        LayoutInflater inflater = LayoutInflater.from(H);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         View popupView = inflater.inflate(R.layout.dialog_job_fenbo, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(H, 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, 0);
         builder.setView(popupView);
         AlertDialog dialog = builder.create();
         final Dialog targetDialog = dialog;
@@ -166,7 +166,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         }
         final List filterList = collection;
 
-        final ArrayAdapter adapter = new ArrayAdapter(H, android.R.layout.simple_spinner_item, names);
+        final ArrayAdapter adapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, names);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
@@ -203,7 +203,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // A remark is required. With an empty remark the dialog stays open and nothing is
                 // sent.
                 if (TextUtils.isEmpty(text.getText())) {
-                    Toast.makeText(H, "请填写备注", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "请填写备注", Toast.LENGTH_LONG).show();
                 } else {
                     // Item type 1 is a recruiting job, so it allots the position. Every other type
                     // allots a delivery.
@@ -225,9 +225,9 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
         // Builds the email dialog. The dialog closes only once the address passes both checks
         // below.
-        LayoutInflater inflater = LayoutInflater.from(H);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         View popupView = inflater.inflate(R.layout.dialog_deliver_sendemail, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(H, 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, 0);
         builder.setView(popupView);
         AlertDialog dialog = builder.create();
         final Dialog targetDialog = dialog;
@@ -248,13 +248,13 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             public void onClick(View v) {
                 // The empty check runs before the format check, so each case gets its own message.
                 if (TextUtils.isEmpty(text.getText())) {
-                    Toast.makeText(H, "请填写email", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "请填写email", Toast.LENGTH_LONG).show();
                 } else {
                     if (EmailUtils.isEmail(text.getText().toString())) {
                         targetDialog.dismiss();
                         shareResumeByEmail(rid, text.getText().toString());
                     } else {
-                        Toast.makeText(H, "email格式不正确", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "email格式不正确", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -288,19 +288,19 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
                 BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
-                    Toast.makeText(H, "操作成功", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "操作成功", Toast.LENGTH_LONG).show();
                     notifyDataSetChanged();
 
                     jobListFragment.onRefresh();
                 } else {
-                    Toast.makeText(H, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(Object... args) {
-                Toast.makeText(H, "服务器异常，请重试", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                 dismissLoading();
 
             }
@@ -325,14 +325,14 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     PreferenceHelper.putString(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
                     showAllotDialog(helper, id);
                 } else {
-                    Toast.makeText(H, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(Object... args) {
                 dismissLoading();
-                Toast.makeText(H, "服务器异常，请重试", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "服务器异常，请重试", Toast.LENGTH_LONG).show();
 
             }
         }).execute();
@@ -347,7 +347,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     final void confirmTakeDown(final int position, final int id) {
         // Asks for confirmation before taking a position offline. Only the cancel path dismisses
         // the confirm dialog here.
-        DialogUtils.showMessageWithButtons(H, "确定下线本职位？", "确定", "取消", new TwoButtonDialog.TwoButtonDialogListener() {
+        DialogUtils.showMessageWithButtons(mContext, "确定下线本职位？", "确定", "取消", new TwoButtonDialog.TwoButtonDialogListener() {
             @Override
             public void onCancel(TwoButtonDialog dialog) {
                 dialog.dismiss();
@@ -410,7 +410,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         Map<String, String> params = new HashMap<>();
 
         showLoading("加载中...");
-        if (!NetworkUtils.isNetworkAvailable(H)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             dismissLoading();
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
@@ -426,20 +426,20 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
                 BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
-                    Toast.makeText(H, "操作成功", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "操作成功", Toast.LENGTH_LONG).show();
                     remove(position);
                     notifyDataSetChanged();
 
                     pendingFragment.onRefresh();
                 } else {
-                    Toast.makeText(H, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(Object... args) {
-                Toast.makeText(H, "服务器异常，请重试", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                 dismissLoading();
 
             }
@@ -453,7 +453,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         final Map<String, String> params = new HashMap<>();
 
         showLoading("加载中...");
-        if (!NetworkUtils.isNetworkAvailable(H)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             dismissLoading();
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
@@ -468,17 +468,17 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
                 BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
-                    Toast.makeText(H, "操作成功", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "操作成功", Toast.LENGTH_LONG).show();
                     notifyDataSetChanged();
                 } else {
-                    Toast.makeText(H, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(Object... args) {
-                Toast.makeText(H, "服务器异常，请重试", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                 dismissLoading();
 
             }
@@ -491,22 +491,22 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private void bindEvaluateItem(BaseViewHolder helper, JobSeekerBean bean) {
         new RequestOptions();
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(bean.getAvatar())
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.headImg));
 
-        helper.H(R.id.tvName, bean.getRes_jobseeker());
-        helper.H(R.id.tvSalary, bean.getRes_salary_label());
-        helper.H(R.id.tvJobName, bean.getPos_name());
+        helper.setText(R.id.tvName, bean.getRes_jobseeker());
+        helper.setText(R.id.tvSalary, bean.getRes_salary_label());
+        helper.setText(R.id.tvJobName, bean.getPos_name());
         // Parts join as sex, four spaces, city, then " | " before education and major, and empty
         // parts are skipped. For example, sex "A", empty city and education "B" give "A | B".
-        helper.H(R.id.tvGneder, (TextUtils.isEmpty(bean.getRes_sex_label()) ? "" : bean.getRes_sex_label())
+        helper.setText(R.id.tvGneder, (TextUtils.isEmpty(bean.getRes_sex_label()) ? "" : bean.getRes_sex_label())
                 + (TextUtils.isEmpty(bean.getRes_city_label()) ? "" : ("    " + bean.getRes_city_label()))
                 + (TextUtils.isEmpty(bean.getRes_education_label()) ? "" : (" | " + bean.getRes_education_label()))
                 + (TextUtils.isEmpty(bean.getMajor_label()) ? "" : (" | " + bean.getMajor_label())));
-        helper.H(R.id.tvDeliverTime, "投递时间:" + DateUtils.formatTime(bean.getCtime()));
+        helper.setText(R.id.tvDeliverTime, "投递时间:" + DateUtils.formatTime(bean.getCtime()));
 
 
         LinearLayout linearLayout = helper.getView(R.id.ll_medal);
@@ -516,8 +516,8 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         if (linearLayout.getChildCount() == 0) {
             if (bean.getCourse().size() != 0) {
                 for (int i = 0; i < bean.getCourse().size(); i++) {
-                    ImageView imageView = new ImageView(H);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(H, 15.0F), DisplayUtils.dpToPx(H, 15.0F));
+                    ImageView imageView = new ImageView(mContext);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(mContext, 15.0F), DisplayUtils.dpToPx(mContext, 15.0F));
                     imageView.setLayoutParams(params);
                     imageView.setImageResource(R.drawable.ic_medal);
                     linearLayout.addView(imageView);
@@ -528,23 +528,23 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         // A res_ctype of 1 marks a student, shown with the time they can start. Any other value
         // shows the job status label.
         if (bean.getRes_ctype() == 1) {
-            helper.H(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(bean.getEntrytime()) + "后可入职");
+            helper.setText(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(bean.getEntrytime()) + "后可入职");
         } else {
-            helper.H(R.id.tvCurrentStatus, bean.getJob_status_label());
+            helper.setText(R.id.tvCurrentStatus, bean.getJob_status_label());
         }
 
 
         // The label and colour follow is_eval_user. Both branches set both, so recycled rows never
         // keep stale values.
         if (!bean.isIs_eval_user()) {
-            helper.H(R.id.btnEvaluate, "评价");
-            helper.I(R.id.btnEvaluate, H.getResources().getColor(R.color.color_61a8ff));
+            helper.setText(R.id.btnEvaluate, "评价");
+            helper.setTextColor(R.id.btnEvaluate, mContext.getResources().getColor(R.color.color_61a8ff));
         } else {
-            helper.H(R.id.btnEvaluate, "已评价");
-            helper.I(R.id.btnEvaluate, H.getResources().getColor(R.color.color999999));
+            helper.setText(R.id.btnEvaluate, "已评价");
+            helper.setTextColor(R.id.btnEvaluate, mContext.getResources().getColor(R.color.color999999));
         }
 
-        helper.c(R.id.btnEvaluate);
+        helper.addOnClickListener(R.id.btnEvaluate);
     }
 
     /**
@@ -553,31 +553,31 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private void bindFilteredItem(BaseViewHolder helper, final JobSeekerBean model) {
         new RequestOptions();
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(model.getAvatar())
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.headImg));
 
-        helper.H(R.id.tvName, model.getRes_jobseeker());
-        helper.H(R.id.tvSalary, model.getRes_salary_label());
-        helper.H(R.id.tvJobName, model.getPos_name());
+        helper.setText(R.id.tvName, model.getRes_jobseeker());
+        helper.setText(R.id.tvSalary, model.getRes_salary_label());
+        helper.setText(R.id.tvJobName, model.getPos_name());
         // Example: sex "A", city "C" and school "S", with no education or major, gives "A | C |
         // S".
-        helper.H(R.id.tvGneder, (TextUtils.isEmpty(model.getRes_sex_label()) ? "" : model.getRes_sex_label())
+        helper.setText(R.id.tvGneder, (TextUtils.isEmpty(model.getRes_sex_label()) ? "" : model.getRes_sex_label())
                 + (TextUtils.isEmpty(model.getRes_city_label()) ? "" : (" | " + model.getRes_city_label()))
                 + (TextUtils.isEmpty(model.getRes_education_label()) ? "" : (" | " + model.getRes_education_label()))
                 + (TextUtils.isEmpty(model.getSchool()) ? "" : (" | " + model.getSchool()))
                 + (TextUtils.isEmpty(model.getMajor_label()) ? "" : (" | " + model.getMajor_label())));
-        helper.H(R.id.tvDeliverTime, "投递时间：" + DateUtils.formatTime(model.getCtime()));
+        helper.setText(R.id.tvDeliverTime, "投递时间：" + DateUtils.formatTime(model.getCtime()));
 
         // tvReason shows the bean's msg text.
-        helper.H(R.id.tvReason, model.getMsg());
+        helper.setText(R.id.tvReason, model.getMsg());
 
         if (model.getRes_ctype() == 1) {
-            helper.H(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(model.getEntrytime()) + "后可入职");
+            helper.setText(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(model.getEntrytime()) + "后可入职");
         } else {
-            helper.H(R.id.tvCurrentStatus, model.getJob_status_label());
+            helper.setText(R.id.tvCurrentStatus, model.getJob_status_label());
         }
 
         LinearLayout linearLayout = helper.getView(R.id.ll_medal);
@@ -585,8 +585,8 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         if (linearLayout.getChildCount() == 0) {
             if (model.getCourse().size() != 0) {
                 for (int i = 0; i < model.getCourse().size(); i++) {
-                    ImageView imageView = new ImageView(H);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(H, 15.0F), DisplayUtils.dpToPx(H, 15.0F));
+                    ImageView imageView = new ImageView(mContext);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(mContext, 15.0F), DisplayUtils.dpToPx(mContext, 15.0F));
                     imageView.setLayoutParams(params);
                     linearLayout.addView(imageView);
                     imageView.setImageResource(R.drawable.ic_medal);
@@ -596,40 +596,40 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         }
 
 
-        helper.c(R.id.btnInvite);
-        helper.c(R.id.btnImproper);
+        helper.addOnClickListener(R.id.btnInvite);
+        helper.addOnClickListener(R.id.btnImproper);
 
         CardView llFrame = helper.getView(R.id.ll_all);
         // The popup menu is anchored to this row's card and acts on this holder and bean.
-        helper.u(R.id.btnOtherAction, new FilteredMenuClickListener(this, llFrame, helper, model));
+        helper.setOnClickListener(R.id.btnOtherAction, new FilteredMenuClickListener(this, llFrame, helper, model));
 
     }
 
 
     private void bindDeleteItem(BaseViewHolder helper, JobSeekerBean bean) {
         new RequestOptions();
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(bean.getAvatar())
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.headImg));
 
-        helper.H(R.id.tvName, bean.getRes_jobseeker());
-        helper.H(R.id.tvSalary, bean.getRes_salary_label());
-        helper.H(R.id.tvJobName, bean.getPos_name());
-        helper.H(R.id.tvGneder, (TextUtils.isEmpty(bean.getRes_sex_label()) ? "" : bean.getRes_sex_label())
+        helper.setText(R.id.tvName, bean.getRes_jobseeker());
+        helper.setText(R.id.tvSalary, bean.getRes_salary_label());
+        helper.setText(R.id.tvJobName, bean.getPos_name());
+        helper.setText(R.id.tvGneder, (TextUtils.isEmpty(bean.getRes_sex_label()) ? "" : bean.getRes_sex_label())
                 + (TextUtils.isEmpty(bean.getRes_city_label()) ? "" : ("    " + bean.getRes_city_label()))
                 + (TextUtils.isEmpty(bean.getRes_education_label()) ? "" : (" | " + bean.getRes_education_label()))
                 + (TextUtils.isEmpty(bean.getMajor_label()) ? "" : (" | " + bean.getMajor_label())));
-        helper.H(R.id.tvDeliverTime, "投递时间:" + DateUtils.formatTime(bean.getCtime()));
+        helper.setText(R.id.tvDeliverTime, "投递时间:" + DateUtils.formatTime(bean.getCtime()));
 
         LinearLayout linearLayout = helper.getView(R.id.ll_medal);
         linearLayout.removeAllViews();
         if (linearLayout.getChildCount() == 0) {
             if (bean.getCourse().size() != 0) {
                 for (int i = 0; i < bean.getCourse().size(); i++) {
-                    ImageView imageView = new ImageView(H);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(H, 15.0F), DisplayUtils.dpToPx(H, 15.0F));
+                    ImageView imageView = new ImageView(mContext);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(mContext, 15.0F), DisplayUtils.dpToPx(mContext, 15.0F));
                     imageView.setLayoutParams(params);
                     linearLayout.addView(imageView);
                     imageView.setImageResource(R.drawable.ic_medal);
@@ -641,12 +641,12 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
 
         if (bean.getRes_ctype() == 1) {
-            helper.H(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(bean.getEntrytime()) + "后可入职");
+            helper.setText(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(bean.getEntrytime()) + "后可入职");
         } else {
-            helper.H(R.id.tvCurrentStatus, bean.getJob_status_label());
+            helper.setText(R.id.tvCurrentStatus, bean.getJob_status_label());
         }
 
-        helper.c(R.id.btnDelete);
+        helper.addOnClickListener(R.id.btnDelete);
     }
 
     /**
@@ -655,27 +655,27 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     private void bindInterviewItem(BaseViewHolder helper, JobSeekerBean bean) {
 
         new RequestOptions();
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(bean.getAvatar())
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.headImg));
 
-        helper.H(R.id.tvName, bean.getRes_jobseeker());
-        helper.H(R.id.tvSalary, bean.getRes_salary_label());
-        helper.H(R.id.tvJobName, bean.getPos_name());
-        helper.H(R.id.tvGneder, (TextUtils.isEmpty(bean.getRes_sex_label()) ? "" : bean.getRes_sex_label())
+        helper.setText(R.id.tvName, bean.getRes_jobseeker());
+        helper.setText(R.id.tvSalary, bean.getRes_salary_label());
+        helper.setText(R.id.tvJobName, bean.getPos_name());
+        helper.setText(R.id.tvGneder, (TextUtils.isEmpty(bean.getRes_sex_label()) ? "" : bean.getRes_sex_label())
                 + (TextUtils.isEmpty(bean.getRes_city_label()) ? "" : ("    " + bean.getRes_city_label()))
                 + (TextUtils.isEmpty(bean.getRes_education_label()) ? "" : (" | " + bean.getRes_education_label()))
                 + (TextUtils.isEmpty(bean.getMajor_label()) ? "" : (" | " + bean.getMajor_label())));
-        helper.H(R.id.tvDeliverTime, "投递时间:" + DateUtils.formatTime(bean.getCtime()));
+        helper.setText(R.id.tvDeliverTime, "投递时间:" + DateUtils.formatTime(bean.getCtime()));
         LinearLayout linearLayout = helper.getView(R.id.ll_medal);
         linearLayout.removeAllViews();
         if (linearLayout.getChildCount() == 0) {
             if (bean.getCourse().size() != 0) {
                 for (int i = 0; i < bean.getCourse().size(); i++) {
-                    ImageView imageView = new ImageView(H);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(H, 15.0F), DisplayUtils.dpToPx(H, 15.0F));
+                    ImageView imageView = new ImageView(mContext);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(mContext, 15.0F), DisplayUtils.dpToPx(mContext, 15.0F));
                     imageView.setLayoutParams(params);
                     linearLayout.addView(imageView);
                     imageView.setImageResource(R.drawable.ic_medal);
@@ -688,32 +688,32 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         // view already held.
         switch (bean.getInterview_status()) {
             case 0:
-                helper.H(R.id.tvReason, "面试状态：已发出面试邀请");
+                helper.setText(R.id.tvReason, "面试状态：已发出面试邀请");
                 break;
 
             case 1:
-                helper.H(R.id.tvReason, "面试状态：已接受面试邀请");
+                helper.setText(R.id.tvReason, "面试状态：已接受面试邀请");
                 break;
 
             case 2:
-                helper.H(R.id.tvReason, "面试状态：已申请面试延期");
+                helper.setText(R.id.tvReason, "面试状态：已申请面试延期");
                 break;
 
             case 3:
-                helper.H(R.id.tvReason, "面试状态：已拒绝面试");
+                helper.setText(R.id.tvReason, "面试状态：已拒绝面试");
                 break;
         }
 
 
         if (bean.getRes_ctype() == 1) {
-            helper.H(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(bean.getEntrytime()) + "后可入职");
+            helper.setText(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(bean.getEntrytime()) + "后可入职");
         } else {
-            helper.H(R.id.tvCurrentStatus, bean.getJob_status_label());
+            helper.setText(R.id.tvCurrentStatus, bean.getJob_status_label());
         }
 
-        helper.c(R.id.btnEmploy);
-        helper.c(R.id.btnImproper);
-        helper.c(R.id.btnDaiDing);
+        helper.addOnClickListener(R.id.btnEmploy);
+        helper.addOnClickListener(R.id.btnImproper);
+        helper.addOnClickListener(R.id.btnDaiDing);
     }
 
 
@@ -723,34 +723,34 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     private void bindPendingItem(BaseViewHolder helper, JobSeekerBean model) {
 
         new RequestOptions();
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(model.getAvatar())
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.headImg));
 
-        helper.H(R.id.tvName, model.getRes_jobseeker());
-        helper.H(R.id.tvSalary, model.getRes_salary_label());
-        helper.H(R.id.tvJobName, model.getPos_name());
-        helper.H(R.id.tvGneder, (TextUtils.isEmpty(model.getRes_sex_label()) ? "" : model.getRes_sex_label())
+        helper.setText(R.id.tvName, model.getRes_jobseeker());
+        helper.setText(R.id.tvSalary, model.getRes_salary_label());
+        helper.setText(R.id.tvJobName, model.getPos_name());
+        helper.setText(R.id.tvGneder, (TextUtils.isEmpty(model.getRes_sex_label()) ? "" : model.getRes_sex_label())
                 + (TextUtils.isEmpty(model.getRes_city_label()) ? "" : ("    " + model.getRes_city_label()))
                 + (TextUtils.isEmpty(model.getRes_education_label()) ? "" : (" | " + model.getRes_education_label()))
                 + (TextUtils.isEmpty(model.getSchool()) ? "" : (" | " + model.getSchool()))
                 + (TextUtils.isEmpty(model.getMajor_label()) ? "" : (" | " + model.getMajor_label())));
-        helper.H(R.id.tvDeliverTime, "投递时间：" + DateUtils.formatTime(model.getCtime()));
+        helper.setText(R.id.tvDeliverTime, "投递时间：" + DateUtils.formatTime(model.getCtime()));
 
         if (model.getRes_ctype() == 1) {
-            helper.H(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(model.getEntrytime()) + "后可入职");
+            helper.setText(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(model.getEntrytime()) + "后可入职");
         } else {
-            helper.H(R.id.tvCurrentStatus, model.getJob_status_label());
+            helper.setText(R.id.tvCurrentStatus, model.getJob_status_label());
         }
         LinearLayout linearLayout = helper.getView(R.id.ll_medal);
         linearLayout.removeAllViews();
         if (linearLayout.getChildCount() == 0) {
             if (model.getCourse().size() != 0) {
                 for (int i = 0; i < model.getCourse().size(); i++) {
-                    ImageView imageView = new ImageView(H);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(H, 15.0F), DisplayUtils.dpToPx(H, 15.0F));
+                    ImageView imageView = new ImageView(mContext);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(mContext, 15.0F), DisplayUtils.dpToPx(mContext, 15.0F));
                     imageView.setLayoutParams(params);
                     linearLayout.addView(imageView);
                     imageView.setImageResource(R.drawable.ic_medal);
@@ -761,14 +761,14 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         }
 
 
-        helper.c(R.id.btnInvite);
-        helper.c(R.id.btnImproper);
-        helper.c(R.id.btnDaiDing);
+        helper.addOnClickListener(R.id.btnInvite);
+        helper.addOnClickListener(R.id.btnImproper);
+        helper.addOnClickListener(R.id.btnDaiDing);
 
         CardView llFrame = helper.getView(R.id.ll_all);
         // The extra-actions menu covers allot, mailing the resume and moving the delivery to
         // undetermined.
-        helper.u(R.id.btnOtherAction, new PendingMenuClickListener(this, llFrame, helper, model));
+        helper.setOnClickListener(R.id.btnOtherAction, new PendingMenuClickListener(this, llFrame, helper, model));
 
     }
 
@@ -778,28 +778,28 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     private void bindInviteItem(BaseViewHolder helper, JobSeekerBean model) {
 
         new RequestOptions();
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(H, 8));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(model.getAvatar())
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.headImg));
 
-        helper.H(R.id.tvName, model.getRes_jobseeker());
-        helper.H(R.id.tvSalary, model.getRes_salary_label());
-        helper.H(R.id.tvJobName, model.getPos_name());
-        helper.H(R.id.tvGneder, (TextUtils.isEmpty(model.getRes_sex_label()) ? "" : model.getRes_sex_label())
+        helper.setText(R.id.tvName, model.getRes_jobseeker());
+        helper.setText(R.id.tvSalary, model.getRes_salary_label());
+        helper.setText(R.id.tvJobName, model.getPos_name());
+        helper.setText(R.id.tvGneder, (TextUtils.isEmpty(model.getRes_sex_label()) ? "" : model.getRes_sex_label())
                 + (TextUtils.isEmpty(model.getRes_city_label()) ? "" : ("    " + model.getRes_city_label()))
                 + (TextUtils.isEmpty(model.getRes_education_label()) ? "" : (" | " + model.getRes_education_label()))
                 + (TextUtils.isEmpty(model.getMajor_label()) ? "" : (" | " + model.getMajor_label())));
-        helper.H(R.id.tvDeliverTime, "投递时间：" + DateUtils.formatTime(model.getCtime()));
+        helper.setText(R.id.tvDeliverTime, "投递时间：" + DateUtils.formatTime(model.getCtime()));
 
         LinearLayout linearLayout = helper.getView(R.id.ll_medal);
         linearLayout.removeAllViews();
         if (linearLayout.getChildCount() == 0) {
             if (model.getCourse().size() != 0) {
                 for (int i = 0; i < model.getCourse().size(); i++) {
-                    ImageView imageView = new ImageView(H);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(H, 15.0F), DisplayUtils.dpToPx(H, 15.0F));
+                    ImageView imageView = new ImageView(mContext);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(mContext, 15.0F), DisplayUtils.dpToPx(mContext, 15.0F));
                     imageView.setLayoutParams(params);
                     linearLayout.addView(imageView);
                     imageView.setImageResource(R.drawable.ic_medal);
@@ -812,21 +812,21 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         // Once an interview has been sent, the command button changes to hiring. Otherwise it
         // invites, and tvReason is cleared so recycled text does not remain.
         if (model.isIs_interview()) {
-            helper.H(R.id.tvReason, "已通知面试");
-            helper.H(R.id.btnCommand, "录用");
+            helper.setText(R.id.tvReason, "已通知面试");
+            helper.setText(R.id.btnCommand, "录用");
         } else {
-            helper.H(R.id.tvReason, "");
-            helper.H(R.id.btnCommand, "邀请面试");
+            helper.setText(R.id.tvReason, "");
+            helper.setText(R.id.btnCommand, "邀请面试");
         }
 
         if (model.getRes_ctype() == 1) {
-            helper.H(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(model.getEntrytime()) + "后可入职");
+            helper.setText(R.id.tvCurrentStatus, "在校   " + DateUtils.formatEntryTime(model.getEntrytime()) + "后可入职");
         } else {
-            helper.H(R.id.tvCurrentStatus, model.getJob_status_label());
+            helper.setText(R.id.tvCurrentStatus, model.getJob_status_label());
         }
 
-        helper.c(R.id.btnCommand);
-        helper.c(R.id.btnImproper);
+        helper.addOnClickListener(R.id.btnCommand);
+        helper.addOnClickListener(R.id.btnImproper);
     }
 
     /**
@@ -834,21 +834,21 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private void bindRecruitingJob(BaseViewHolder helper, final JobBean job) {
 
-        helper.H(R.id.tvJobName, job.getName());
-        helper.H(R.id.tvSalary, job.getSalary_label());
+        helper.setText(R.id.tvJobName, job.getName());
+        helper.setText(R.id.tvSalary, job.getSalary_label());
         // Education shows only when a city is present, while work years are added on their own.
         // For example, empty city, education "E" and years "Y" give " | Y".
-        helper.H(R.id.tvArea, (TextUtils.isEmpty(job.getCity_label()) ? "" : (job.getCity_label() + (TextUtils.isEmpty(job.getEducation_label()) ? "" : (" | " + job.getEducation_label())))) + (TextUtils.isEmpty(job.getWorkyear_label()) ? "" : (" | " + job.getWorkyear_label())));
+        helper.setText(R.id.tvArea, (TextUtils.isEmpty(job.getCity_label()) ? "" : (job.getCity_label() + (TextUtils.isEmpty(job.getEducation_label()) ? "" : (" | " + job.getEducation_label())))) + (TextUtils.isEmpty(job.getWorkyear_label()) ? "" : (" | " + job.getWorkyear_label())));
         // A ctype of 1 means internship and 2 means full-time. Every other value is shown as
         // part-time.
         if (job.getCtype() == 1) {
-            helper.H(R.id.job_type, "实习职位");
+            helper.setText(R.id.job_type, "实习职位");
         } else if (job.getCtype() == 2) {
-            helper.H(R.id.job_type, "全职职位");
+            helper.setText(R.id.job_type, "全职职位");
         } else {
-            helper.H(R.id.job_type, "兼职职位");
+            helper.setText(R.id.job_type, "兼职职位");
         }
-        helper.H(R.id.tvPublishTime, DateUtils.formatTime(job.getFresh_time()) + "更新");
+        helper.setText(R.id.tvPublishTime, DateUtils.formatTime(job.getFresh_time()) + "更新");
 
         // This field is overwritten on every bind, so it holds the button of the most recently
         // bound row.
@@ -858,11 +858,11 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             public void onClick(View v) {
                 // Opens the detail screen with the job's ID and ctype, but only while the network
                 // is available.
-                if (NetworkUtils.isNetworkAvailable(H)) {
-                    Intent intent = new Intent(H, JobDetailActivity.class);
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
+                    Intent intent = new Intent(mContext, JobDetailActivity.class);
                     intent.putExtra("ID", job.getId());
                     intent.putExtra("JOB_TYPE", job.getCtype());
-                    H.startActivity(intent);
+                    mContext.startActivity(intent);
                 } else {
                     ToastUtils.show("网络不可用，请检查网络后重试");
                 }
@@ -871,10 +871,10 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             }
         });
 
-        helper.c(R.id.btnRfresh);
+        helper.addOnClickListener(R.id.btnRfresh);
 
         CardView llFrame = helper.getView(R.id.ll_all);
-        helper.u(R.id.btnOtherAction, new ReJobMenuClickListener(this, llFrame, helper, job));
+        helper.setOnClickListener(R.id.btnOtherAction, new ReJobMenuClickListener(this, llFrame, helper, job));
 
     }
 
@@ -883,24 +883,24 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * recruiting row.
      */
     private void bindOfflineJob(BaseViewHolder helper, final JobBean job) {
-        helper.H(R.id.tvJobName, job.getName());
-        helper.H(R.id.tvSalary, job.getSalary_label());
-        helper.H(R.id.tvArea, (TextUtils.isEmpty(job.getCity_label()) ? "" : (job.getCity_label() + (TextUtils.isEmpty(job.getEducation_label()) ? "" : (" | " + job.getEducation_label())))) + (TextUtils.isEmpty(job.getWorkyear_label()) ? "" : (" | " + job.getWorkyear_label())));
+        helper.setText(R.id.tvJobName, job.getName());
+        helper.setText(R.id.tvSalary, job.getSalary_label());
+        helper.setText(R.id.tvArea, (TextUtils.isEmpty(job.getCity_label()) ? "" : (job.getCity_label() + (TextUtils.isEmpty(job.getEducation_label()) ? "" : (" | " + job.getEducation_label())))) + (TextUtils.isEmpty(job.getWorkyear_label()) ? "" : (" | " + job.getWorkyear_label())));
         if (job.getCtype() == 1) {
-            helper.H(R.id.job_type, "实习职位");
+            helper.setText(R.id.job_type, "实习职位");
         } else if (job.getCtype() == 2) {
-            helper.H(R.id.job_type, "全职职位");
+            helper.setText(R.id.job_type, "全职职位");
         } else {
-            helper.H(R.id.job_type, "兼职职位");
+            helper.setText(R.id.job_type, "兼职职位");
         }
         helper.getView(R.id.btnUpdate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isNetworkAvailable(H)) {
-                    Intent intent = new Intent(H, JobDetailActivity.class);
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
+                    Intent intent = new Intent(mContext, JobDetailActivity.class);
                     intent.putExtra("ID", job.getId());
                     intent.putExtra("JOB_TYPE", job.getCtype());
-                    H.startActivity(intent);
+                    mContext.startActivity(intent);
                 } else {
                     ToastUtils.show("网络不可用，请检查网络后重试");
                 }
@@ -908,8 +908,8 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
             }
         });
-        helper.c(R.id.btnDelete);//删除职位
-        helper.c(R.id.btnOnLine);//上线职位
+        helper.addOnClickListener(R.id.btnDelete);//删除职位
+        helper.addOnClickListener(R.id.btnOnLine);//上线职位
 
     }
 
@@ -917,25 +917,25 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * Binds an expired job (type 3). No publish time is shown.
      */
     private void bindOverdueJob(BaseViewHolder helper, final JobBean job) {
-        helper.H(R.id.tvJobName, job.getName());
-        helper.H(R.id.tvSalary, job.getSalary_label());
-        helper.H(R.id.tvArea, (TextUtils.isEmpty(job.getCity_label()) ? "" : (job.getCity_label() + (TextUtils.isEmpty(job.getEducation_label()) ? "" : (" | " + job.getEducation_label())))) + (TextUtils.isEmpty(job.getWorkyear_label()) ? "" : (" | " + job.getWorkyear_label())));
+        helper.setText(R.id.tvJobName, job.getName());
+        helper.setText(R.id.tvSalary, job.getSalary_label());
+        helper.setText(R.id.tvArea, (TextUtils.isEmpty(job.getCity_label()) ? "" : (job.getCity_label() + (TextUtils.isEmpty(job.getEducation_label()) ? "" : (" | " + job.getEducation_label())))) + (TextUtils.isEmpty(job.getWorkyear_label()) ? "" : (" | " + job.getWorkyear_label())));
 
         if (job.getCtype() == 1) {
-            helper.H(R.id.job_type, "实习职位");
+            helper.setText(R.id.job_type, "实习职位");
         } else if (job.getCtype() == 2) {
-            helper.H(R.id.job_type, "全职职位");
+            helper.setText(R.id.job_type, "全职职位");
         } else {
-            helper.H(R.id.job_type, "兼职职位");
+            helper.setText(R.id.job_type, "兼职职位");
         }
         helper.getView(R.id.btnUpdate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isNetworkAvailable(H)) {
-                    Intent intent = new Intent(H, JobDetailActivity.class);
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
+                    Intent intent = new Intent(mContext, JobDetailActivity.class);
                     intent.putExtra("ID", job.getId());
                     intent.putExtra("JOB_TYPE", job.getCtype());
-                    H.startActivity(intent);
+                    mContext.startActivity(intent);
                 } else {
                     ToastUtils.show("网络不可用，请检查网络后重试");
                 }
@@ -943,7 +943,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
             }
         });
-        helper.c(R.id.btnoffOffLine);
+        helper.addOnClickListener(R.id.btnoffOffLine);
     }
 
     /**
@@ -966,7 +966,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         Map<String, String> params = new HashMap<>();
 
         showLoading("加载中...");
-        if (!NetworkUtils.isNetworkAvailable(H)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             dismissLoading();
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
@@ -980,19 +980,19 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
                     remove(position);
-                    Toast.makeText(H, "操作成功", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "操作成功", Toast.LENGTH_LONG).show();
                     notifyDataSetChanged();
 
                     pendingFragment.onRefresh();
                 } else {
-                    Toast.makeText(H, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
 
             }
         }).error(new ErrorCallback() {
             @Override
             public void onError(Object... args) {
-                Toast.makeText(H, "服务器异常，请重试", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "服务器异常，请重试", Toast.LENGTH_LONG).show();
                 dismissLoading();
 
             }
@@ -1005,28 +1005,28 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private void bindVipJob(BaseViewHolder helper, final VipJobBean job) {
 
-        helper.H(R.id.tvJobName, job.getName());
-        helper.H(R.id.tvSalary, job.getVip_salary());
-        helper.H(R.id.tvArea, job.getCity_label());
-        helper.H(R.id.job_type, "导师职位");
-        helper.H(R.id.tvPublishTime, "更新于：" + DateUtils.formatTime(job.getFresh_time()));
+        helper.setText(R.id.tvJobName, job.getName());
+        helper.setText(R.id.tvSalary, job.getVip_salary());
+        helper.setText(R.id.tvArea, job.getCity_label());
+        helper.setText(R.id.job_type, "导师职位");
+        helper.setText(R.id.tvPublishTime, "更新于：" + DateUtils.formatTime(job.getFresh_time()));
 
         // A status of 1 means the job is online, so the button offers to take it offline. Any
         // other status offers to bring it online.
         if (job.getStatus() == 1) {
-            helper.H(R.id.btnOffline, "下线");
+            helper.setText(R.id.btnOffline, "下线");
         } else {
-            helper.H(R.id.btnOffline, "上线");
+            helper.setText(R.id.btnOffline, "上线");
         }
 
         helper.getView(R.id.btnUpdate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isNetworkAvailable(H)) {
-                    Intent intent = new Intent(H, PublishVipJobActivity.class);
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
+                    Intent intent = new Intent(mContext, PublishVipJobActivity.class);
                     intent.putExtra("ID", job.getId());
                     intent.putExtra("JOB_TYPE", job.getCtype());
-                    H.startActivity(intent);
+                    mContext.startActivity(intent);
                 } else {
                     ToastUtils.show("网络不可用，请检查网络后重试");
                 }
@@ -1034,7 +1034,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
             }
         });
-        helper.c(R.id.btnOffline);
+        helper.addOnClickListener(R.id.btnOffline);
 
     }
 
@@ -1044,7 +1044,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * that type.
      */
     @Override
-    protected void u(BaseViewHolder helper, MultiItemEntity item) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Types 4 and 5 have no case here, so such rows bind nothing.
         switch (helper.getItemViewType()) {
             case 1: {
@@ -1111,7 +1111,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * most recent one.
      */
     public void showLoading(String msg) {
-        loadingDialog = new Dialog(H, R.style.progress_dialog);
+        loadingDialog = new Dialog(mContext, R.style.progress_dialog);
         loadingDialog.setCanceledOnTouchOutside(false);
         // Back can cancel the dialog, but a touch outside it cannot.
         loadingDialog.setCancelable(true);
@@ -1133,13 +1133,13 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
         // These numbers are the job cases in u, so keep the two in step.
         if ("招聘中".equals(fragmentTitle)) {
-            E0(1, R.layout.item_job_recruitment);//招聘中
+            addItemType(1, R.layout.item_job_recruitment);//招聘中
         } else if ("已下线".equals(fragmentTitle)) {
-            E0(2, R.layout.item_job_offline);//已下线
+            addItemType(2, R.layout.item_job_offline);//已下线
         } else if ("已过期".equals(fragmentTitle)) {
-            E0(3, R.layout.item_job_overdue);//已过期
+            addItemType(3, R.layout.item_job_overdue);//已过期
         }else if ("导师需求".equals(fragmentTitle)) {
-            E0(6, R.layout.item_job_vipjob);//导师需求
+            addItemType(6, R.layout.item_job_vipjob);//导师需求
         }
     }
 }

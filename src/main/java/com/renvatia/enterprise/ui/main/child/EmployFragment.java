@@ -68,7 +68,7 @@ public class EmployFragment extends LazyFragment {
             }
 
             if (this.mSwipeToLoadLayout != null) {
-                if (this.mSwipeToLoadLayout.v()) {
+                if (this.mSwipeToLoadLayout.isRefreshing()) {
                     this.mSwipeToLoadLayout.setRefreshing(false);
                 }
             }

@@ -71,7 +71,7 @@ public class FilteredFragment extends LazyFragment {
             }
 
             if (this.mSwipeToLoadLayout != null) {
-                if (this.mSwipeToLoadLayout.v()) {
+                if (this.mSwipeToLoadLayout.isRefreshing()) {
                     this.mSwipeToLoadLayout.setRefreshing(false);
                 }
             }

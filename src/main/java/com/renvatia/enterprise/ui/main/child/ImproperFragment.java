@@ -167,7 +167,7 @@ public class ImproperFragment extends LazyFragment {
             }
             // Offline, only the refresh indicator is reset here; a load-more indicator is left as
             // is.
-            if (swipeToLoadLayout!=null&&swipeToLoadLayout.v()) {
+            if (swipeToLoadLayout!=null&&swipeToLoadLayout.isRefreshing()) {
                 swipeToLoadLayout.setRefreshing(false);
             }
         }

@@ -168,7 +168,7 @@ public class InterviewFragment extends LazyFragment {
                 ToastUtils.show("网络不可用，请检查网络后重试");
             }
             // Only the refresh indicator is reset when offline.
-            if (swipeToLoadLayout!=null&&swipeToLoadLayout.v()) {
+            if (swipeToLoadLayout!=null&&swipeToLoadLayout.isRefreshing()) {
                 swipeToLoadLayout.setRefreshing(false);
             }
         }

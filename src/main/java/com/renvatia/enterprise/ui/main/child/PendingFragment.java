@@ -660,7 +660,7 @@ public class PendingFragment extends LazyFragment
                 } else {
 
                     // For load-more, only this page's items are passed to the adapter.
-                    jobAdapter.i(dataList);
+                    jobAdapter.addData(dataList);
                     jobAdapter.loadMoreComplete();
                 }
 

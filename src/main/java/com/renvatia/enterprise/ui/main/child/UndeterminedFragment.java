@@ -73,7 +73,7 @@ public class UndeterminedFragment extends LazyFragment {
             }
             // This path returns before the request, so the callbacks that reset both indicators
             // never run; only refreshing is switched off here.
-            if (null != swipeLayout && swipeLayout.v()) {
+            if (null != swipeLayout && swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
             }
             return;

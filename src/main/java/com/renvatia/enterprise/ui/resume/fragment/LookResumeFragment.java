@@ -69,8 +69,8 @@ public class LookResumeFragment extends BaseFragment {
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText("网络不可用，请检查网络后重试");
             }
-            // The layout may be null here, and the indicator is stopped only when v() also passes.
-            if (swipeToLoadLayout != null && swipeToLoadLayout.v()) {
+            // The layout may be null here, and the indicator is stopped only when isRefreshing() also passes.
+            if (swipeToLoadLayout != null && swipeToLoadLayout.isRefreshing()) {
                 swipeToLoadLayout.setRefreshing(false);
             }
             return;

@@ -154,6 +154,6 @@ public class FilterResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             }
         });
 
-        helper.c(R.id.btnDelete);
+        helper.addOnClickListener(R.id.btnDelete);
     }
 }
