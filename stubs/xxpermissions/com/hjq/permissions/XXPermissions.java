@@ -26,6 +26,10 @@ public final class XXPermissions {
         return new XXPermissions(activity);
     }
 
+    public static XXPermissions with(Fragment fragment) {
+        return new XXPermissions(fragment.requireActivity());
+    }
+
     public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;

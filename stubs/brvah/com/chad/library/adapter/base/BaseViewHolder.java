@@ -39,7 +39,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** VISIBLE when visible, GONE otherwise. */
-    public BaseViewHolder setGone(int viewId, boolean visible) {
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
