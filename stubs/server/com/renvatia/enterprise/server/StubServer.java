@@ -309,6 +309,12 @@ public class StubServer {
             return a == null ? html(404, "404", "") : html(200, a.getString("title"),
                     "<p>" + a.getString("author") + " " + a.getString("ctime") + "</p>" + a.getString("content"));
         }
+        if (path.startsWith("course/detail/")) {
+            JSONObject c = byId(data.getJSONArray("courses"), path.substring(14));
+            return c == null ? html(404, "404", "") : html(200, c.getString("course_title"), "<p>" + c.getString("course_abstract")
+                    + "</p><p>" + c.getString("speaker") + " " + c.getString("course_start_time") + " - " + c.getString("course_end_time")
+                    + "</p><p>" + c.getString("address") + "</p>");
+        }
         if (path.equals("resume/detail")) {
             return resumePage(req);
         }
@@ -499,6 +505,11 @@ public class StubServer {
         for (Object o : data.getJSONArray("ads")) {
             JSONObject ad = (JSONObject) o;
             if (ad.getIntValue("status") == 1 && (req.get("ctype").isEmpty() || ad.getString("ctype").equals(req.get("ctype")))) {
+                ad = (JSONObject) ad.clone();
+                // the data file holds this server's own pages by path; the app opens the full URL
+                if (ad.getString("url").startsWith("/")) {
+                    ad.put("url", req.base + ad.getString("url"));
+                }
                 ads.add(ad);
             }
         }

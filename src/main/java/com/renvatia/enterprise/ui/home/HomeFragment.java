@@ -316,6 +316,7 @@ public class HomeFragment extends BaseFragment {
         super.onDestroyView();
         // 解除视图绑定
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class InfoDetailActivity extends BaseActivity {
     private void initWebView() {
         progressBar = findViewById(R.id.progress);
         // Keeps the progress bar's colour in line with the title bar's white style.
-        progressBar.setColor(R.color.white);
+        progressBar.setColor(getResources().getColor(R.color.white));
 
         webView = (WebView) findViewById(R.id.webView);
         scrollView = findViewById(R.id.my_croll_view);
