@@ -87,8 +87,8 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 // Radius and corner flags are set on every bind because holders are reused across
                 // rows.
                 RoundCornerImageView roundCornerImageView = (RoundCornerImageView) helper.getView(R.id.iv_end);
-                roundCornerImageView.setRadius(mContext, 8);
-                roundCornerImageView.setRoundCorners(true, false, false, false);
+                roundCornerImageView.setCornerRadiusDp(mContext, 8);
+                roundCornerImageView.setRoundedCorners(true, false, false, false);
 
                 // The end view shows only when status is exactly "0". Null or any other value
                 // hides it. Both branches set visibility so a recycled row never keeps the

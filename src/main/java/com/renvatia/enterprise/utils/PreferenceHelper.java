@@ -100,7 +100,7 @@ public class PreferenceHelper {
         //在尾部
         if (history.endsWith("橳鎧" + historyItem)) {
             StringBuilder stringBuilder = new StringBuilder(history);
-            int start = stringBuilder.indexOf("橳鎧" + historyItem);
+            int start = stringBuilder.lastIndexOf("橳鎧" + historyItem);
             stringBuilder.delete(start, start + 2 + historyItem.length());
             putHistoryString(context, PrefKeys.searchHistoryKey, stringBuilder.toString());
             return;
@@ -139,7 +139,7 @@ public class PreferenceHelper {
         //在尾部
         if (history.endsWith("橳鎧" + historyItem)) {
             StringBuilder stringBuilder = new StringBuilder(history);
-            int start = stringBuilder.indexOf("橳鎧" + historyItem);
+            int start = stringBuilder.lastIndexOf("橳鎧" + historyItem);
             stringBuilder.delete(start, start + 2 + historyItem.length());
             putHistoryString(context, PrefKeys.vipSearchHistoryKey, stringBuilder.toString());
             return;
@@ -318,7 +318,7 @@ public class PreferenceHelper {
         //在尾部
         if (history.endsWith("橳鎧" + historyItem)) {
             StringBuilder stringBuilder = new StringBuilder(history);
-            int start = stringBuilder.indexOf("橳鎧" + historyItem);
+            int start = stringBuilder.lastIndexOf("橳鎧" + historyItem);
             stringBuilder.delete(start, start + 2 + historyItem.length());
             history = stringBuilder.toString();
         }
@@ -355,7 +355,7 @@ public class PreferenceHelper {
         //在尾部
         if (history.endsWith("橳鎧" + historyItem)) {
             StringBuilder stringBuilder = new StringBuilder(history);
-            int start = stringBuilder.indexOf("橳鎧" + historyItem);
+            int start = stringBuilder.lastIndexOf("橳鎧" + historyItem);
             stringBuilder.delete(start, start + 2 + historyItem.length());
             history = stringBuilder.toString();
         }
@@ -381,7 +381,7 @@ public class PreferenceHelper {
     /**
      * 存入文本数据
      */
-    public static void putString(Context context, String key, String value) {
+    public static void putString2(Context context, String key, String value) {
         try {
             SharedPreferences prefs = context
                     .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);

@@ -90,7 +90,7 @@ public class SpannableTextUtils {
             return this;
         }
 
-        public SpanBuilder appendClickable(CharSequence text, final int color, final SpannableTextUtils.OnSpanClickListener listener, String... clickTexts) {
+        public SpanBuilder setClickableText(CharSequence text, final int color, final SpannableTextUtils.OnSpanClickListener listener, String... clickTexts) {
             this.builder.append(text);
             for (int i = 0; i < clickTexts.length; i++) {
                 // index is the position in clickTexts and counts phrases that were skipped.
@@ -138,7 +138,7 @@ public class SpannableTextUtils {
         public SpanBuilder appendHighlighted(CharSequence text, int color, String... highlightedTexts) {
             this.builder.append(text);
             for (String highlightedText : highlightedTexts) {
-                // Like appendClickable: first occurrence only, with offsets taken within text.
+                // Like setClickableText: first occurrence only, with offsets taken within text.
                 int start = text.toString().indexOf(highlightedText);
                 if (start < 0) continue;
                 int end = start + highlightedText.length();

@@ -179,7 +179,7 @@ public class RegisterNewActivity extends BaseActivity {
                             }
                         }
                         , tvContents)
-                .setCheckBox(this, tvProtocol, new SpannableTextUtils.CheckedListener() {
+                .appendCheckable(this, tvProtocol, new SpannableTextUtils.CheckedListener() {
                     @Override
                     public void onChecked() {
                         // Only these two callbacks change the tag, which keeps it in step with the

@@ -41,7 +41,7 @@ import com.renvatia.enterprise.http.callback.SuccessCallback;
 import com.renvatia.enterprise.ui.base.BaseFragment;
 import com.renvatia.enterprise.utils.StatusBarUtils;
 import com.renvatia.enterprise.utils.ToastUtils;
-import com.renvatia.enterprise.widget.BannerImageLoader;
+import com.renvatia.enterprise.widget.AdBannerImageLoader;
 import com.youth.banner.Banner;
 import com.youth.banner.g.b_2;
 
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment {
         if (banner != null) {
             banner.t(1);
             //设置图片加载器
-            banner.y(new BannerImageLoader());
+            banner.y(new AdBannerImageLoader());
             //设置图片网址或地址的集合
             banner.z(data);
             banner.s(com.youth.banner.e_2.a);

@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         jobFragment = JobManagerFragment.newInstance3("", "");
         deliverFragment = DeliverManagerFragment.newInstance("", "");
         messageFragment = MessageFragment.newInstance6("", "");
-        mineFragment = MineFragment.newInstance4("", "");
+        mineFragment = MineFragment.newInstance("", "");
         // Only messageFragment and jobFragment are added up front; the others are added by
         // switchFragment the first time their tab is chosen. jobFragment is added last, so its
         // view lies above messageFragment's in the FrameLayout.
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
      * @param msg
      */
     private void showNoPermissionDialog(String msg) {
-        TipDialog.show(this,
+        TipDialog.showTip(this,
                 msg, "取消", "确定", 8,
                 new TipDialog.TipListener() {
                     @Override

@@ -86,7 +86,7 @@ public class FeedBackActivity extends BaseActivity{
             Toast.makeText(this,"请输入联系方式",Toast.LENGTH_LONG).show();
             return;
         }
-        if(!EmailUtils.isEmail(extraParams.get("contact")) && !EmailUtils.isPhone(extraParams.get("contact"))){
+        if(!EmailUtils.isEmail(extraParams.get("contact")) && !EmailUtils.isPhoneNumber(extraParams.get("contact"))){
             //不是邮箱也不是手机
             Toast.makeText(this,"您输入的联系方式非邮箱或者手机",Toast.LENGTH_LONG).show();
             return;

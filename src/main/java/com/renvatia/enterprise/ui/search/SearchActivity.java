@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActivity {
         // this same list, so click positions keep matching the visible tags.
         final List<String> items;
         if (searchType == 1) {
-            items = PreferenceHelper.getTypeOneHistory(App.getContext());
+            items = PreferenceHelper.getSearchHistory(App.getContext());
             // On null or empty history no adapter is built. The tag view keeps whatever an earlier
             // resume put there.
             if (items == null || items.isEmpty()) {
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity {
                         items.remove(s);
                         notifyDataChanged();
                         if (searchType == 1) {
-                            PreferenceHelper.removeTypeOneHistory(App.getContext(), s);
+                            PreferenceHelper.removeSearchHistory(App.getContext(), s);
                         } else {
                             PreferenceHelper.removeSearchHistory(App.getContext(), s);
                         }
@@ -174,14 +174,14 @@ public class SearchActivity extends BaseActivity {
 
         // This runs before any location fix in this instance, so currentLocation still holds its
         // initial value. The read below sees what was just written.
-        PreferenceHelper.putString(this, "JOB_LOCATION", currentLocation);
+        PreferenceHelper.putString2(this, "JOB_LOCATION", currentLocation);
         if (searchType == 2) {
             searchInput.setHint("\u641c\u7d22\u4f01\u4e1a\u5bfc\u5e08");
             areaText.setVisibility(View.GONE);
             cityButton.setVisibility(View.GONE);
         } else {
-            if (!TextUtils.isEmpty(PreferenceHelper.getString(this, "JOB_LOCATION"))) {
-                areaText.setText(PreferenceHelper.getString(this, "JOB_LOCATION"));
+            if (!TextUtils.isEmpty(PreferenceHelper.getTrimmedString(this, "JOB_LOCATION"))) {
+                areaText.setText(PreferenceHelper.getTrimmedString(this, "JOB_LOCATION"));
             }
         }
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -360,9 +360,9 @@ public class SearchActivity extends BaseActivity {
                         String district = aMapLocation.getDistrict();
                         currentLocation = AreaNameBuilder.build(city, district);
                         areaText.setText(currentLocation);
-                        PreferenceHelper.putString(SearchActivity.this, "JOB_LOCATION", currentLocation);
+                        PreferenceHelper.putString2(SearchActivity.this, "JOB_LOCATION", currentLocation);
                     } else {
-                        PreferenceHelper.putString(SearchActivity.this, "JOB_LOCATION", "\u5168\u56fd");
+                        PreferenceHelper.putString2(SearchActivity.this, "JOB_LOCATION", "\u5168\u56fd");
                         areaText.setText("\u5168\u56fd");
                         ToastUtils.show("\u5b9a\u4f4d\u5931\u8d25");
                     }

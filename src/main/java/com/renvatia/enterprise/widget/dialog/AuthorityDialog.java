@@ -52,7 +52,7 @@ public class AuthorityDialog extends Dialog {
             public void onSpanClick(int position) {
                 listener.onPrivacyClick();
             }
-        }, "《示例应用隐私政策》").into(textView2);
+        }, "《示例应用隐私政策》").applyTo(textView2);
         // Positions follow the order of the trailing strings: 0 is the first phrase, 1 the second.
         SpannableTextUtils.newBuilder().setClickableText(context.getResources().getString(R.string.authori_content3), context.getResources().getColor(R.color.color_ff9000), new SpannableTextUtils.OnSpanClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class AuthorityDialog extends Dialog {
                         break;
                 }
             }
-        }, "《示例应用用户协议》", "《示例应用隐私政策》").into(textView3);
+        }, "《示例应用用户协议》", "《示例应用隐私政策》").applyTo(textView3);
 
         textView.setText("亲爱的用户，感谢您一直以来的支持！");
         // Neither button dismisses the dialog here, so the agree and refuse handlers have to close

@@ -193,7 +193,7 @@ public class IndustryFilterPopup extends BasePopupWindow2 {
             public void onClick(View view) {
                 // Closes first, then hands the same selectedItems instance to the callback.
                 dismiss();
-                callback.onFilterSelected(selectedItems, 1);
+                callBack.onFilterSelected(selectedItems, 1);
             }
         });
     }

@@ -244,7 +244,7 @@ public class OtherFilterPopup extends BasePopupWindow2 {
                 // the receiver.
                 dismiss();
                 publishTimeLayout.getSelectedList();
-                callback.onFilterSelected(selectedConditions, 4);
+                callBack.onFilterSelected(selectedConditions, 4);
             }
         });
     }

@@ -62,7 +62,7 @@ public class CompanyTagActivity extends BaseActivity {
                 BaseResponse baseResponse = a.a.a.a_2.parseObject(s, BaseResponse.class);
                 // Any status other than 1 leaves the cached tags unchanged.
                 if (baseResponse.getStatus() == 1){
-                    PreferenceHelper.putString(App.getInstance(), "DEFAULT_TAGS", baseResponse.getData());
+                    PreferenceHelper.putString2(App.getInstance(), "DEFAULT_TAGS", baseResponse.getData());
                     if (defaultTags == null){
                         initTags();
                     }
@@ -93,7 +93,7 @@ public class CompanyTagActivity extends BaseActivity {
                 selectedTags.add(originalTags[i]);
             }
         }
-        String labels = PreferenceHelper.getString(App.getInstance(), "DEFAULT_TAGS");
+        String labels = PreferenceHelper.getTrimmedString(App.getInstance(), "DEFAULT_TAGS");
         // With nothing cached, only the passed-in tags are shown.
         if (!TextUtils.isEmpty(labels)){
             defaultTags = a.a.a.a_2.parseObject(labels, List.class);

@@ -990,12 +990,12 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
 
     private void uploadImage(final String path) {
         // Upload progress uses the static LoadingDialog, while submit uses showLoading.
-        LoadingDialog.show(this, "上传中...");
+        LoadingDialog.showLoadingWithTitle(this, "上传中...");
         new HttpRequest("file/upload").tag(this)
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String json) {
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissLoading();
                         BaseResponse resp = JSON.parseObject(json, BaseResponse.class);
                         if (resp.getStatus() == 1) {
                             // The uploaded path is kept for the logo field on submit. A failed
@@ -1009,7 +1009,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                 }).error(new ErrorCallback() {
             @Override
             public void onError(Object... args) {
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 ToastUtils.show("上传失败");
             }
         }).upload(path);

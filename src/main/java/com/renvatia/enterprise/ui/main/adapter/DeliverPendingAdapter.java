@@ -119,7 +119,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
         Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
         // This local shadows the data field; here it holds the cached account string, not the row
         // list.
-        String data = PreferenceHelper.getString(App.getInstance(), "ACCOUNT_LIST");
+        String data = PreferenceHelper.getTrimmedString(App.getInstance(), "ACCOUNT_LIST");
         // A one-element array lets the listener write the choice. It starts at 0 and changes only
         // when the spinner reports a selection.
         final int[] selected = new int[1];
@@ -255,7 +255,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                     if (res.getStatus() == 1) {
                         // This must be written before showBranchDialog, which reads it back from
                         // preferences.
-                        PreferenceHelper.putString(App.getInstance(), "ACCOUNT_LIST", res.getData());
+                        PreferenceHelper.putString2(App.getInstance(), "ACCOUNT_LIST", res.getData());
                         showBranchDialog(position);
                     } else {
                         Toast.makeText(context, res.getMsg(), Toast.LENGTH_LONG).show();

@@ -322,7 +322,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<c_2, BaseV
                 if (baseResponse.getStatus() == 1) {
                     // The raw data string is cached as is, and showAllotDialog parses it as a
                     // FilterConditionBean array.
-                    PreferenceHelper.putString(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
+                    PreferenceHelper.putString2(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
                     showAllotDialog(helper, id);
                 } else {
                     Toast.makeText(H, baseResponse.getMsg(), Toast.LENGTH_LONG).show();

@@ -360,7 +360,7 @@ public class PendingFragment extends LazyFragment
     private void  pickInterviewTime(final JobSeekerBean jobSeekerBean){
         new DateTimePickerDialog(getActivity(), new DateTimePickerDialog.DateResultListener() {
             @Override
-            public void onResult(String date) {
+            public void onDateSet(String date) {
 
                 int year = Calendar.getInstance().get(Calendar.YEAR);// 获取时间
                 int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -396,7 +396,7 @@ public class PendingFragment extends LazyFragment
         } else {
             new DateTimePickerDialog(getActivity(), new DateTimePickerDialog.DateResultListener() {
                 @Override
-                public void onResult(String date) {
+                public void onDateSet(String date) {
 
 
                     int year = Calendar.getInstance().get(Calendar.YEAR);// 获取时间
@@ -550,7 +550,7 @@ public class PendingFragment extends LazyFragment
 
                                 //无效的用户
                                 TipDialog.showTip(getActivity(), "身份验证已过期，请重新登陆",
-                                        "取消", "确定", 0, new TipDialog.OnTipClickListener() {
+                                        "取消", "确定", 0, new TipDialog.TipListener() {
                                             @Override
                                             public void onCancel() {
                                             }

@@ -1,0 +1,27 @@
+package com.renvatia.enterprise.bean;
+
+import java.util.Map;
+
+/**
+ * The result map of Alipay's PayTask.payV2: "resultStatus" ("9000" is paid) and "result".
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult != null) {
+            resultStatus = rawResult.get("resultStatus");
+            result = rawResult.get("result");
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
