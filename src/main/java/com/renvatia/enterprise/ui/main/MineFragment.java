@@ -63,11 +63,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.Date;
 import java.util.List;
 
-import k.b_2;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 /**
  * Use the {@link MineFragment#newInstance} factory method to
@@ -126,8 +127,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onError(Object... args) {
                         dismissLoading();
-                        b_2 httpResult = (b_2) args[0];
-                        if (!httpResult.V()) {
+                        Call httpResult = (Call) args[0];
+                        if (!httpResult.isCanceled()) {
                             Toast.makeText(hostActivity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(hostActivity, "服务器异常，请重试", Toast.LENGTH_SHORT).show();
@@ -146,7 +147,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         if (refreshing && refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
-                        BaseResponse baseResponse = a.a.a.a_2.parseObject(data, BaseResponse.class);
+                        BaseResponse baseResponse = com.alibaba.fastjson.JSON.parseObject(data, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             if (!TextUtils.isEmpty(baseResponse.getData())) {
                                 PreferenceHelper.putString2(App.getInstance(), "MY_INFO", baseResponse.getData());
@@ -208,8 +209,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         if (refreshing && refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
-                        b_2 httpResult = (b_2) args[0];
-                        if (!httpResult.V()) {
+                        Call httpResult = (Call) args[0];
+                        if (!httpResult.isCanceled()) {
                             Toast.makeText(hostActivity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(hostActivity, "服务器异常，请重试", Toast.LENGTH_SHORT).show();
@@ -451,8 +452,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onError(Object... args) {
                         dismissLoading();
-                        b_2 httpResult = (b_2) args[0];
-                        if (!httpResult.V()) {
+                        Call httpResult = (Call) args[0];
+                        if (!httpResult.isCanceled()) {
                             Toast.makeText(hostActivity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(hostActivity, "服务器异常，请重试", Toast.LENGTH_SHORT).show();
@@ -503,9 +504,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void openAppSettings() {
         // try the vendor-specific permission page first
-        if (com.mylhyl.acp.g_2.e()) {
-            Intent intent = com.mylhyl.acp.g_2.a(getActivity());
-            if (com.mylhyl.acp.g_2.d(getActivity(), intent)) {
+        if (com.mylhyl.acp.MiuiOs.isMIUI()) {
+            Intent intent = com.mylhyl.acp.MiuiOs.getSettingIntent(getActivity());
+            if (com.mylhyl.acp.MiuiOs.isIntentAvailable(getActivity(), intent)) {
                 startActivityForResult(intent, REQUEST_CODE_SETTINGS);
                 return;
             }
@@ -525,11 +526,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     public void loadAvatar(String url) {
         if (!TextUtils.isEmpty(url)) {
-            a.d.a.d_2.G(hostActivity)
-                    .u()
-                    .a(secondaryImageOptions)
-                    .q(url)
-                    .q1(avatarView);
+            Glide.with(hostActivity)
+                    .asBitmap()
+                    .apply(secondaryImageOptions)
+                    .load(url)
+                    .into(avatarView);
         }
     }
 
@@ -597,7 +598,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 })
                 .setDimAmount(0.3f)
-                .g(Gravity.BOTTOM)
+                .setGravity(Gravity.BOTTOM)
                 .show(getFragmentManager());
     }
 
@@ -612,15 +613,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         }
         String savedInfo = PreferenceHelper.getTrimmedString(App.getInstance(), "MY_INFO");
         if (!TextUtils.isEmpty(savedInfo)) {
-            companyInfo = a.a.a.a_2.parseObject(savedInfo, CompanyInfoBean.class);
+            companyInfo = com.alibaba.fastjson.JSON.parseObject(savedInfo, CompanyInfoBean.class);
             if (companyInfo.getIs_late() != PreferenceHelper.getInt(App.getInstance(), "VIP_EXPIRED", 0)) {
                 PreferenceHelper.putInt(App.getInstance(), "VIP_EXPIRED", companyInfo.getIs_late());
             }
-            a.d.a.d_2.G(getActivity())
-                    .u()
-                    .a(secondaryImageOptions)
-                    .q(companyInfo.getAvatar())
-                    .q1(avatarView);
+            Glide.with(getActivity())
+                    .asBitmap()
+                    .apply(secondaryImageOptions)
+                    .load(companyInfo.getAvatar())
+                    .into(avatarView);
         }
         loadCompanyInfo();
     }
