@@ -85,7 +85,8 @@ public class StubServer {
         int owner;
         /** 1 pending, 2 filtered, 3 interview, 4 not fit, 5 hired, 6 undetermined. */
         int status;
-        String ctime;
+        /** Epoch seconds, as the app's beans read them. */
+        long ctime;
         String msg = "";
         String interviewDate;
         boolean evaluated;
@@ -1056,7 +1057,7 @@ public class StubServer {
             d.jobId = job.getIntValue("id");
             d.seekerId = s.getIntValue("id");
             d.owner = job.getIntValue("eid");
-            d.ctime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            d.ctime = System.currentTimeMillis() / 1000;
             d.status = 1;
             if ("true".equals(job.getString("is_filter"))) {
                 if (s.getIntValue("education") < job.getIntValue("education")) {
@@ -1225,10 +1226,13 @@ public class StubServer {
         bean.put("res_salary_label", s.getString("salary_label"));
         bean.put("res_ctype", s.getIntValue("res_ctype"));
         bean.put("pos_name", s.getString("job_title"));
-        for (String key : new String[]{"school", "major_label", "entrytime", "job_status_label", "course"}) {
+        for (String key : new String[]{"school", "major_label", "job_status_label", "course"}) {
             bean.put(key, s.get(key));
         }
-        bean.put("ctime", "");
+        String entry = s.getString("entrytime");
+        bean.put("entrytime", entry == null || entry.isEmpty() ? 0
+                : LocalDate.parse(entry).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
+        bean.put("ctime", 0);
         bean.put("is_interest", c != null && c.interests.contains(s.getIntValue("id")));
         return bean;
     }
