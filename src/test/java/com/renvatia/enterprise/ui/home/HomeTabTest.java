@@ -24,8 +24,9 @@ import com.renvatia.enterprise.bean.InfoList;
 import com.renvatia.enterprise.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +44,28 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
-    private StubServer server;
+    private static StubServer server;
     private AppCompatActivity host;
     private HomeFragment home;
 
-    @Before
-    public void showHome() {
+    /** Before the application starts, so that App builds its client for this server. */
+    @BeforeClass
+    public static void startServer() {
         server = StubServer.start(0);
         System.setProperty("enterprise.baseUrl", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("enterprise.baseUrl");
+        server.stop();
+    }
+
+    @Before
+    public void showHome() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         home = HomeFragment.newInstance2("", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("enterprise.baseUrl");
-        server.stop();
     }
 
     private static void await(BooleanSupplier done) {
