@@ -206,8 +206,11 @@ public class LaunchActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         MPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
-        startActivity(new Intent(LaunchActivity.this, MainActivity.class));
-        finish();
+        // When granted, onPermissionGranted has already started MainActivity and finished.
+        if (!isFinishing()) {
+            startActivity(new Intent(LaunchActivity.this, MainActivity.class));
+            finish();
+        }
     }
 
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 /**
@@ -40,8 +43,8 @@ import java.util.Deque;
  * manifest's launcher activity, runs the main looper and its clock, starts each activity the app
  * asks for and finishes the ones it finishes. After each step it prints the screen on top (activity,
  * shown dialogs, their texts) and saves a picture of it in target/start-screen-N.png. The user's part
- * may be given as -Dstart.taps="text,hint=typed text,...": tap the view that shows a text, or type
- * into the field with that hint.
+ * may be given as -Dstart.taps="text,hint=typed text,...": tap the view that shows a text, type
+ * into the field with that hint, or answer the system's permission dialog with 允许 or 拒绝.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +53,8 @@ public class StartApp {
     private static StubServer server;
     private final Deque<ActivityController<? extends Activity>> tasks = new ArrayDeque<>();
     private int step;
+    private ShadowActivity.PermissionsRequest permissionAsked;
+    private ShadowActivity.PermissionsRequest permissionAnswered;
 
     @BeforeClass
     public static void startServer() {
@@ -71,6 +76,11 @@ public class StartApp {
         String taps = System.getProperty("start.taps", "");
         for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
             System.out.println("> " + tap);
+            if (permissionAsked != null && (tap.equals("允许") || tap.equals("拒绝"))) {
+                answerPermissions(tap.equals("允许"));
+                settle();
+                continue;
+            }
             View root = topRoot();
             int eq = tap.indexOf('=');
             View view = find(root, eq < 0 ? tap : tap.substring(0, eq), eq >= 0);
@@ -88,6 +98,19 @@ public class StartApp {
             }
             settle();
         }
+    }
+
+    /** The system's permission dialog: the user allows or refuses what the activity asked for. */
+    private void answerPermissions(boolean allow) {
+        String[] names = permissionAsked.requestedPermissions;
+        int[] results = new int[names.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        tasks.peek().get().onRequestPermissionsResult(permissionAsked.requestCode, names, results);
+        permissionAsked = null;
     }
 
     /** Runs the main looper (its clock moves on) while replies come in, and follows the activities. */
@@ -150,6 +173,11 @@ public class StartApp {
         }
         Activity activity = tasks.peek().get();
         System.out.println("[" + step + "] screen: " + activity.getClass().getName());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked != null && asked != permissionAnswered) {
+            permissionAsked = permissionAnswered = asked;
+            System.out.println("  system dialog: permissions " + Arrays.toString(asked.requestedPermissions) + " 允许 / 拒绝");
+        }
         texts(activity.getWindow().getDecorView(), "  ");
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
