@@ -48,11 +48,11 @@ public class UpdatePasswordActivity extends BaseActivity {
         }
         // Length bounds are inclusive: 6 and 20 characters are accepted, while 5 and 21 are
         // rejected.
-        if (oldPassword.length() < 6 || newPassEdit.length() < 6) {
+        if (oldPassword.length() < 6 || newPassword.length() < 6) {
             Toast.makeText(this, "新密码或者旧密码长度不能小于六位", Toast.LENGTH_LONG).show();
             return;
         }
-        if (oldPassword.length() > 20 || newPassEdit.length() > 20) {
+        if (oldPassword.length() > 20 || newPassword.length() > 20) {
             Toast.makeText(this, "新密码或者旧密码长度不能大于20位", Toast.LENGTH_LONG).show();
             return;
         }

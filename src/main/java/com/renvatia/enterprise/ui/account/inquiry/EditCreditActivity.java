@@ -533,7 +533,7 @@ public class EditCreditActivity extends BaseActivity {
                 }
 
                 //营业执照
-                if (licenseImage == null) {
+                if (licenseImage == null || TextUtils.isEmpty(licenseImage.getPath())) {
                     ToastUtils.show("营业执照不能为空");
                     return;
                 }

@@ -388,7 +388,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... args) {
-                        // The loading dialog is not dismissed on this path.
+                        dismissLoading();
                         ToastUtils.show("服务器异常，请稍后重试");
                     }
                 })
@@ -575,7 +575,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                 // The industry value is read as "parent,child". For example, "12,34" gives
                 // industryParts {"12", "34"}, and the tag becomes "34". Index 0 is sent back as
                 // industry and index 1 as industry_sub when no new industry is picked.
-                tvHangye.setTag(industryParts[1] + "");
+                if (industryParts != null && industryParts.length > 1) tvHangye.setTag(industryParts[1] + "");
                 tvGuimo.setText(companyInfo.getScale_label());
                 tvGuimo.setTag(companyInfo.getScale());
                 tvEditindroduce.setText(companyInfo.getDescribe());
@@ -799,7 +799,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                     ToastUtils.show("公司地址不能为空");
                 } else if (TextUtils.isEmpty(tvEditindroduce.getText().toString())) {
                     ToastUtils.show("公司介绍不能为空");
-                } else if (TextUtils.isEmpty(String.valueOf(selectedIndustryId)) && TextUtils.isEmpty(tvHangye.getTag().toString())) {
+                } else if (selectedIndustryId == -1 && tvHangye.getTag() == null) {
                     ToastUtils.show("行业领域不能为空");
                 } else if (TextUtils.isEmpty(tv_xingzhi.getTag().toString())) {
                     ToastUtils.show("企业性质不能为空");
@@ -934,17 +934,17 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                         int firstId = intent.getIntExtra("picked_first_index", 0);
                         int index = intent.getIntExtra("picked_index", 0);
                         String industryTitle = intent.getStringExtra("INDUSTY_TITLE");
-                        // For both pickers the returned label is compared with the industry label.
+                        // The returned label is compared with the label of the field it is for.
                         // A label equal to it changes nothing.
-                        if (!hangye.equals(tvHangye.getText())) {
+                        if (!hangye.equals((industryTitle.equals("选择城市") ? tvSetCity : tvHangye).getText().toString())) {
                             if (industryTitle.equals("选择行业领域")) {
                                 selectedIndustryId = firstId;
                                 tvHangye.setText(hangye);
                                 tvHangye.setTag(index);
                             } else if (industryTitle.equals("选择城市")) {
-                                // For a city pick, the same index becomes both selectedCityId
-                                // (sent as prov) and the city tag (sent as city).
-                                selectedCityId = index;
+                                // For a city pick, the first index becomes selectedCityId (sent as
+                                // prov) and the index the city tag (sent as city).
+                                selectedCityId = firstId;
                                 tvSetCity.setText(hangye);
                                 tvSetCity.setTag(index);
                             }
