@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -41,9 +41,9 @@ import com.renvatia.enterprise.http.callback.SuccessCallback;
 import com.renvatia.enterprise.ui.base.BaseFragment;
 import com.renvatia.enterprise.utils.StatusBarUtils;
 import com.renvatia.enterprise.utils.ToastUtils;
-import com.renvatia.enterprise.widget.BannerImageLoader;
+import com.renvatia.enterprise.widget.AdBannerImageLoader;
 import com.youth.banner.Banner;
-import com.youth.banner.g.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment {
                 .success(new SuccessCallback() {
                     @Override
                     public void onSuccess(String model) {
-                        adList = a_2.parseObject(model, AdList.class);
+                        adList = JSON.parseObject(model, AdList.class);
                         // A status of 1 with a null or empty data list leaves the banner
                         // unconfigured, with no message.
                         if (adList.status == 1) {//成功
@@ -321,13 +321,13 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        banner.J();
+        banner.stopAutoPlay();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        banner.I();
+        banner.startAutoPlay();
     }
 
     @Override
@@ -348,16 +348,16 @@ public class HomeFragment extends BaseFragment {
         // The response can arrive after onDestroyView has nulled the binding; then nothing is
         // configured.
         if (banner != null) {
-            banner.t(1);
+            banner.setBannerStyle(1);
             //设置图片加载器
-            banner.y(new BannerImageLoader());
+            banner.setImageLoader(new AdBannerImageLoader());
             //设置图片网址或地址的集合
-            banner.z(data);
-            banner.s(com.youth.banner.e_2.a);
-            banner.x(4000);
-            banner.D(new b_2() {
+            banner.setImages(data);
+            banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+            banner.setDelayTime(4000);
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     // position indexes the same list passed to the banner. Items with an empty or
                     // null url ignore clicks.
                     if (data != null && !TextUtils.isEmpty(data.get(position).url)) {
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
             });
-            banner.H();
+            banner.start();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.renvatia.enterprise.ui.mine;
 
-import a.a.a.a_2;
-import a.d.a.d_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -108,8 +108,8 @@ public class CompanyInfoActivity extends BaseActivity{
             // Any parse or binding exception is swallowed, and views set before the failure keep
             // their new text.
             try {
-                companyInfo= a_2.parseObject(myInfo,CompanyInfoBean.class);
-                d_2.G(this).u().a(imageOptionsPrimary).q(companyInfo.getLogo()).q1(logoView);
+                companyInfo= JSON.parseObject(myInfo,CompanyInfoBean.class);
+                Glide.with(this).asBitmap().apply(imageOptionsPrimary).load(companyInfo.getLogo()).into(logoView);
                 companyNameView.setText(companyInfo.getName_full());
                 simpleNameView.setText(companyInfo.getName_simple());
                 areaView.setText(companyInfo.getCity_label());

@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.ui.mine;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -86,7 +86,7 @@ public class FeedBackActivity extends BaseActivity{
             Toast.makeText(this,"请输入联系方式",Toast.LENGTH_LONG).show();
             return;
         }
-        if(!EmailUtils.isEmail(extraParams.get("contact")) && !EmailUtils.isPhone(extraParams.get("contact"))){
+        if(!EmailUtils.isEmail(extraParams.get("contact")) && !EmailUtils.isPhoneNumber(extraParams.get("contact"))){
             //不是邮箱也不是手机
             Toast.makeText(this,"您输入的联系方式非邮箱或者手机",Toast.LENGTH_LONG).show();
             return;
@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseActivity{
             @Override
             public void onSuccess(String model) {
                 dismissLoading();
-                BaseResponse br=a_2.parseObject(model,BaseResponse.class);
+                BaseResponse br=JSON.parseObject(model,BaseResponse.class);
                 // Status 1 means accepted, and only then does the screen close. Otherwise the
                 // server message is shown and the form stays open for another try.
                 if(br.getStatus()==1){

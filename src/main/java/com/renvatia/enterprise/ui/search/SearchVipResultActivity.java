@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.bean.BaseResponse;
@@ -46,13 +46,13 @@ import com.renvatia.enterprise.widget.dialog.TipDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.core.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Shows paged search results for the keyword passed in as KEY_WORD, fetched 10 per page from
  * resume/vipsearch. Pull to refresh, the search key and the search button all restart at page 1.
  */
-public class SearchVipResultActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.m {
+public class SearchVipResultActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.btn_back)
     FrameLayout btnBack;
     @BindView(R.id.etSearch)
@@ -77,7 +77,7 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
     // 是否刷新
     private boolean isRefresh = true;
     // 结果数据
-    private List<c_2> resultItems;
+    private List<MultiItemEntity> resultItems;
     private int resultCount;
     private FilterResultAdapter resultAdapter;
 
@@ -172,7 +172,7 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
         recycleView.setHasFixedSize(true);
         recycleView.setVerticalScrollBarEnabled(true);
         resultAdapter = new FilterResultAdapter(this, null, "导师搜索");
-        resultAdapter.w0(this, recycleView);
+        resultAdapter.setOnLoadMoreListener(this, recycleView);
         recycleView.setAdapter(resultAdapter);
     }
 
@@ -229,7 +229,7 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         }
-                        BaseResponse baseResponse = JsonParser.parseObject(response, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                         // Status 1 is the only success. Any other status shows either the empty
                         // text or a toast, then the server message.
                         if (baseResponse.getStatus() == 1) {
@@ -299,11 +299,11 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
      */
     private void showResults(final String been) {
         // A fresh list is built for each reply; the previous page's list is never added to.
-        resultItems = new ArrayList<c_2>();
+        resultItems = new ArrayList<MultiItemEntity>();
         if (TextUtils.isEmpty(been)) {
             resultCount = 0;
         } else {
-            final List<VipResumeBean> results = JsonParser.parseArray(been, VipResumeBean.class);
+            final List<VipResumeBean> results = JSON.parseArray(been, VipResumeBean.class);
             if (results != null) resultItems.addAll(results);
             resultCount = results == null ? 0 : results.size();
         }
@@ -324,7 +324,7 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
             }
         } else {
             // Later pages leave the refresh indicator and the empty text untouched.
-            resultAdapter.i(resultItems);
+            resultAdapter.addData(resultItems);
             resultAdapter.loadMoreComplete();
         }
     }

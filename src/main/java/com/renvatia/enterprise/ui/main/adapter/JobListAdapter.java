@@ -214,7 +214,7 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 if (baseResponse.getStatus() == 1) {
                     // This must be stored before showAllotDialog runs. The dialog reads the
                     // account list back from preferences and does not receive it as an argument.
-                    PreferenceHelper.putString(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
+                    PreferenceHelper.putString2(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
                     showAllotDialog(job);
                 } else {
                     Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
@@ -388,7 +388,7 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         helper.setText(R.id.tvSalary, job.getSalary_label());
         helper.setText(R.id.tvArea, job.getCity_label());
         helper.setText(R.id.tvPublishTime, "更新时间:" + DateUtils.formatTime(job.getFresh_time()));
-        helper.L(R.id.otherLayout, false);
+        helper.setVisible(R.id.otherLayout, false);
         helper.setOnClickListener(R.id.btnUpdate, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
