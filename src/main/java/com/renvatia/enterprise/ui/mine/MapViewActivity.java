@@ -186,12 +186,16 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
     }
 
     private void readIntentExtras() {
-        // Both extras must be numeric strings. parseDouble throws NullPointerException when an
-        // extra is absent and NumberFormatException on other text.
+        // Both extras are numeric strings; an absent or non-numeric one (a company with no
+        // coordinates yet sends "null" or "") leaves 0,0, that is, no preset.
+        try {
         selectedLat =
             Double.parseDouble(getIntent().getStringExtra("ADDRESS_LAT"));
         selectedLon =
             Double.parseDouble(getIntent().getStringExtra("ADDRESS_LON"));
+        } catch (RuntimeException e) {
+            selectedLat = selectedLon = 0;
+        }
         addressDescribe = getIntent().getStringExtra("address_describe");
     }
 
@@ -450,8 +454,9 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
             poiMarker.destroy();
         }
         // The marker is placed at centerLatLng as it is when the answer arrives, not at the point
-        // that was queried.
-        addPoiMarker(centerLatLng, result.getRegeocodeAddress().getFormatAddress());
+        // that was queried. A failed lookup leaves it without a title.
+        addPoiMarker(centerLatLng, rCode == 1000 && result != null && result.getRegeocodeAddress() != null
+            ? result.getRegeocodeAddress().getFormatAddress() : "");
     }
 
     @Override
@@ -575,12 +580,8 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
         if (poiMarker != null) {
             poiMarker.destroy();
         }
-        // destroy() does not null poiMarker. Once a marker has existed, a new one is always added
-        // here; before that, none is.
-        if (poiMarker != null) {
-            addPoiMarker(centerLatLng,
+        addPoiMarker(centerLatLng,
                 poiItems.get(position).getTitle());
-        }
 
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(poiItems.get(position).getLatLonPoint().getLatitude(),
             poiItems.get(position).getLatLonPoint().getLongitude())));

@@ -691,10 +691,10 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
 
     /**
      * Repeats the tag rendering from loadCompanyInfo. It is called again after the tag editor
-     * returns and needs companyInfo to be non-null.
+     * returns; with no cached companyInfo it draws nothing.
      */
     private void setupTags() {
-        if (!TextUtils.isEmpty(companyInfo.getTag())) {
+        if (companyInfo != null && !TextUtils.isEmpty(companyInfo.getTag())) {
             final String[] tagsValue = companyInfo.getTag().split(",");
             tagAdapter = new TagAdapter<String>(tagsValue) {
                 @Override
@@ -932,9 +932,9 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
                         String industyTitle = data.getStringExtra("INDUSTY_TITLE");
 
                         // The update is applied only when the picked label differs from the
-                        // industry label text. The echoed title then decides which field receives
-                        // it.
-                        if (!hangyeChanged.equals(tvHangye.getText()))
+                        // label of the field it is for. The echoed title then decides which field
+                        // receives it.
+                        if (!hangyeChanged.equals((industyTitle.equals("选择城市") ? tvArea : tvHangye).getText().toString()))
                             if (industyTitle.equals("选择行业领域")) {
                                 // firstIndex is later sent as "industry" and selectedIndex as
                                 // "industry_sub".

@@ -173,7 +173,7 @@ public class SelectedIndustyActivity extends BaseActivity {
                 selectedItem = secondLevelItems.get(position);
                 selectedItem.setChecked(true);
                 secondAdapter.setSelectedPosition(position);
-                finishWithResult(firstIndex, secondLevelItems.get(position).getTitle(), secondLevelItems.get(position).getIndex());
+                finishWithResult(firstLevelItems.get(firstAdapter.getSelectedPosition()).getIndex(), secondLevelItems.get(position).getTitle(), secondLevelItems.get(position).getIndex());
             }
         });
     }

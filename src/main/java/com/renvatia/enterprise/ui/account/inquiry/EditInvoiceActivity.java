@@ -61,8 +61,8 @@ public class EditInvoiceActivity extends BaseActivity implements FilterCallback 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_selected_invoice:
-                if (btnGoVAT.getTag() != null) {
-                    selectedInvoiceId = (int) btnGoVAT.getTag();
+                if (tvInvoiceName.getTag() != null) {
+                    selectedInvoiceId = (int) tvInvoiceName.getTag();
                 }
                 // 23 is the type the popup passes back to onFilterSelected. Both places must use
                 // the same value or the choice is ignored.
