@@ -46,8 +46,8 @@ public class CompanyTagActivity extends BaseActivity {
     private String initialTags;
 
     /**
-     * Sends an empty parameter map. initTags runs before this request, so a freshly fetched list
-     * is shown on a later visit unless defaultTags is null here.
+     * Sends an empty parameter map. initTags runs before this request: with nothing cached the
+     * fetched list is drawn when it arrives, otherwise it is shown on a later visit.
      */
     private void loadDefaultTags(){
         Map<String, String> params = new HashMap<>();
@@ -63,7 +63,9 @@ public class CompanyTagActivity extends BaseActivity {
                 // Any status other than 1 leaves the cached tags unchanged.
                 if (baseResponse.getStatus() == 1){
                     PreferenceHelper.putString2(App.getInstance(), "DEFAULT_TAGS", baseResponse.getData());
-                    if (defaultTags == null){
+                    if (defaultTags.isEmpty()){
+                        allTags.clear();
+                        selectedTags.clear();
                         initTags();
                     }
                 }
