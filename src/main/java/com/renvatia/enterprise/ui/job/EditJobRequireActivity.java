@@ -88,6 +88,7 @@ public class EditJobRequireActivity extends BaseActivity implements FilterCallba
         }
         if (educationView.getTag() == null) {
             ToastUtils.showWarning("请选择学历");
+            return;
         }
         job.setEducation((int) educationView.getTag());
         job.setEducation_label(educationView.getText().toString());

@@ -35,7 +35,7 @@ public class EditJobSettingActivity extends BaseActivity implements FilterCallba
     private LinearLayout contentLayout;
     /**
      * accountView's tag holds the account id, with -1 for this account. filterView's tag holds
-     * "1"/"0" as a String, or an Integer index from the dialog.
+     * "1"/"2" as a String, or an Integer index from the dialog.
      */
     private TextView accountView, filterView;
     private TextView helpFilterOneView, helpFilterTwoView;
@@ -154,7 +154,7 @@ public class EditJobSettingActivity extends BaseActivity implements FilterCallba
                     filterView.setTag("1");
                 } else {
                     filterView.setText("否");
-                    filterView.setTag("0");
+                    filterView.setTag("2");
                 }
                 helpFilterOneView.setText(job.getFilter_day_label());
                 helpFilterOneView.setTag(job.getFilter_day());

@@ -502,7 +502,7 @@ public class JobDetailActivity extends BaseActivity {
                 // For example, min 100 and max 200 show as "100-200/天".
                 dailySalaryText.setText(job.getMin_salary() + "-" +
                         job.getMax_salary() + "/天");
-            } else if (job.getCtype() == 2) {
+            } else {
                 salaryText.setText(job.getSalary_label());
             }
             addressText.setText(job.getAddress());
@@ -526,7 +526,7 @@ public class JobDetailActivity extends BaseActivity {
             if (job.getCtype() == 1) {
                 // For example, start "2020-01" and end "2020-06" show joined by "-".
                 internDateText.setText(job.getSdate() + "-" + job.getEdate());
-            } else if (job.getCtype() == 2) {
+            } else {
                 workYearText.setText(job.getWorkyear_label());
             }
             deadlineText.setText(job.getDeadline());

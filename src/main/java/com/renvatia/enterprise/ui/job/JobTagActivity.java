@@ -61,6 +61,7 @@ public class JobTagActivity extends BaseActivity {
         if (!NetworkUtils.isNetworkAvailable(this)){
             dismissLoading();
             ToastUtils.show("网络不可用，请检查网络后重试");
+            initViews();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -78,17 +79,18 @@ public class JobTagActivity extends BaseActivity {
                             // The tag list is cached before initViews runs, because setupTagFlow
                             // reads it back from preferences rather than from this response.
                             PreferenceHelper.putString2(App.getInstance(),"DEFAULT_TAGS", baseResponse.getData());
-                            // defaultTags is filled only inside setupTagFlow, so an empty list
-                            // here means the views have not yet been built from cached tags.
-                            if(defaultTags.size() == 0)
-                                initViews();
                         }
+                        // defaultTags is filled only inside setupTagFlow, so an empty list
+                        // here means the views have not yet been built from cached tags.
+                        if(defaultTags.size() == 0)
+                            initViews();
                     }
                 })
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(Object... args) {
                         dismissLoading();
+                        initViews();
                     }
                 })
                 .execute();
@@ -152,6 +154,7 @@ public class JobTagActivity extends BaseActivity {
                 return "";
             }
         };
+        tagInput.setFilters(new InputFilter[]{emojiFilter});
     }
 
     private void initTitleBar() {
@@ -164,6 +167,7 @@ public class JobTagActivity extends BaseActivity {
         submitView = (TextView) findViewById(R.id.btnSubmit);
         submitView.setOnClickListener(this);
         tagInput = (EditText) findViewById(R.id.etTag);
+        installEmojiFilter();
         tagLayout = (TagFlowLayout) findViewById(R.id.tagsJob);
         // Rebuilds selectedTags from positions on every change, so it always mirrors the layout's
         // current selection.
@@ -272,7 +276,6 @@ public class JobTagActivity extends BaseActivity {
         // The extra must be read before loadTags, because setupTagFlow reads tag once the views
         // are built.
         readTagExtra();
-        installEmojiFilter();
         initTitleBar();
         loadTags();
     }

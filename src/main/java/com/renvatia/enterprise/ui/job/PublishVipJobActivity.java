@@ -220,7 +220,7 @@ public class PublishVipJobActivity extends BaseActivity {
             return;
         }
         extraParams.put("city", "" + tvArea.getTag());
-        // provinceId stays -1 unless the city picker returned a result.
+        // provinceId stays -1 unless the city picker returned a result or a loaded job set it.
         extraParams.put("prov", String.valueOf(provinceId));
         extraParams.put("country", "1");
 
@@ -323,6 +323,7 @@ public class PublishVipJobActivity extends BaseActivity {
             // The city tag must be set here, or collectFormData rejects the form as having no
             // city.
             tvArea.setTag(Integer.valueOf(vipJob.getCity()));
+            provinceId = vipJob.getProvince();
             if (vipJob.getVip_salary().equals("面议")) {
                 if (etRixinEdit.isFocusableInTouchMode()) {
                     etRixinEdit.setFocusable(false);
