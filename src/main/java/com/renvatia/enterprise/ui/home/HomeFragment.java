@@ -41,7 +41,7 @@ import com.renvatia.enterprise.http.callback.SuccessCallback;
 import com.renvatia.enterprise.ui.base.BaseFragment;
 import com.renvatia.enterprise.utils.StatusBarUtils;
 import com.renvatia.enterprise.utils.ToastUtils;
-import com.renvatia.enterprise.widget.BannerImageLoader;
+import com.renvatia.enterprise.widget.AdBannerImageLoader;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment {
         if (banner != null) {
             banner.setBannerStyle(1);
             //设置图片加载器
-            banner.setImageLoader(new BannerImageLoader());
+            banner.setImageLoader(new AdBannerImageLoader());
             //设置图片网址或地址的集合
             banner.setImages(data);
             banner.setBannerAnimation(com.youth.banner.Transformer.Default);
