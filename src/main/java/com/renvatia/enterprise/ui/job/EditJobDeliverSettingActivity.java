@@ -170,9 +170,12 @@ public class EditJobDeliverSettingActivity extends BaseActivity implements Filte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Tag editing is the only screen started for a result here, so any OK result is read as a
-        // new tag string without checking requestCode.
+        // new tag string without checking requestCode. The e-mail choice made so far is kept
+        // through the redraw.
         if (resultCode == RESULT_OK) {
             job.setTag(data.getStringExtra("TAG"));
+            job.setIs_email("是".equals(emailChoiceView.getText().toString()));
+            job.setEmail(emailInput.getText().toString().trim());
             bindJob();
         }
     }

@@ -104,8 +104,8 @@ public class FilterPickerDialog {
             }
         }
 
-        // Both lists must be non-empty. Otherwise the wheels get no data, a toast is shown and the
-        // HTTP client is re-initialised, while the dialog is still shown afterwards.
+        // Both lists must be non-empty. Otherwise the wheels get no data, a toast is shown, the
+        // HTTP client is re-initialised and the dialog is not shown.
         if (firstTitles.size() > 0 && secondTitles.size() > 0) {
             enableScroll();
             pickerOne.setData(firstTitles);
@@ -198,6 +198,6 @@ public class FilterPickerDialog {
         // preselection.
         setListeners();
         initData(one, two);
-        dialog.show();
+        if (firstTitles.size() > 0 && secondTitles.size() > 0) dialog.show();
     }
 }
