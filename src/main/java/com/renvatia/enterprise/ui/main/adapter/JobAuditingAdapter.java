@@ -97,7 +97,7 @@ public class JobAuditingAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends the job id as a string to "position/up". The row is removed locally only when the
+     * Sends the job id as a string to "position/delete". The row is removed locally only when the
      * server answers status 1; any other status shows the server's message and leaves the list as
      * it was. A request error only shows a toast.
      */
@@ -106,7 +106,7 @@ public class JobAuditingAdapter extends BaseAdapter {
         // Shown before the request goes out; both the success and error callbacks dismiss it.
         showLoading("加载中...");
         map.put("id", jobs.get(position).getId() + "");
-        new HttpRequest("position/up")
+        new HttpRequest("position/delete")
                 .params(map)
                 .tag(this)
                 .success(new SuccessCallback() {
