@@ -867,7 +867,7 @@ public class StubServer {
     // ------------------------------------------------------------------------------------ jobs
 
     private JSONObject positionPath(Request req, Company c) {
-        if (req.path.equals("position/mylist")) {
+        if (req.path.equals("position/mylist") || req.path.equals("position/getviplist")) {
             return jobList(req, c);
         }
         if (req.path.equals("position/createrow") || req.path.equals("position/savevip")) {
@@ -879,6 +879,7 @@ public class StubServer {
         }
         switch (req.path) {
             case "position/detail": return ok(jobBean(job));
+            case "position/vipUp":
             case "position/up":
                 if (!c.paid) {
                     return fail(NOT_PAID);
@@ -890,6 +891,7 @@ public class StubServer {
                 job.put("fresh_time", System.currentTimeMillis() / 1000);
                 deliverTo(job);
                 return ok(null);
+            case "position/vipDown":
             case "position/down":
                 job.put("status", 2);
                 return ok(null);
@@ -915,9 +917,9 @@ public class StubServer {
         }
     }
 
-    /** position/mylist: status 1 recruiting, 2 offline, 3 expired (the three without mentor jobs), 6 mentor (VIP) jobs. */
+    /** position/mylist: status 1 recruiting, 2 offline, 3 expired (the three without mentor jobs), 6 mentor (VIP) jobs; position/getviplist: the mentor jobs. */
     private JSONObject jobList(Request req, Company c) {
-        int status = req.getInt("status", 0);
+        int status = req.path.equals("position/getviplist") ? 6 : req.getInt("status", 0);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject job : jobs.values()) {
             boolean vip = job.getIntValue("ctype") == 10;
