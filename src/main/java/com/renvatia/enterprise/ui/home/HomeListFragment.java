@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.adapter.HomeListAdapter;
 import com.renvatia.enterprise.bean.BaseResponse;
@@ -40,14 +40,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.b_2;
+import retrofit2.Call;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * One list tab whose data source, item type and click target are chosen by comparing tab with the
  * two title strings. Pages are 1-based and 5 rows long.
  */
-public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.m {
+public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
@@ -68,7 +68,7 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
      * Holds only the most recently received page, not every loaded row, so the emptiness checks in
      * loadData see that page alone.
      */
-    private List<c_2> dataList;
+    private List<MultiItemEntity> dataList;
 
 
     public static HomeListFragment newInstance(String tab) {
@@ -95,11 +95,11 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
         // Starts with no rows; the first successful refresh supplies them through setNewData.
         adapter = new HomeListAdapter(null, tab);
         recyclerview.setAdapter(adapter);
-        adapter.w0(this, recyclerview);
+        adapter.setOnLoadMoreListener(this, recyclerview);
         // 点击单个条目
-        adapter.t0(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // The cast must match the tab, since a list's items are parsed by the same tab
                 // test in handleData.
@@ -140,13 +140,13 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
         dataList = new ArrayList<>();
 
         if ("人才培养".equals(tab)) {
-            CourseList courseList = a_2.parseObject(data, CourseList.class);
+            CourseList courseList = JSON.parseObject(data, CourseList.class);
             total = courseList.page.total;
             dataList.addAll(courseList.list);
 
 
         } else if ("习成资讯".equals(tab)) {
-            InfoList infoList = a_2.parseObject(data, InfoList.class);
+            InfoList infoList = JSON.parseObject(data, InfoList.class);
             total = infoList.page.total;
             dataList.addAll(infoList.list);
         }
@@ -168,7 +168,7 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
                 adapter.loadMoreComplete();
             }
         } else {
-            adapter.i(dataList);
+            adapter.addData(dataList);
             adapter.loadMoreComplete();
         }
 
@@ -214,7 +214,7 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
             @Override
             public void onSuccess(String model) {
 
-                BaseResponse baseResponse = a_2.parseObject(model, BaseResponse.class);
+                BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {//成功
                     //数据填充
                     handleData(baseResponse.getData());
@@ -232,8 +232,8 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
         }).error(new ErrorCallback() {
             @Override
             public void onError(Object... values) {
-                // Expects at least one argument and that the first is a b_2.
-                if (!((b_2) values[0]).V()) {
+                // Expects at least one argument and that the first is a Call.
+                if (!((Call) values[0]).isCanceled()) {
                     // 请求失败时结束刷新
                     if (isRefresh) {
                         if (swipeRefreshLayout != null) {

@@ -1,9 +1,9 @@
 package com.renvatia.enterprise.ui.account.inquiry;
 
-import a.a.a.a_2;
-import a.d.a.d_2;
-import a.n.a.b_2;
-import a.n.a.c_2;
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.mylhyl.acp.g_2;
+import com.mylhyl.acp.MiuiOs;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.bean.BaseResponse;
@@ -112,12 +112,12 @@ public class EditCreditActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject(result, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
                         // Status 1 means success. Empty data leaves the form as it is; any other
                         // status shows the server's message.
                         if (baseResponse.getStatus() == 1) {
                             if (!TextUtils.isEmpty(baseResponse.getData())) {
-                                creditInfo = a_2.parseObject(baseResponse.getData(), CreditinfoBean.class);
+                                creditInfo = JSON.parseObject(baseResponse.getData(), CreditinfoBean.class);
                                 fillForm(creditInfo);
                             }
                         } else {
@@ -148,7 +148,7 @@ public class EditCreditActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject(result, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
 
                         Toast.makeText(EditCreditActivity.this, baseResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         // The success check and the code-33 check are independent. Code 33 logs
@@ -191,7 +191,7 @@ public class EditCreditActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         dismissLoading();
-                        BaseResponse baseResponse = a_2.parseObject(result, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
                         // The button stays unclickable until the timer ends, which limits requests
                         // to one per 60 seconds.
                         if (baseResponse.getStatus() == 1) {
@@ -245,11 +245,11 @@ public class EditCreditActivity extends BaseActivity {
                 // The email code is not read from the server. It is the value saved under
                 // "EMAIL_CODE" at the last save click.
                 et_email_code.setText(PreferenceHelper.getTrimmedString(App.getInstance(), "EMAIL_CODE"));
-                d_2.G(EditCreditActivity.this)
-                        .u()
-                        .a(imageOptionsSecondary)
-                        .q(creditInfo.getBusiness_license())
-                        .q1(ivAddLicense);
+                Glide.with(EditCreditActivity.this)
+                        .asBitmap()
+                        .apply(imageOptionsSecondary)
+                        .load(creditInfo.getBusiness_license())
+                        .into(ivAddLicense);
                 //保存营业执照
                 licenseImage.setPath(creditInfo.getBusiness_license());
             } catch (Exception e) {
@@ -289,14 +289,14 @@ public class EditCreditActivity extends BaseActivity {
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             // 打开图片选择页，选择结果在 onActivityResult 中按 cameraValue 处理
-                            b_2.c(EditCreditActivity.this)
-                                    .a(c_2.ofImage())// 设置需要显示的MediaType。
-                                    .e(true)
-                                    .j(1)
-                                    .m(-1)
-                                    .t(0.85f)
-                                    .h(new GlideImageLoader())
-                                    .f(cameraValue);
+                            Matisse.from(EditCreditActivity.this)
+                                    .choose(MimeType.ofImage())// 设置需要显示的MediaType。
+                                    .countable(true)
+                                    .maxSelectable(1)
+                                    .restrictOrientation(-1)
+                                    .thumbnailScale(0.85f)
+                                    .imageEngine(new GlideImageLoader())
+                                    .forResult(cameraValue);
                         }
                     }
 
@@ -350,9 +350,9 @@ public class EditCreditActivity extends BaseActivity {
 
     private void openAppSettings() {
         // 打开权限设置页，不可用时依次退回应用详情页和应用管理页
-        if (g_2.e()) {
-            Intent intent = g_2.a(this);
-            if (g_2.d(this, intent)) {
+        if (MiuiOs.isMIUI()) {
+            Intent intent = MiuiOs.getSettingIntent(this);
+            if (MiuiOs.isIntentAvailable(this, intent)) {
                 startActivityForResult(intent, REQUEST_CODE_SETTINGS);
                 return;
             }
@@ -387,16 +387,16 @@ public class EditCreditActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         LoadingDialog.dismissLoading();
 
-                        BaseResponse baseResponse = a_2.parseObject(result, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(result, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             // The returned image replaces licenseImage, and its path is what the
                             // save click submits. On failure the previous image stays.
-                            licenseImage = a_2.parseObject(baseResponse.getData(), ImageBean.class);
-                            d_2.G(EditCreditActivity.this)
-                                    .u()
-                                    .a(imageOptionsSecondary)
-                                    .q(licenseImage.getPath())
-                                    .q1(ivAddLicense);
+                            licenseImage = JSON.parseObject(baseResponse.getData(), ImageBean.class);
+                            Glide.with(EditCreditActivity.this)
+                                    .asBitmap()
+                                    .apply(imageOptionsSecondary)
+                                    .load(licenseImage.getPath())
+                                    .into(ivAddLicense);
                         } else {
                             ToastUtils.show(baseResponse.getMsg());
                         }
@@ -421,7 +421,7 @@ public class EditCreditActivity extends BaseActivity {
                 case 111:
                     // get(0) assumes the picker returned at least one path; the picker is started
                     // only from chooseImage.
-                    List<String> licenseList = b_2.h(data);
+                    List<String> licenseList = Matisse.obtainPathResult(data);
                     String licensePath = licenseList.get(0);
                     if (licensePath != null) {
                         uploadLicense(licensePath);
@@ -429,14 +429,14 @@ public class EditCreditActivity extends BaseActivity {
                     break;
                 case 222:
                     // Nothing is uploaded for this code; the picked image is only shown.
-                    List<String> licenceList = b_2.h(data);
+                    List<String> licenceList = Matisse.obtainPathResult(data);
                     String licencePath = licenceList.get(0);
                     if (licencePath != null) {
-                        d_2.G(EditCreditActivity.this)
-                                .u()
-                                .a(imageOptionsSecondary)
-                                .q(licenceList.get(0))
-                                .q1(ivLicence);
+                        Glide.with(EditCreditActivity.this)
+                                .asBitmap()
+                                .apply(imageOptionsSecondary)
+                                .load(licenceList.get(0))
+                                .into(ivLicence);
                     }
                     break;
             }

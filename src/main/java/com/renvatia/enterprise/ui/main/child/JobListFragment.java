@@ -206,7 +206,7 @@ public class JobListFragment extends LazyFragment
      */
     private void showError(String message) {
         swipeRefresh.setRefreshing(false);
-        if (jobAdapter.getData().isEmpty()) {
+        if (jobAdapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(message);
         } else {
@@ -214,7 +214,7 @@ public class JobListFragment extends LazyFragment
         }
         if (!refreshing) {
             page--;
-            jobAdapter.loadMoreFail();
+            jobAdapter.loadMoreComplete();
         }
     }
 
