@@ -24,8 +24,8 @@ public class DateTimePickerDialog {
 
     private Context context;
     /**
-     * The dialog is static, so only the first instance builds it. Later instances reuse that
-     * dialog and its views and re-bind the buttons to themselves.
+     * The dialog is static so that dismissDialog reaches it: each picker builds its own, on its
+     * caller's context, unless one is still open, which it then reuses and re-binds.
      */
     private static Dialog dialog;
     private DatePickerView yearPicker, monthPicker, dayPicker, hourPicker, minutePicker;
@@ -113,12 +113,11 @@ public class DateTimePickerDialog {
     }
 
     public void show() {
+        setLoop(false);
         initDateData();
 
         setListeners();
         dialog.show();
-
-        setLoop(false);
     }
 
 
@@ -208,7 +207,7 @@ public class DateTimePickerDialog {
     }
 
     private void initDialog() {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(context, R.style.picker_dialog);
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -319,7 +319,7 @@ public class FilteredResumeAdapter extends BaseAdapter {
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        fieldsMap.put("id", jobSeekers.get(position).getId() + "");
+        fieldsMap.put("rid", jobSeekers.get(position).getRid() + "");
         fieldsMap.put("email",email);
         new HttpRequest("deliver/shareinemail")
                 .params(fieldsMap)

@@ -31,6 +31,7 @@ class InterviewTimeListener implements DateTimePickerDialog.DateResultListener {
             ToastUtils.show("面试时间不能小于当前时间");
         } else {
             this.listener.adapter.sendInterview(this.listener.position, time);
+            DateTimePickerDialog.dismissDialog();
         }
     }
 }

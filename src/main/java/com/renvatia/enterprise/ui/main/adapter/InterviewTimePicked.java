@@ -28,11 +28,11 @@ class InterviewTimePicked implements DateTimePickerDialog.DateResultListener {
         StringBuilder sb = new StringBuilder();
         sb.append(year)
                 .append("-")
-                .append(listener.adapter.twoDigits(month))
+                .append(listener.pendingAdapter.twoDigits(month))
                 .append("-")
-                .append(listener.adapter.twoDigits(day))
+                .append(listener.pendingAdapter.twoDigits(day))
                 .append(" ")
-                .append(listener.adapter.twoDigits(hour))
+                .append(listener.pendingAdapter.twoDigits(hour))
                 .append(":")
                 .append(minute);
 
@@ -40,7 +40,7 @@ class InterviewTimePicked implements DateTimePickerDialog.DateResultListener {
         if (compare) {
             ToastUtils.show("面试时间不能小于当前时间");
         } else {
-            listener.adapter.scheduleInterview(listener.position, time);
+            listener.pendingAdapter.scheduleInterview(listener.position, time);
             DateTimePickerDialog.dismissDialog();
         }
     }

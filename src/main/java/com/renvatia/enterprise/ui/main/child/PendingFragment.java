@@ -1,6 +1,7 @@
 package com.renvatia.enterprise.ui.main.child;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -169,11 +170,9 @@ public class PendingFragment extends LazyFragment
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.btnInvite:
-                        // This button runs two flows on the same bean: the date picker, and
-                        // arrangeInterview, which may hire directly or open a second picker.
+                        // Invites to an interview at the time picked in the date picker.
                         final JobSeekerBean bean1 = (JobSeekerBean) adapter.getItem(position);
                         pickInterviewTime(bean1);
-                        arrangeInterview(bean1);
 
                         break;
 
@@ -224,6 +223,15 @@ public class PendingFragment extends LazyFragment
             startActivityForResult(intent,900);
         }
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // An evaluation was saved: reload, so the row shows "已评价".
+        if (requestCode == 900 && resultCode == Activity.RESULT_OK) {
+            onRefresh();
+        }
     }
 
     /**
@@ -498,6 +506,7 @@ public class PendingFragment extends LazyFragment
             if (null != swipeRefresh && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
+            restorePage();
             return;
         }
 
@@ -541,6 +550,7 @@ public class PendingFragment extends LazyFragment
                         if (baseResponse.getStatus() == 1) {
                                 bindData(baseResponse.getData());
                         }else{
+                            restorePage();
                             ToastUtils.showMessage(baseResponse.getMsg());
                             // This exact server message means the login is no longer valid.
                             // Confirming logs out and opens login with NEW_TASK|CLEAR_TASK, so the
@@ -580,6 +590,7 @@ public class PendingFragment extends LazyFragment
                         swipeRefresh.setRefreshing(false);
                     }
                 }
+                restorePage();
                 // Follows the same split as the offline case: the message goes in the empty view
                 // when nothing is shown, and in a toast otherwise.
                 if(dataList == null || dataList.size() == 0) {
@@ -664,6 +675,17 @@ public class PendingFragment extends LazyFragment
                     jobAdapter.loadMoreComplete();
                 }
 
+    }
+
+    /**
+     * A load-more page that did not arrive: the page steps back, so the next attempt asks for the
+     * same page, and the adapter may ask again.
+     */
+    private void restorePage() {
+        if (!refreshing) {
+            page--;
+            jobAdapter.loadMoreComplete();
+        }
     }
 
     @Override
