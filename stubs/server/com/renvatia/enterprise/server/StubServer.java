@@ -1086,7 +1086,13 @@ public class StubServer {
         }
         int id = req.getInt(req.path.equals("deliver/evaluser") ? "deliver_id" : req.p.containsKey("rid") ? "rid" : "id", 0);
         Delivery d = deliveries.get(id);
-        if (d == null || d.owner != c.id) {
+        // A resume id (rid) names this company's delivery of that resume.
+        for (Delivery x : deliveries.values()) {
+            if (req.p.containsKey("rid") && x.seekerId == id && x.owner == c.id) {
+                d = x;
+            }
+        }
+        if (d == null || d.owner != c.id || req.p.containsKey("rid") && d.seekerId != id) {
             return fail("投递记录不存在");
         }
         switch (req.path) {
