@@ -85,7 +85,7 @@ public class StubServer {
         int owner;
         /** 1 pending, 2 filtered, 3 interview, 4 not fit, 5 hired, 6 undetermined. */
         int status;
-        String ctime;
+        long ctime;
         String msg = "";
         String interviewDate;
         boolean evaluated;
@@ -1056,7 +1056,7 @@ public class StubServer {
             d.jobId = job.getIntValue("id");
             d.seekerId = s.getIntValue("id");
             d.owner = job.getIntValue("eid");
-            d.ctime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            d.ctime = System.currentTimeMillis() / 1000;
             d.status = 1;
             if ("true".equals(job.getString("is_filter"))) {
                 if (s.getIntValue("education") < job.getIntValue("education")) {
