@@ -36,7 +36,7 @@ public class DownloadService extends IntentService {
         Log.i(tag, url);
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, "xc_enterprise.apk ");
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, "xc_enterprise.apk");
         //允许在移动网络和WIFI下进行下载
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
@@ -56,8 +56,8 @@ public class DownloadService extends IntentService {
         query.setFilterById(id);
         // 循环查询下载状态，下载成功后发送广播
         boolean isOnGoing = true;
-        // The broadcast is sent only once the row reports STATUS_SUCCESSFUL; an exception from the
-        // query ends the loop without sending it.
+        // The broadcast is sent only once the row reports STATUS_SUCCESSFUL; a failed download or an
+        // exception from the query ends the loop without sending it.
         while (isOnGoing) {
             try {
                 Cursor cursor = downloadManager.query(query);
@@ -69,6 +69,8 @@ public class DownloadService extends IntentService {
                         // LocalBroadcastManager for BROADCAST_ACTION.
                         localBroadcastManager = LocalBroadcastManager.getInstance(this);
                         localBroadcastManager.sendBroadcast(statusIntent);
+                    } else if (status == DownloadManager.STATUS_FAILED) {
+                        isOnGoing = false;
                     }
                 }
                 if (cursor != null) {

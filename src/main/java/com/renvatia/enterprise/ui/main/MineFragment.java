@@ -173,6 +173,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                                     vipStatusView.setText("您正在享受会员权益");
                                 }
 
+                                companyInfo = com.alibaba.fastjson.JSON.parseObject(baseResponse.getData(), CompanyInfoBean.class);
                                 companyNameView.setText(companyInfo.getName_full());
                                 companyScaleView.setText(companyInfo.getScale_label());
                                 areaView.setText(companyInfo.getCity_label());
@@ -485,7 +486,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(new Intent(hostActivity, HelpActivity.class));
                 break;
             case R.id.btnSearch:
-                startActivity(new Intent(hostActivity, SearchActivity.class));
+                startActivity(new Intent(hostActivity, SearchActivity.class).putExtra("SEARCH_TYPE", 1));
                 break;
             case R.id.btnScan:
                 startQrScan();

@@ -208,6 +208,7 @@ public class ResumeCoolFragment extends LazyFragment implements
 				if (response.getStatus() == 1) {
 					handleData(response.getData());
 				} else {
+					swipeRefreshLayout.setRefreshing(false);
 					// This message opens a re-login dialog. Confirming logs out and starts the
 					// login screen in a cleared task.
 					if (response.getMsg().equals("无效的用户")) {
@@ -234,6 +235,7 @@ public class ResumeCoolFragment extends LazyFragment implements
 			@Override
 			public void onError(Object... values) {
 				retrofit2.Call result = (retrofit2.Call) values[0];
+				swipeRefreshLayout.setRefreshing(false);
 				if (!result.isCanceled()) {
 					if (isRefresh) {
 						if (swipeRefreshLayout != null) {
