@@ -812,7 +812,7 @@ public class StubServer {
     }
 
     private JSONObject addFeedback(Request req, Company c) {
-        if (req.get("describe").isEmpty()) {
+        if (req.get("describe").isEmpty() && req.get("faq").isEmpty()) {
             return fail("请填写反馈内容");
         }
         JSONObject item = new JSONObject(true);
