@@ -823,7 +823,7 @@ public class StubServer {
     }
 
     private JSONObject addFeedback(Request req, Company c) {
-        if (req.get("describe").isEmpty()) {
+        if (req.get("describe").isEmpty() && req.get("faq").isEmpty()) {
             return fail("请填写反馈内容");
         }
         JSONObject item = new JSONObject(true);
@@ -879,7 +879,7 @@ public class StubServer {
     // ------------------------------------------------------------------------------------ jobs
 
     private JSONObject positionPath(Request req, Company c) {
-        if (req.path.equals("position/mylist")) {
+        if (req.path.equals("position/mylist") || req.path.equals("position/getviplist")) {
             return jobList(req, c);
         }
         if (req.path.equals("position/createrow") || req.path.equals("position/savevip")) {
@@ -891,6 +891,7 @@ public class StubServer {
         }
         switch (req.path) {
             case "position/detail": return ok(jobBean(job));
+            case "position/vipUp":
             case "position/up":
                 if (!c.paid) {
                     return fail(NOT_PAID);
@@ -902,6 +903,7 @@ public class StubServer {
                 job.put("fresh_time", System.currentTimeMillis() / 1000);
                 deliverTo(job);
                 return ok(null);
+            case "position/vipDown":
             case "position/down":
                 job.put("status", 2);
                 return ok(null);
@@ -927,9 +929,9 @@ public class StubServer {
         }
     }
 
-    /** position/mylist: status 1 recruiting, 2 offline, 3 expired (the three without mentor jobs), 6 mentor (VIP) jobs. */
+    /** position/mylist: status 1 recruiting, 2 offline, 3 expired (the three without mentor jobs), 6 mentor (VIP) jobs; position/getviplist: the mentor jobs. */
     private JSONObject jobList(Request req, Company c) {
-        int status = req.getInt("status", 0);
+        int status = req.path.equals("position/getviplist") ? 6 : req.getInt("status", 0);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject job : jobs.values()) {
             boolean vip = job.getIntValue("ctype") == 10;
@@ -1098,7 +1100,13 @@ public class StubServer {
         }
         int id = req.getInt(req.path.equals("deliver/evaluser") ? "deliver_id" : req.p.containsKey("rid") ? "rid" : "id", 0);
         Delivery d = deliveries.get(id);
-        if (d == null || d.owner != c.id) {
+        // A resume id (rid) names this company's delivery of that resume.
+        for (Delivery x : deliveries.values()) {
+            if (req.p.containsKey("rid") && x.seekerId == id && x.owner == c.id) {
+                d = x;
+            }
+        }
+        if (d == null || d.owner != c.id || req.p.containsKey("rid") && d.seekerId != id) {
             return fail("投递记录不存在");
         }
         switch (req.path) {
