@@ -8,6 +8,7 @@ import android.content.Context;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 
@@ -34,6 +35,7 @@ public class NIMClient {
         services.put(AuthServiceObserver.class, new AuthServiceObserver());
         services.put(MsgService.class, new MsgService());
         services.put(MsgServiceObserve.class, new MsgServiceObserve());
+        services.put(FriendService.class, new FriendService());
     }
 
     public static <T> T getService(Class<T> service) {

@@ -4,6 +4,8 @@
  * messages are handed in through receiveMessage, a test-only way to stand for the server. */
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -32,9 +34,13 @@ public class MsgService {
         keep(sent, sent.attachment == null ? null : sent.attachment.toJson(false));
     }
 
-    /** Test-only: a message from fromAccount in its P2P session; attachJson is a custom attachment's JSON or null. */
+    /** Test-only: a message from fromAccount in its P2P session; attachJson is a custom attachment's JSON or null.
+     * A blacklisted account's message is not received (null). */
     public IMMessage receiveMessage(String fromAccount, MsgTypeEnum msgType, String content, String attachJson,
                                     Map<String, Object> remoteExtension) {
+        if (NIMClient.getService(FriendService.class).isInBlackList(fromAccount)) {
+            return null;
+        }
         Message received = new Message(fromAccount, SessionTypeEnum.P2P, fromAccount, MsgDirectionEnum.In,
                 msgType, content, null, remoteExtension);
         received.unread = true;

@@ -41,7 +41,8 @@ public class PositionAction extends BaseAction {
             // On RESULT_OK, data must carry the job list under EXTRA_DATA_POSITIONS, or this line
             // throws.
             List<JobBean> positions = (List<JobBean>) data.getSerializableExtra("EXTRA_DATA_POSITIONS");
-            for (int i = 0; i < positions.size();i++){
+            // The list is null when the picker closed before its jobs loaded: nothing to send.
+            for (int i = 0; positions != null && i < positions.size();i++){
                 JobBean job = positions.get(i);
                 // One custom message is sent per checked job, and unchecked jobs are skipped.
                 // Company name and logo come from preferences and are the same for every job.
@@ -55,6 +56,7 @@ public class PositionAction extends BaseAction {
                     atta.company = cname;
                     atta.logo = logo;
                     atta.jobid = job.getId();
+                    atta.type = job.getCtype();
                     sendMessage(MessageBuilder.createCustomMessage(getAccount(), getSessionType(), "职位", atta));
                 }
             }

@@ -17,13 +17,15 @@ public class JobAttachment extends BaseAttachment {
     public static final String CMCompany = "com_name";
     public static final String CMLogoURL = "com_logo";
     public static final String CMJobID = "pid";
+    public static final String CMJobType = "ctype";
     public String title;
     public String location;
     public String salary;
     public String company;
     public String logo;
     /**
-     * This field hides BaseAttachment.type and is never packed. toJson writes the inherited value,
+     * The job's type (1 internship, 2 full-time, 3 part-time), packed as ctype; a card without it
+     * opens as full-time. This field hides BaseAttachment.type: toJson writes the inherited value,
      * TYPE_JOB, which is 1.
      */
     public int type = 2;
@@ -42,6 +44,7 @@ public class JobAttachment extends BaseAttachment {
         data.put(CMCompany, company);
         data.put(CMLogoURL, logo);
         data.put(CMJobID, jobid);
+        data.put(CMJobType, type);
         return data;
     }
 
@@ -53,6 +56,9 @@ public class JobAttachment extends BaseAttachment {
         company = data.getString(CMCompany);
         logo = data.getString(CMLogoURL);
         jobid = data.getIntValue(CMJobID);
+        if (data.containsKey(CMJobType)) {
+            type = data.getIntValue(CMJobType);
+        }
     }
 
 }
