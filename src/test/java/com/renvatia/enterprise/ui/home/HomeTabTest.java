@@ -24,6 +24,7 @@ import com.renvatia.enterprise.bean.InfoList;
 import com.renvatia.enterprise.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,7 @@ import java.util.function.BooleanSupplier;
 public class HomeTabTest {
 
     private static StubServer server;
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity host;
     private HomeFragment home;
 
@@ -63,9 +66,15 @@ public class HomeTabTest {
 
     @Before
     public void showHome() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host = controller.get();
         home = HomeFragment.newInstance2("", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+    }
+
+    @After
+    public void closeHome() {
+        controller.destroy();
     }
 
     private static void await(BooleanSupplier done) {
