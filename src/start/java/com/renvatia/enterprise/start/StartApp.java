@@ -127,7 +127,14 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            startActivity(next);
+            if (next.getComponent() == null && next.resolveActivity(app.getPackageManager()) != null) {
+                next.setComponent(next.resolveActivity(app.getPackageManager()));
+            }
+            if (next.getComponent() != null) {
+                startActivity(next);
+            } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                System.out.println("  (nothing here handles " + next + ")");
+            }
         }
         while (!tasks.isEmpty() && tasks.peek().get().isFinishing()) {
             tasks.pop().pause().stop().destroy();
