@@ -310,6 +310,12 @@ public class StubServer {
             return a == null ? html(404, "404", "") : html(200, a.getString("title"),
                     "<p>" + a.getString("author") + " " + a.getString("ctime") + "</p>" + a.getString("content"));
         }
+        if (path.startsWith("course/detail/")) {
+            JSONObject c = byId(data.getJSONArray("courses"), path.substring(14));
+            return c == null ? html(404, "404", "") : html(200, c.getString("course_title"), "<p>" + c.getString("course_abstract")
+                    + "</p><p>" + c.getString("speaker") + " " + c.getString("course_start_time") + " - " + c.getString("course_end_time")
+                    + "</p><p>" + c.getString("address") + "</p>");
+        }
         if (path.equals("resume/detail")) {
             return resumePage(req);
         }
@@ -500,6 +506,11 @@ public class StubServer {
         for (Object o : data.getJSONArray("ads")) {
             JSONObject ad = (JSONObject) o;
             if (ad.getIntValue("status") == 1 && (req.get("ctype").isEmpty() || ad.getString("ctype").equals(req.get("ctype")))) {
+                ad = (JSONObject) ad.clone();
+                // the data file holds this server's own pages by path; the app opens the full URL
+                if (ad.getString("url").startsWith("/")) {
+                    ad.put("url", req.base + ad.getString("url"));
+                }
                 ads.add(ad);
             }
         }
@@ -812,7 +823,7 @@ public class StubServer {
     }
 
     private JSONObject addFeedback(Request req, Company c) {
-        if (req.get("describe").isEmpty()) {
+        if (req.get("describe").isEmpty() && req.get("faq").isEmpty()) {
             return fail("请填写反馈内容");
         }
         JSONObject item = new JSONObject(true);
@@ -868,7 +879,7 @@ public class StubServer {
     // ------------------------------------------------------------------------------------ jobs
 
     private JSONObject positionPath(Request req, Company c) {
-        if (req.path.equals("position/mylist")) {
+        if (req.path.equals("position/mylist") || req.path.equals("position/getviplist")) {
             return jobList(req, c);
         }
         if (req.path.equals("position/createrow") || req.path.equals("position/savevip")) {
@@ -880,6 +891,7 @@ public class StubServer {
         }
         switch (req.path) {
             case "position/detail": return ok(jobBean(job));
+            case "position/vipUp":
             case "position/up":
                 if (!c.paid) {
                     return fail(NOT_PAID);
@@ -891,6 +903,7 @@ public class StubServer {
                 job.put("fresh_time", System.currentTimeMillis() / 1000);
                 deliverTo(job);
                 return ok(null);
+            case "position/vipDown":
             case "position/down":
                 job.put("status", 2);
                 return ok(null);
@@ -916,9 +929,9 @@ public class StubServer {
         }
     }
 
-    /** position/mylist: status 1 recruiting, 2 offline, 3 expired (the three without mentor jobs), 6 mentor (VIP) jobs. */
+    /** position/mylist: status 1 recruiting, 2 offline, 3 expired (the three without mentor jobs), 6 mentor (VIP) jobs; position/getviplist: the mentor jobs. */
     private JSONObject jobList(Request req, Company c) {
-        int status = req.getInt("status", 0);
+        int status = req.path.equals("position/getviplist") ? 6 : req.getInt("status", 0);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject job : jobs.values()) {
             boolean vip = job.getIntValue("ctype") == 10;
@@ -1087,7 +1100,13 @@ public class StubServer {
         }
         int id = req.getInt(req.path.equals("deliver/evaluser") ? "deliver_id" : req.p.containsKey("rid") ? "rid" : "id", 0);
         Delivery d = deliveries.get(id);
-        if (d == null || d.owner != c.id) {
+        // A resume id (rid) names this company's delivery of that resume.
+        for (Delivery x : deliveries.values()) {
+            if (req.p.containsKey("rid") && x.seekerId == id && x.owner == c.id) {
+                d = x;
+            }
+        }
+        if (d == null || d.owner != c.id || req.p.containsKey("rid") && d.seekerId != id) {
             return fail("投递记录不存在");
         }
         switch (req.path) {
