@@ -103,8 +103,8 @@ public class SearchActivity extends BaseActivity {
         // The list is final because the adapter and both listeners share it. A delete removes from
         // this same list, so click positions keep matching the visible tags.
         final List<String> items;
-        if (searchType == 1) {
-            items = PreferenceHelper.getSearchHistory(App.getContext());
+        if (searchType == 2) {
+            items = PreferenceHelper.getVipSearchHistory(App.getContext());
             // On null or empty history no adapter is built. The tag view keeps whatever an earlier
             // resume put there.
             if (items == null || items.isEmpty()) {
@@ -132,8 +132,8 @@ public class SearchActivity extends BaseActivity {
                         // goes.
                         items.remove(s);
                         notifyDataChanged();
-                        if (searchType == 1) {
-                            PreferenceHelper.removeSearchHistory(App.getContext(), s);
+                        if (searchType == 2) {
+                            PreferenceHelper.removeVipSearchHistory(App.getContext(), s);
                         } else {
                             PreferenceHelper.removeSearchHistory(App.getContext(), s);
                         }

@@ -261,11 +261,11 @@ public class FilterDialog extends Dialog {
         adapter = new FilterAdapter(context, conditions, position);
         listView.setAdapter(adapter);
         // The callback's position shadows the constructor's position and is the tapped row.
-        // conditions is the same list the adapter shows, so the index lines up with the row.
+        // The adapter compares bean indexes, so the tapped row's bean index is what it keeps.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter.setSelectedIndex(position);
+                adapter.setSelectedIndex(conditions.get(position).getIndex());
                 // dataType is passed as the type so receivers can tell which list the condition
                 // came from.
                 callback.onFilterSelected(conditions.get(position), dataType);

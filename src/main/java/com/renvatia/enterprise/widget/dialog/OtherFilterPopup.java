@@ -93,9 +93,8 @@ public class OtherFilterPopup extends BasePopupWindow2 {
         jobTypeLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Toggles on the group key, not the tapped position. If the group already has an
-                // entry, any tap in it removes that entry. Otherwise the tapped item is stored.
-                if (selectedConditions.get("1") != null) {
+                // One pick per group: tapping the stored tag removes it, another tag replaces it.
+                if (selectedConditions.get("1") == jobTypes.get(position)) {
                     selectedConditions.remove("1");
                 } else {
                     selectedConditions.put("1", jobTypes.get(position));
@@ -118,8 +117,8 @@ public class OtherFilterPopup extends BasePopupWindow2 {
         educationLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Same per-group toggle as job type, under key "2".
-                if (selectedConditions.get("2") != null) {
+                // Same per-tag toggle as job type, under key "2".
+                if (selectedConditions.get("2") == educations.get(position)) {
                     selectedConditions.remove("2");
                 } else {
                     selectedConditions.put("2", educations.get(position));
@@ -142,8 +141,8 @@ public class OtherFilterPopup extends BasePopupWindow2 {
         workExpLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Same per-group toggle as job type, under key "3".
-                if (selectedConditions.get("3") != null) {
+                // Same per-tag toggle as job type, under key "3".
+                if (selectedConditions.get("3") == workExps.get(position)) {
                     selectedConditions.remove("3");
                 } else {
                     selectedConditions.put("3", workExps.get(position));
@@ -166,8 +165,8 @@ public class OtherFilterPopup extends BasePopupWindow2 {
         publishTimeLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Same per-group toggle as job type, under key "4".
-                if (selectedConditions.get("4") != null) {
+                // Same per-tag toggle as job type, under key "4".
+                if (selectedConditions.get("4") == publishTimes.get(position)) {
                     selectedConditions.remove("4");
                 } else {
                     selectedConditions.put("4", publishTimes.get(position));
