@@ -1205,6 +1205,20 @@ public class StubServer {
             case "resume/delete":
                 List<Integer> from = req.getInt("del_type", 2) == 1 ? c.interests : c.viewed;
                 return from.remove(Integer.valueOf(req.getInt("id", 0))) ? ok(null) : fail("简历不存在");
+            case "resume/search":
+                List<JSONObject> hits = new ArrayList<>();
+                for (Object o : data.getJSONArray("seekers")) {
+                    JSONObject s = (JSONObject) o;
+                    String text = s.getString("name") + s.getString("job_title") + s.getString("describe") + s.getString("school") + s.getString("major_label");
+                    if (text.contains(req.get("keyword")) && picked(req, "city", s.getString("city"))
+                            && picked(req, "education", s.getString("education")) && picked(req, "workyear", s.getString("workyear"))
+                            && (req.get("ctype").isEmpty() || s.getJSONArray("ctypes").contains(req.getInt("ctype", 0)))
+                            && (req.get("salary").isEmpty() || s.getString("salary_label").equals(label(conf("salary"), req.get("salary"))))
+                            && (req.get("industry").isEmpty() || inIndustry(data.getJSONArray("industry"), req.get("industry").split(","), s.getString("job_title"), false))) {
+                        hits.add(resumeBean(s, c));
+                    }
+                }
+                return ok(slice(hits, req));
             case "resume/vipsearch":
                 List<JSONObject> found = new ArrayList<>();
                 for (Object o : data.getJSONArray("seekers")) {
@@ -1227,6 +1241,23 @@ public class StubServer {
                 return ok(slice(found, req));
             default: return null;
         }
+    }
+
+    /** A filter left out or at index 0 ("不限") takes every value. */
+    private static boolean picked(Request req, String key, String value) {
+        return req.get(key).isEmpty() || req.get(key).equals("0") || req.get(key).equals(value);
+    }
+
+    /** Whether the job title is one of the picked industries' titles or lies below one of them. */
+    private static boolean inIndustry(JSONArray tree, String[] picked, String title, boolean below) {
+        for (Object o : tree == null ? new JSONArray() : tree) {
+            JSONObject node = (JSONObject) o;
+            boolean in = below || java.util.Arrays.asList(picked).contains(node.getString("index"));
+            if (in && node.getString("title").equals(title) || inIndustry(node.getJSONArray("children"), picked, title, in)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JSONObject seeker(int id) {
