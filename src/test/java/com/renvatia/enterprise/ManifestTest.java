@@ -2,7 +2,6 @@ package com.renvatia.enterprise;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,11 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// App is still on the exclusion list (it needs the network layer and the IM stand-in)
-@Config(application = Application.class)
 public class ManifestTest {
 
     @Test
