@@ -100,7 +100,8 @@ public class ModifyCompanyActivityTest {
                 .putExtra("result_address", "松山湖大道1号"));
         click(activity.findViewById(R.id.btnSubmit));
         ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Tip")).getDialog().findViewById(R.id.tv_tologin).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
         JSONObject info = post("company/info");
         assertEquals("示例科技", info.getJSONObject("data").getString("name_simple"));
