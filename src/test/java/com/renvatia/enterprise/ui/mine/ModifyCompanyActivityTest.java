@@ -88,7 +88,8 @@ public class ModifyCompanyActivityTest {
                 .putExtra("picked_index", 303).putExtra("picked_hangye", "东莞").putExtra("INDUSTY_TITLE", "选择城市"));
         click(activity.findViewById(R.id.btnSubmit));
         ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Tip")).getDialog().findViewById(R.id.tv_tologin).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        // the server's reply is toasted; App's analytics set-up may toast too (its asms library is absent)
+        waitFor(() -> ShadowToast.showedToast("操作成功"));
 
         JSONObject info = post("company/info");
         assertEquals("示例科技", info.getJSONObject("data").getString("name_simple"));
