@@ -1,9 +1,13 @@
 package com.renvatia.enterprise.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.renvatia.enterprise.ui.ProfileTesting.click;
 import static com.renvatia.enterprise.ui.ProfileTesting.waitFor;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -13,6 +17,7 @@ import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.server.StubServer;
 import com.renvatia.enterprise.utils.PreferenceHelper;
+import com.renvatia.enterprise.widget.dialog.PermissionLocationDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +37,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModifyCompanyActivityTest {
@@ -86,6 +95,9 @@ public class ModifyCompanyActivityTest {
         // a city picked on SelectedIndustyActivity: 广东 (3) 东莞 (303)
         activity.onActivityResult(9, android.app.Activity.RESULT_OK, new Intent().putExtra("picked_first_index", 3)
                 .putExtra("picked_index", 303).putExtra("picked_hangye", "东莞").putExtra("INDUSTY_TITLE", "选择城市"));
+        // and a place picked on MapViewActivity
+        activity.onActivityResult(300, android.app.Activity.RESULT_OK, new Intent().putExtra("lat", 23.02).putExtra("lon", 113.75)
+                .putExtra("result_address", "松山湖大道1号"));
         click(activity.findViewById(R.id.btnSubmit));
         ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Tip")).getDialog().findViewById(R.id.tv_tologin).performClick();
         // the server's reply is toasted; App's analytics set-up may toast too (its asms library is absent)
@@ -94,7 +106,37 @@ public class ModifyCompanyActivityTest {
         JSONObject info = post("company/info");
         assertEquals("示例科技", info.getJSONObject("data").getString("name_simple"));
         assertEquals(303, info.getJSONObject("data").getIntValue("city"));
+        assertEquals("松山湖大道1号", info.getJSONObject("data").getString("address"));
+        assertEquals("23.02", info.getJSONObject("data").getString("geo_lat"));
         assertEquals(14, info.getIntValue("code"));
+    }
+
+    @Test
+    public void pickedLogoIsUploaded() throws Exception {
+        File logo = File.createTempFile("logo", ".png");
+        Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ModifyCompanyActivity activity = Robolectric.buildActivity(ModifyCompanyActivity.class).setup().get();
+        // the file the image picker hands back
+        activity.onActivityResult(123, android.app.Activity.RESULT_OK, new Intent().putExtra("file_path", logo.getPath()));
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().isEmpty());
+        String avatar = post("company/info").getJSONObject("data").getString("avatar");
+        assertTrue(avatar, avatar.startsWith(server.getBaseUrl() + "/uploads/") && avatar.endsWith(".png"));
+    }
+
+    @Test
+    public void mapOpensAfterTheLocationExplainer() {
+        ModifyCompanyActivity activity = Robolectric.buildActivity(ModifyCompanyActivity.class).setup().get();
+        click(activity.findViewById(R.id.selected_address_modify));
+        Dialog explainer = ShadowDialog.getLatestDialog();
+        assertTrue(explainer instanceof PermissionLocationDialog);
+        // the user agrees in the system's permission dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        click(explainer.findViewById(R.id.btn_ok));
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapViewActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("22.54", map.getStringExtra("ADDRESS_LAT"));
+        assertEquals("南山区科技园", map.getStringExtra("address_describe"));
     }
 
     @Test
