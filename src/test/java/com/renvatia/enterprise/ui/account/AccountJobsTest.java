@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -339,12 +340,25 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logoutClearsTheSessionAndTheImLoginButKeepsTheAgreement() throws IOException {
-        PreferenceHelper.putString2(App.getInstance(), "TOKEN", register("13800000017", "secret1"));
+    public void anExpiredSessionOnPasswordChangeLogsOutToANewLogin() throws IOException {
+        PreferenceHelper.putString2(App.getInstance(), "TOKEN", "expired");
+        PreferenceHelper.putString2(App.getInstance(), "IM_USER", "com1");
         NimUIKit.setAccount("com1");
+        App.getInstance().initHttpClient();
+        UpdatePasswordActivity update = Robolectric.setupActivity(UpdatePasswordActivity.class);
+        type(update, R.id.etOldPass, "secret1");
+        type(update, R.id.et_newPass, "changed1");
+        type(update, R.id.etPassAgain, "changed1");
+        click(update, R.id.btnSubmit);
+        await(() -> update.getSupportFragmentManager().findFragmentByTag("Tip") != null);
+        ((DialogFragment) update.getSupportFragmentManager().findFragmentByTag("Tip")).getDialog()
+                .findViewById(R.id.tv_tologin).performClick();
 
-        LogoutHelper.logout2();
+        Intent next = awaitStarted(update);
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", pref("TOKEN"));
+        assertEquals("", pref("IM_USER"));
         assertNull(NimUIKit.getAccount());
         assertEquals(1, PreferenceHelper.getInt(App.getInstance(), "FIRST_AGREE", 0));
     }
