@@ -5,7 +5,6 @@ import static com.renvatia.enterprise.ui.ProfileTesting.click;
 import static com.renvatia.enterprise.ui.ProfileTesting.result;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,15 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
-// App is still on the exclusion list (it waits for the chat classes); these screens need none of it
-@Config(application = Application.class)
 public class ProfileTextsAndTagsTest {
 
     /** Taps the tag chip with that text. */
