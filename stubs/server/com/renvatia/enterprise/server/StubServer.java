@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's enterprise backend (https://enterprise.example), which can't be had: a small
  * working replacement on the JDK's own HTTP server, holding its state in memory. It serves only the paths
- * the app calls, in the envelope {status, msg, code, data}; the job seekers, their resumes and the config
+ * the app calls, in the envelope {status, msg, code, data}; the job seekers, their resumes, a demo company and the config
  * dictionaries come from stubs/server/data.json. SMS and e-mail codes are "sent" by printing them to the
  * log. Membership is paid state that only a test's own setPaid call sets; no payment completes here.
  */
@@ -100,6 +100,19 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
+        // The data file's demo accounts: approved companies, unpaid like every account until setPaid.
+        for (Object o : data.getJSONArray("companies")) {
+            JSONObject account = (JSONObject) o;
+            Company c = new Company();
+            c.id = nextId++;
+            c.username = account.getString("username");
+            c.password = account.getString("password");
+            c.imToken = UUID.randomUUID().toString().replace("-", "");
+            c.state = account.getIntValue("com_status");
+            c.credit = account.getJSONObject("credit");
+            c.info = account.getJSONObject("info");
+            companies.add(c);
+        }
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

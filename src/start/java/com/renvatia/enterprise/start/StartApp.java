@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -165,7 +167,7 @@ public class StartApp {
     private View topRoot() {
         Dialog dialog = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            if (shownOver(d, tasks.peek().get())) {
                 dialog = d;
             }
         }
@@ -187,7 +189,7 @@ public class StartApp {
         }
         texts(activity.getWindow().getDecorView(), "  ");
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            if (shownOver(d, activity)) {
                 System.out.println("  dialog " + d.getClass().getName() + ":");
                 texts(d.getWindow().getDecorView(), "    ");
             }
@@ -198,7 +200,7 @@ public class StartApp {
             Canvas canvas = new Canvas(bitmap);
             screen.draw(canvas);
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing()) {
+                if (shownOver(d, activity)) {
                     View view = d.getWindow().getDecorView();
                     boolean bottom = (d.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
                     canvas.drawColor(0x99000000);
@@ -215,6 +217,15 @@ public class StartApp {
             }
             System.out.println("  picture: " + file);
         }
+    }
+
+    /** A dialog shows over the activity that opened it; a finished activity's windows are gone. */
+    private static boolean shownOver(Dialog dialog, Activity activity) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return dialog.isShowing() && context == activity;
     }
 
     private static void texts(View view, String indent) {

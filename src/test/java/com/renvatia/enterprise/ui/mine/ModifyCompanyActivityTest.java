@@ -88,7 +88,7 @@ public class ModifyCompanyActivityTest {
                 .putExtra("picked_index", 303).putExtra("picked_hangye", "东莞").putExtra("INDUSTY_TITLE", "选择城市"));
         click(activity.findViewById(R.id.btnSubmit));
         ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Tip")).getDialog().findViewById(R.id.tv_tologin).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        waitFor(() -> ShadowToast.showedToast("操作成功"));
 
         JSONObject info = post("company/info");
         assertEquals("示例科技", info.getJSONObject("data").getString("name_simple"));
