@@ -251,6 +251,9 @@ public class MineTabTest {
         register();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMineTab();
+        // the reply's status dialog (credit missing) comes first, so it can't be taken for the picker's
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_titletip) != null);
         mine.getView().findViewById(R.id.headImg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_album).performClick();
