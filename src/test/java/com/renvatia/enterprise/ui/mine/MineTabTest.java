@@ -175,6 +175,12 @@ public class MineTabTest {
         }
     }
 
+    /** The reply's status dialog (credit missing) comes first, so it can't be taken for a later dialog. */
+    private static void waitForStatusDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_titletip) != null);
+    }
+
     private MineFragment findMine() {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineFragment) {
@@ -251,9 +257,7 @@ public class MineTabTest {
         register();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMineTab();
-        // the reply's status dialog (credit missing) comes first, so it can't be taken for the picker's
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_titletip) != null);
+        waitForStatusDialog();
         mine.getView().findViewById(R.id.headImg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_album).performClick();
@@ -325,6 +329,7 @@ public class MineTabTest {
     public void settingsCancelTheAccountAndLogOut() throws IOException {
         register();
         openMineTab();
+        waitForStatusDialog();
         SettingActivity settings = open(main, R.id.btn_setting, SettingActivity.class);
         settings.findViewById(R.id.btn_cancellation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
