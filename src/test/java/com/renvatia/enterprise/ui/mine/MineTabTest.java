@@ -175,10 +175,15 @@ public class MineTabTest {
         }
     }
 
-    /** The reply's status dialog (credit missing) comes first, so it can't be taken for a later dialog. */
-    private static void waitForStatusDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_titletip) != null);
+    /** A view of a shown dialog: the tab's status dialogs may come up at any time after its replies. */
+    private static android.view.View shownDialogView(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.view.View view = dialog.findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no shown dialog holds " + id);
     }
 
     private MineFragment findMine() {
@@ -257,10 +262,9 @@ public class MineTabTest {
         register();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMineTab();
-        waitForStatusDialog();
         mine.getView().findViewById(R.id.headImg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_album).performClick();
+        shownDialogView(R.id.tv_btn_album).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
@@ -329,12 +333,10 @@ public class MineTabTest {
     public void settingsCancelTheAccountAndLogOut() throws IOException {
         register();
         openMineTab();
-        waitForStatusDialog();
         SettingActivity settings = open(main, R.id.btn_setting, SettingActivity.class);
         settings.findViewById(R.id.btn_cancellation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog cancel = ShadowDialog.getLatestDialog();
-        cancel.findViewById(R.id.btn_go_cancelltion).performClick();
+        shownDialogView(R.id.btn_go_cancelltion).performClick();
         assertEquals(CancelLtionActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
         settings.findViewById(R.id.btnLogout).performClick();
