@@ -2,9 +2,7 @@ package com.renvatia.enterprise.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
@@ -14,6 +12,7 @@ import com.renvatia.enterprise.bean.BaseResponse;
 import com.renvatia.enterprise.bean.ImageBean;
 import com.renvatia.enterprise.http.interceptor.HeadersInterceptor;
 import com.renvatia.enterprise.http.interceptor.ParamsInterceptor;
+import com.renvatia.enterprise.ui.AppTesting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,13 +82,8 @@ public class HttpRequestTest {
                 .error(args -> error.set(args));
     }
 
-    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(result.get());
+    private static <T> T await(AtomicReference<T> result) {
+        AppTesting.await(() -> result.get() != null);
         return result.get();
     }
 

@@ -1,8 +1,8 @@
 package com.renvatia.enterprise.ui;
 
 import static org.junit.Assert.assertEquals;
-import static com.renvatia.enterprise.ui.ProfileTesting.click;
-import static com.renvatia.enterprise.ui.ProfileTesting.result;
+import static com.renvatia.enterprise.ui.AppTesting.click;
+import static com.renvatia.enterprise.ui.AppTesting.result;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.renvatia.enterprise.R;
-import com.renvatia.enterprise.server.StubServer;
 import com.renvatia.enterprise.ui.account.NewLoginActivity;
 import com.renvatia.enterprise.ui.main.MainActivity;
 import com.renvatia.enterprise.utils.PreferenceHelper;
@@ -25,8 +24,6 @@ import com.renvatia.enterprise.widget.dialog.AlertMessageDialog;
 import com.renvatia.enterprise.widget.dialog.AuthorityDialog;
 import com.renvatia.enterprise.widget.dialog.PermissionPromptDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,27 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** The app as Android starts it: the manifest's Application, then the launcher, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("enterprise.baseUrl", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("enterprise.baseUrl");
-        server.stop();
-    }
+public class StartTest extends AppTesting {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -115,10 +94,8 @@ public class StartTest {
 
     @Test
     public void mainLoadsTheDictionariesIntoThePreferences() throws Exception {
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + "/user/register")
-                .post(new FormBody.Builder().add("username", "hr@start.example").add("password", "secret1").build())
-                .build()).execute().body().string();
-        PreferenceHelper.putString2(app, "TOKEN", JSON.parseObject(reply).getJSONObject("data").getString("token"));
+        PreferenceHelper.putString2(app, "TOKEN", post("user/register", null, "username", "hr@start.example", "password", "secret1")
+                .getJSONObject("data").getString("token"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[] keys = {"CONFIG_DATA_AREA", "CONFIG_DATA_HANGYE", "CONFIG_DATA_ZHUANGYE", "COMINDUSTY_DATA", "EDUCATION_DATA"};
         for (int i = 0; i < 100 && PreferenceHelper.getTrimmedString(app, keys[4]).isEmpty(); i++) {

@@ -15,28 +15,24 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.bean.FilterConditionBean;
 import com.renvatia.enterprise.bean.LoginBean;
-import com.renvatia.enterprise.server.StubServer;
+import com.renvatia.enterprise.ui.AppTesting;
 import com.renvatia.enterprise.ui.account.inquiry.EditCreditActivity;
 import com.renvatia.enterprise.ui.account.inquiry.PerfectInformationActivity;
 import com.renvatia.enterprise.ui.main.MainActivity;
 import com.renvatia.enterprise.ui.mine.XieyiActivity;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,49 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** The account jobs, each from its screen's entry, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("enterprise.baseUrl", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("enterprise.baseUrl");
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
+public class AccountJobsTest extends AppTesting {
 
     /** Waits until the screen's requests that show the loading dialog have answered. */
     private static void awaitLoaded(FragmentActivity activity) {
@@ -99,15 +57,6 @@ public class AccountJobsTest {
         Intent[] next = new Intent[1];
         await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Hands the screen started last for a result the given answer, as that screen would. */
@@ -126,38 +75,23 @@ public class AccountJobsTest {
         }
     }
 
+    /** Changes the password from secret1 to changed1 on its screen. */
+    private static UpdatePasswordActivity changePassword() {
+        UpdatePasswordActivity update = Robolectric.setupActivity(UpdatePasswordActivity.class);
+        type(update, R.id.etOldPass, "secret1");
+        type(update, R.id.et_newPass, "changed1");
+        type(update, R.id.etPassAgain, "changed1");
+        click(update, R.id.btnSubmit);
+        return update;
+    }
+
     private static String pref(String key) {
         return PreferenceHelper.getTrimmedString(App.getInstance(), key);
     }
 
-    /** A direct call to the server, for what a test needs before its job starts. */
-    private static JSONObject post(String path, String token, String... params) throws IOException {
-        StringBuilder form = new StringBuilder("app_type=android");
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        if (token != null) {
-            connection.setRequestProperty("token", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    private static String register(String phone, String password) throws IOException {
-        post("captcha/send", null, "phone", phone, "ctype", "1");
-        return post("user/register", null, "username", phone, "password", password, "captcha", server.lastCaptcha(phone))
-                .getJSONObject("data").getString("token");
-    }
-
     @Test
     public void passwordLoginOfANewCompanyKeepsTheCompanyTokenAndOpensTheCreditForm() throws IOException {
-        register("13800000011", "secret1");
+        signUp("13800000011", "secret1");
         NewLoginActivity login = Robolectric.setupActivity(NewLoginActivity.class);
         click(login, R.id.btn_veri_and_pass_login);
         type(login, R.id.etAccountPass, "13800000011");
@@ -179,7 +113,7 @@ public class AccountJobsTest {
     @Test
     public void codeLoginShowsTheServersMessageForAWrongCodeThenOpensTheMainScreen() throws IOException {
         String phone = "13800000012";
-        String token = register(phone, "secret1");
+        String token = signUp(phone, "secret1");
         post("captcha/sendEmail", null, "email", "hr12@example.com", "ctype", "12");
         post("account/compost", token, "name", "示例科技有限公司", "organiz_code", "91330100MA2XXXXX1A",
                 "business_license", "licence.png", "company_email", "hr12@example.com",
@@ -243,7 +177,7 @@ public class AccountJobsTest {
     @Test
     public void passwordResetBySmsLetsTheNewPasswordLogIn() throws IOException {
         String phone = "13800000014";
-        register(phone, "secret1");
+        signUp(phone, "secret1");
         ForgetPasswordActivity forget = Robolectric.setupActivity(ForgetPasswordActivity.class);
         type(forget, R.id.etAccount, phone);
         click(forget, R.id.btnGetsms);
@@ -260,13 +194,9 @@ public class AccountJobsTest {
     @Test
     public void passwordChangeOfTheLoggedInCompany() throws IOException {
         String phone = "13800000015";
-        PreferenceHelper.putString2(App.getInstance(), "TOKEN", register(phone, "secret1"));
+        PreferenceHelper.putString2(App.getInstance(), "TOKEN", signUp(phone, "secret1"));
         App.getInstance().initHttpClient();
-        UpdatePasswordActivity update = Robolectric.setupActivity(UpdatePasswordActivity.class);
-        type(update, R.id.etOldPass, "secret1");
-        type(update, R.id.et_newPass, "changed1");
-        type(update, R.id.etPassAgain, "changed1");
-        click(update, R.id.btnSubmit);
+        UpdatePasswordActivity update = changePassword();
         await(update::isFinishing);
         assertEquals("修改成功，下次登录请使用新密码哦", ShadowToast.getTextOfLatestToast());
         assertEquals(1, post("user/login", null, "username", phone, "password", "changed1").getIntValue("status"));
@@ -275,7 +205,7 @@ public class AccountJobsTest {
     @Test
     public void onboardingSendsCreditThenCompanyInfoAndOpensTheMainScreen() throws IOException {
         String phone = "13800000016";
-        String token = register(phone, "secret1");
+        String token = signUp(phone, "secret1");
         PreferenceHelper.putString2(App.getInstance(), "TOKEN_COM", token);
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -345,11 +275,7 @@ public class AccountJobsTest {
         PreferenceHelper.putString2(App.getInstance(), "IM_USER", "com1");
         NimUIKit.setAccount("com1");
         App.getInstance().initHttpClient();
-        UpdatePasswordActivity update = Robolectric.setupActivity(UpdatePasswordActivity.class);
-        type(update, R.id.etOldPass, "secret1");
-        type(update, R.id.et_newPass, "changed1");
-        type(update, R.id.etPassAgain, "changed1");
-        click(update, R.id.btnSubmit);
+        UpdatePasswordActivity update = changePassword();
         await(() -> update.getSupportFragmentManager().findFragmentByTag("Tip") != null);
         ((DialogFragment) update.getSupportFragmentManager().findFragmentByTag("Tip")).getDialog()
                 .findViewById(R.id.tv_tologin).performClick();

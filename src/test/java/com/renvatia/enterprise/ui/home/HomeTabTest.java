@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,13 +20,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.bean.InfoList;
-import com.renvatia.enterprise.server.StubServer;
+import com.renvatia.enterprise.ui.AppTesting;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,25 +41,11 @@ import java.util.function.BooleanSupplier;
 
 /** The home tab against the replacement server, hosted the way MainActivity adds it. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
+public class HomeTabTest extends AppTesting {
 
-    private static StubServer server;
     private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity host;
     private HomeFragment home;
-
-    /** Before the application starts, so that App builds its client for this server. */
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("enterprise.baseUrl", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("enterprise.baseUrl");
-        server.stop();
-    }
 
     @Before
     public void showHome() {
@@ -77,16 +60,9 @@ public class HomeTabTest {
         controller.destroy();
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
+    /** Waits with the clock moving on 20 ms a turn. */
+    public static void await(BooleanSupplier done) {
+        await(Duration.ofMillis(20), done);
     }
 
     private HomeListFragment tab(String title) {

@@ -15,16 +15,13 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
-import com.renvatia.enterprise.server.StubServer;
+import com.renvatia.enterprise.ui.AppTesting;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,80 +29,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /** The job publishing screens against the replacement server, driven the way a user fills them in. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishJobTest {
-    private static StubServer server;
-    private String token;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("enterprise.baseUrl", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("enterprise.baseUrl");
-    }
+public class PublishJobTest extends AppTesting {
 
     /** A paid company, logged in as the login screen leaves it, with the pickers' lists as MainActivity stores them. */
     private void logIn(String phone) throws Exception {
-        post("captcha/send", "phone", phone, "ctype", "1");
-        post("user/register", "username", phone, "password", "secret1", "captcha", server.lastCaptcha(phone));
-        token = post("user/login", "username", phone, "password", "secret1").getJSONObject("data").getString("token");
+        token = signUp(phone, "secret1");
         server.setPaid(phone, true);
         App app = App.getInstance();
         PreferenceHelper.putString2(app, "TOKEN", token);
-        JSONObject conf = post("conf/all", "md5", "0").getJSONObject("data");
+        JSONObject conf = call("conf/all", "md5", "0").getJSONObject("data");
         String[][] keys = {{"EDUCATION_DATA", "education"}, {"SALARY_DATA", "salary"}, {"EXPERIENCE_DATA", "experience"},
                 {"LODGE_DATA", "lodge"}, {"TRANS_OFFICIAL", "trans_official"}, {"FILTER_DAY_DATA", "pos_filter_day"},
                 {"HANDLE_DATA", "pos_handle"}};
         for (String[] k : keys) {
             PreferenceHelper.putString2(app, k[0], conf.getString(k[1]));
         }
-        PreferenceHelper.putString2(app, "CONFIG_DATA_AREA", post("conf/region").getString("data"));
-        PreferenceHelper.putString2(app, "CONFIG_DATA_HANGYE", post("conf/industry").getString("data"));
+        PreferenceHelper.putString2(app, "CONFIG_DATA_AREA", call("conf/region").getString("data"));
+        PreferenceHelper.putString2(app, "CONFIG_DATA_HANGYE", call("conf/industry").getString("data"));
         app.initHttpClient();
     }
 
-    private JSONObject post(String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder("app_type=android");
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     private JSONArray myJobs(String status) throws Exception {
-        return post("position/mylist", "status", status, "page", "1", "limit", "20").getJSONArray("data");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        return call("position/mylist", "status", status, "page", "1", "limit", "20").getJSONArray("data");
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -138,15 +86,6 @@ public class PublishJobTest {
     private static void reply(Activity parent, Intent data) {
         Intent started = shadowOf(parent).getNextStartedActivityForResult().intent;
         shadowOf(parent).receiveResult(started, Activity.RESULT_OK, data);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** Taps row {@code row} of list {@code id} in the dialog on top. */
@@ -259,7 +198,7 @@ public class PublishJobTest {
 
         JSONArray jobs = myJobs("1");
         assertEquals(1, jobs.size());
-        JSONObject job = post("position/detail", "id", jobs.getJSONObject(0).getString("id")).getJSONObject("data");
+        JSONObject job = call("position/detail", "id", jobs.getJSONObject(0).getString("id")).getJSONObject("data");
         assertEquals("Android实习生", job.getString("name"));
         assertEquals("1,11,112", job.getString("industry"));
         assertEquals("深圳", job.getString("city_label"));
@@ -280,7 +219,7 @@ public class PublishJobTest {
     @Test
     public void editAJobAndCreateASimilarOne() throws Exception {
         logIn("13900000002");
-        post("position/createrow", "ctype", "2", "name", "Java工程师", "industry", "1,11,111", "city", "302", "number", "2",
+        call("position/createrow", "ctype", "2", "name", "Java工程师", "industry", "1,11,111", "city", "302", "number", "2",
                 "address", "深圳福田", "advantage", "六险一金", "describe", "后端开发", "salary", "4", "language", "1",
                 "education", "3", "deadline", "2999-12-31", "workyear", "2", "is_email", "false", "tag", "五险一金",
                 "is_filter", "false", "filter_day", "1", "handle", "1");
@@ -299,7 +238,7 @@ public class PublishJobTest {
         back(intro, detail);
         click(detail, R.id.btnPublish);
         await(detail::isFinishing);
-        JSONObject job = post("position/detail", "id", id).getJSONObject("data");
+        JSONObject job = call("position/detail", "id", id).getJSONObject("data");
         assertEquals("高级Java工程师", job.getString("name"));
         assertEquals("1.2万以上", job.getString("salary_label"));
         assertEquals(1, myJobs("1").size());
@@ -344,7 +283,7 @@ public class PublishJobTest {
         type(edit, R.id.etJobName, "资深产品导师");
         click(edit, R.id.btnReleasePublish);
         await(edit::isFinishing);
-        job = post("position/detail", "id", job.getString("id")).getJSONObject("data");
+        job = call("position/detail", "id", job.getString("id")).getJSONObject("data");
         assertEquals("资深产品导师", job.getString("name"));
         assertEquals(3, job.getIntValue("province"));
     }

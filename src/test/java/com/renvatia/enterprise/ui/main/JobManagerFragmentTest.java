@@ -16,21 +16,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.adapter.TabFragmentPagerAdapter;
 import com.renvatia.enterprise.bean.JobBean;
 import com.renvatia.enterprise.bean.VipJobBean;
-import com.renvatia.enterprise.server.StubServer;
+import com.renvatia.enterprise.ui.AppTesting;
 import com.renvatia.enterprise.ui.job.JobDetailActivity;
 import com.renvatia.enterprise.ui.main.adapter.JobListFragmentAdapter;
 import com.renvatia.enterprise.ui.main.child.JobListFragment;
 import com.renvatia.enterprise.ui.search.SearchActivity;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,31 +47,24 @@ import java.util.function.BooleanSupplier;
 
 /** The job tab (招聘中, 已下线, 已过期, 导师需求) against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class JobManagerFragmentTest {
+public class JobManagerFragmentTest extends AppTesting {
     private static final String PHONE = "13800000013";
     private static final String[] JOB = {"ctype", "2", "city", "302", "salary", "4", "deadline", "2999-12-31"};
 
-    private final StubServer server = StubServer.start(0);
-    private String token;
     private FragmentActivity activity;
     private ViewPager pager;
 
+    /** A server of its own per test. */
     @Before
     public void logIn() throws IOException {
-        System.setProperty("enterprise.baseUrl", server.getBaseUrl());
+        stopServer();
+        startServer();
         token = register(PHONE);
         App.getInstance().initHttpClient();
     }
 
-    @After
-    public void stop() {
-        System.clearProperty("enterprise.baseUrl");
-        server.stop();
-    }
-
     private String register(String phone) throws IOException {
-        post("captcha/send", null, "phone", phone, "ctype", "1");
-        post("user/register", null, "username", phone, "password", "secret1", "captcha", server.lastCaptcha(phone));
+        signUp(phone, "secret1");
         return logIn(phone);
     }
 
@@ -89,24 +74,6 @@ public class JobManagerFragmentTest {
         PreferenceHelper.putString2(App.getInstance(), "TOKEN", login.getString("token"));
         PreferenceHelper.putInt(App.getInstance(), "VIP_EXPIRED", login.getIntValue("is_late"));
         return login.getString("token");
-    }
-
-    private JSONObject post(String path, String token, String... params) throws IOException {
-        StringBuilder form = new StringBuilder("app_type=android");
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        if (token != null) {
-            connection.setRequestProperty("token", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     /** Publishes a job as the company (paid for the time of the call); returns its id. */
@@ -130,15 +97,9 @@ public class JobManagerFragmentTest {
         pager = activity.findViewById(R.id.viewPager);
     }
 
-    private void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    /** Waits with the clock moving on 20 ms a turn. */
+    public static void await(BooleanSupplier done) {
+        await(Duration.ofMillis(20), done);
     }
 
     private RecyclerView tab(int index) {

@@ -18,21 +18,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.bean.JobSeekerBean;
-import com.renvatia.enterprise.server.StubServer;
+import com.renvatia.enterprise.ui.AppTesting;
 import com.renvatia.enterprise.ui.resume.EmploymentEvaluationActivity;
 import com.renvatia.enterprise.ui.resume.ResumeDeliverWebActivity;
 import com.renvatia.enterprise.ui.search.SearchActivity;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 import com.renvatia.enterprise.widget.popupwindow.DatePickerView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,39 +38,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 /**
  * The resume tab (DeliverManagerFragment and its six PendingFragment lists) against the replacement
  * server: each action moves a delivery between the lists as the server keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ResumeTabTest {
+public class ResumeTabTest extends AppTesting {
     private static final int PENDING = 0, FILTERED = 1, INTERVIEW = 2, EMPLOYED = 3, WAITING = 4, IMPROPER = 5;
-    private static StubServer server;
     private static int companies;
 
-    private String token;
     private AppCompatActivity activity;
     private DeliverManagerFragment tab;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("enterprise.baseUrl", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("enterprise.baseUrl");
-        server.stop();
-    }
 
     /** A paid company of its own per test, with one recruiting job that two job seekers deliver to. */
     @Before
@@ -85,9 +60,7 @@ public class ResumeTabTest {
     }
 
     private String register(String phone, String name) throws IOException {
-        post("captcha/send", null, "phone", phone, "ctype", "1");
-        post("user/register", null, "username", phone, "password", "secret1", "captcha", server.lastCaptcha(phone));
-        String t = post("user/login", null, "username", phone, "password", "secret1").getJSONObject("data").getString("token");
+        String t = signUp(phone, "secret1");
         String email = phone + "@example.com";
         post("captcha/sendEmail", t, "email", email, "ctype", "12");
         post("account/compost", t, "name", name, "organiz_code", "91440300MA5", "business_license", "b.png",
@@ -105,38 +78,9 @@ public class ResumeTabTest {
         assertEquals(1, post("position/createrow", token, all).getIntValue("status"));
     }
 
-    private JSONObject post(String path, String t, String... params) throws IOException {
-        StringBuilder form = new StringBuilder("app_type=android");
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        if (t != null) {
-            connection.setRequestProperty("token", t);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     /** The server's deliveries of this company with the status of a tab ("1".."6"). */
     private JSONArray serverList(String status) throws IOException {
         return post("deliver/mylist", token, "status", status, "page", "1", "limit", "50").getJSONArray("data");
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     private void openTab() {

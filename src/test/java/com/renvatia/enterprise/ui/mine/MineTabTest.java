@@ -24,11 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.example.zxing_lite.DefaultCameraScan;
 import com.renvatia.enterprise.R;
-import com.renvatia.enterprise.server.StubServer;
+import com.renvatia.enterprise.ui.AppTesting;
 import com.renvatia.enterprise.ui.account.CancelLtionActivity;
 import com.renvatia.enterprise.ui.account.NewLoginActivity;
 import com.renvatia.enterprise.ui.account.inquiry.EditCreditActivity;
@@ -39,8 +38,6 @@ import com.renvatia.enterprise.ui.resume.fragment.ResumeCoolFragment;
 import com.renvatia.enterprise.ui.scan.CustomScanActivity;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,55 +53,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** The Mine tab's jobs, from MainActivity's "我的" tab, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTabTest {
+public class MineTabTest extends AppTesting {
 
-    private static StubServer server;
-    private static int accounts;
-
-    private String phone;
-    private String token;
     private MainActivity main;
     private MineFragment mine;
 
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("enterprise.baseUrl", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("enterprise.baseUrl");
-        server.stop();
-    }
-
     // ------------------------------------------------------------------ set-up through the server
-
-    private JSONObject call(String path, String... params) throws IOException {
-        StringBuilder form = new StringBuilder("app_type=android");
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            connection.setRequestProperty("token", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 
     private String uploadLicence() throws IOException {
         String boundary = "b0undary";
@@ -119,15 +78,6 @@ public class MineTabTest {
         try (InputStream in = connection.getInputStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("path");
         }
-    }
-
-    /** A new company (credit info missing), logged in: its token stands in the preferences. */
-    private void register() throws IOException {
-        phone = String.format("1390000%04d", ++accounts);
-        call("captcha/send", "phone", phone, "ctype", "1");
-        call("user/register", "username", phone, "password", "secret1", "captcha", server.lastCaptcha(phone));
-        token = call("user/login", "username", phone, "password", "secret1").getJSONObject("data").getString("token");
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), "TOKEN", token);
     }
 
     /** Credit and company info submitted and reviewed: an approved, unpaid company in 北京市. */
@@ -149,19 +99,6 @@ public class MineTabTest {
 
     // ------------------------------------------------------------------------- the app's side
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static boolean toastSays(String text) {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
@@ -169,7 +106,7 @@ public class MineTabTest {
     private void openMineTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationBar) main.findViewById(R.id.bottomBar)).selectTab(4);
-        waitFor(() -> findMine() != null && mine.getView() != null);
+        await(() -> findMine() != null && mine.getView() != null);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // only what the Mine tab starts from here on counts
         }
@@ -227,22 +164,22 @@ public class MineTabTest {
         // company/info, whose (北京市) reply could land after the refresh below
         PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), "MY_INFO", call("company/info").getString("data"));
         openMineTab();
-        waitFor(() -> "示例科技有限公司".equals(mineText(R.id.tvCompanyName).getText().toString()));
+        await(() -> "示例科技有限公司".equals(mineText(R.id.tvCompanyName).getText().toString()));
         assertEquals("北京市", mineText(R.id.tvArea).getText().toString());
         assertEquals("20-99人", mineText(R.id.tvCompanyScale).getText().toString());
         assertEquals("您的会员已过期", mineText(R.id.vip_status).getText().toString());
-        waitFor(() -> PreferenceHelper.getInt(RuntimeEnvironment.getApplication(), "VIP_EXPIRED", 0) == 1);
+        await(() -> PreferenceHelper.getInt(RuntimeEnvironment.getApplication(), "VIP_EXPIRED", 0) == 1);
 
         modifyInfo("2", "201");
         mine.onRefresh();
-        waitFor(() -> "上海市".equals(mineText(R.id.tvArea).getText().toString()));
+        await(() -> "上海市".equals(mineText(R.id.tvArea).getText().toString()));
     }
 
     @Test
     public void statusDialogsLeadToTheCreditForm() throws IOException {
         register();
         openMineTab();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
+        await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_titletip) != null);
         assertEquals("您的征信信息未填写", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_titletip)).getText().toString());
 
@@ -252,7 +189,7 @@ public class MineTabTest {
                 uploadLicence(), "company_email", email, "code", server.lastCaptcha(email), "legal_person", "王五",
                 "identity_card", "11010519491231002X", "apply_phone", phone);
         mine.onRefresh();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Tip") != null);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("Tip") != null);
         confirmTip(main);
         assertEquals(EditCreditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -272,7 +209,7 @@ public class MineTabTest {
         File image = File.createTempFile("logo", ".png");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("file_path", image.getPath()));
-        waitFor(() -> {
+        await(() -> {
             try {
                 return call("company/info").getJSONObject("data").getString("avatar").endsWith(".png");
             } catch (IOException e) {
@@ -288,13 +225,13 @@ public class MineTabTest {
         openMineTab();
 
         scan(server.getBaseUrl() + "/0123456789abcdef");
-        waitFor(() -> toastSays("二维码失效，请重新扫码"));
+        await(() -> toastSays("二维码失效，请重新扫码"));
 
         String code = call("vlcode").getString("data");
         scan(code);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Tip") != null);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("Tip") != null);
         confirmTip(main);
-        waitFor(() -> toastSays("登录成功"));
+        await(() -> toastSays("登录成功"));
         String uuid = code.substring(code.lastIndexOf('/') + 1);
         token = null;
         assertEquals("confirmed", call("vlcode", "uuid", uuid).getString("data"));
@@ -317,7 +254,7 @@ public class MineTabTest {
         openMineTab();
         SettingActivity settings = open(main, R.id.btn_setting, SettingActivity.class);
         settings.findViewById(R.id.btnCheckUpdate).performClick();
-        waitFor(() -> toastSays("当前已是最新版本"));
+        await(() -> toastSays("当前已是最新版本"));
 
         settings.findViewById(R.id.btnClearCache).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -353,7 +290,7 @@ public class MineTabTest {
         ((EditText) feedback.findViewById(R.id.etDescribe)).setText("列表刷新慢");
         ((EditText) feedback.findViewById(R.id.etPhone)).setText("hr@example.com");
         feedback.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> toastSays("提交成功，谢谢您的反馈!"));
+        await(() -> toastSays("提交成功，谢谢您的反馈!"));
         assertTrue(feedback.isFinishing());
     }
 
@@ -373,14 +310,14 @@ public class MineTabTest {
     public void membershipShowsItsRightsAndPaymentLeavesTheCompanyUnpaid() throws IOException {
         register();
         openMineTab();
-        waitFor(() -> PreferenceHelper.getInt(RuntimeEnvironment.getApplication(), "VIP_EXPIRED", 0) == 1);
+        await(() -> PreferenceHelper.getInt(RuntimeEnvironment.getApplication(), "VIP_EXPIRED", 0) == 1);
         VipInfoActivity vip = open(main, R.id.btnVipinfo, VipInfoActivity.class);
-        waitFor(() -> ((TextView) vip.findViewById(R.id.tvVipDescribe)).getText().toString().startsWith("会员可发布职位"));
+        await(() -> ((TextView) vip.findViewById(R.id.tvVipDescribe)).getText().toString().startsWith("会员可发布职位"));
         assertEquals("0", ((TextView) vip.findViewById(R.id.tvPositionCount)).getText().toString());
 
         PayItemActivity pay = open(vip, R.id.btnGopay, PayItemActivity.class);
         ListView items = pay.findViewById(R.id.listView);
-        waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3);
+        await(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3);
         View payButton = pay.findViewById(R.id.btnGopay);
         items.performItemClick(null, 1, 1);
         assertTrue(toastSays("请先购买会员年度套餐"));
@@ -394,7 +331,7 @@ public class MineTabTest {
         assertTrue(toastSays("请先安装最新版的微信客户端后重试"));
         ((RadioButton) methods.getChildAt(0)).setChecked(true);
         payButton.performClick();
-        waitFor(() -> toastSays("支付失败"));
+        await(() -> toastSays("支付失败"));
         assertEquals(1, call("company/info").getJSONObject("data").getIntValue("is_late"));
     }
 
@@ -406,17 +343,17 @@ public class MineTabTest {
         openMineTab();
         ResumeCoolActivity library = open(main, R.id.btnResumeCool, ResumeCoolActivity.class);
         RecyclerView interesting = rows(library, "感兴趣");
-        waitFor(() -> interesting.getAdapter() != null && interesting.getAdapter().getItemCount() == 1);
+        await(() -> interesting.getAdapter() != null && interesting.getAdapter().getItemCount() == 1);
         interesting.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         interesting.layout(0, 0, 1080, 1920);
         interesting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
-        waitFor(() -> interesting.getAdapter().getItemCount() == 0);
+        await(() -> interesting.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, ((View) interesting.getParent().getParent()).findViewById(R.id.tv_empty).getVisibility());
 
         ((ViewPager) library.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView viewed = rows(library, "已查看");
-        waitFor(() -> viewed.getAdapter() != null && viewed.getAdapter().getItemCount() == 1);
+        await(() -> viewed.getAdapter() != null && viewed.getAdapter().getItemCount() == 1);
     }
 
     private static RecyclerView rows(ResumeCoolActivity library, String tab) {

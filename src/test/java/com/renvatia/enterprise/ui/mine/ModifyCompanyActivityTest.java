@@ -3,23 +3,19 @@ package com.renvatia.enterprise.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.renvatia.enterprise.ui.ProfileTesting.click;
-import static com.renvatia.enterprise.ui.ProfileTesting.waitFor;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
-import com.renvatia.enterprise.server.StubServer;
+import com.renvatia.enterprise.ui.AppTesting;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 import com.renvatia.enterprise.widget.dialog.PermissionLocationDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,61 +27,28 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class ModifyCompanyActivityTest {
-    private StubServer server;
-    private String token;
+public class ModifyCompanyActivityTest extends AppTesting {
 
-    /** A company past onboarding (credit and profile sent), logged in, its profile cached as the Mine tab caches it. */
+    /** A company past onboarding (credit and profile sent), logged in, its profile cached as the Mine tab caches it; a server of its own per test. */
     @Before
     public void company() throws IOException {
-        server = StubServer.start(0);
-        System.setProperty("enterprise.baseUrl", server.getBaseUrl());
+        stopServer();
+        startServer();
         App.getInstance().initHttpClient();
         String phone = "13800000011";
-        post("captcha/send", "phone", phone, "ctype", "1");
-        post("user/register", "username", phone, "password", "secret1", "captcha", server.lastCaptcha(phone));
-        token = post("user/login", "username", phone, "password", "secret1").getJSONObject("data").getString("token");
-        post("captcha/sendEmail", "email", "hr@example.com", "ctype", "12");
-        post("account/compost", "name", "示例科技有限公司", "organiz_code", "91440300MA5X", "business_license", "license.png",
+        token = signUp(phone, "secret1");
+        call("captcha/sendEmail", "email", "hr@example.com", "ctype", "12");
+        call("account/compost", "name", "示例科技有限公司", "organiz_code", "91440300MA5X", "business_license", "license.png",
                 "company_email", "hr@example.com", "code", server.lastCaptcha("hr@example.com"), "legal_person", "张三",
                 "identity_card", "11010519491231002X", "apply_phone", phone);
-        post("account/modifyinfo", "name_simple", "示例", "brief", "做软件", "scale", "2", "country", "1", "prov", "3", "city", "302",
+        call("account/modifyinfo", "name_simple", "示例", "brief", "做软件", "scale", "2", "country", "1", "prov", "3", "city", "302",
                 "address", "南山区科技园", "describe", "公司介绍", "tag", "五险一金", "industry", "1", "industry_sub", "11",
                 "property", "1", "init_capital", "100万", "build_date", "2015-06-01", "geo_lat", "22.54", "geo_lng", "113.95");
         PreferenceHelper.putString2(App.getInstance(), "TOKEN", token);
-        PreferenceHelper.putString2(App.getInstance(), "MY_INFO", post("company/info").getString("data"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private JSONObject post(String path, String... params) throws IOException {
-        StringBuilder form = new StringBuilder("app_type=android");
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        if (token != null) {
-            connection.setRequestProperty("token", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        PreferenceHelper.putString2(App.getInstance(), "MY_INFO", call("company/info").getString("data"));
     }
 
     @Test
@@ -101,9 +64,9 @@ public class ModifyCompanyActivityTest {
         click(activity.findViewById(R.id.btnSubmit));
         ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Tip")).getDialog().findViewById(R.id.tv_tologin).performClick();
         // the server's reply is toasted; App's analytics set-up may toast too (its asms library is absent)
-        waitFor(() -> ShadowToast.showedToast("操作成功"));
+        await(() -> ShadowToast.showedToast("操作成功"));
 
-        JSONObject info = post("company/info");
+        JSONObject info = call("company/info");
         assertEquals("示例科技", info.getJSONObject("data").getString("name_simple"));
         assertEquals(303, info.getJSONObject("data").getIntValue("city"));
         assertEquals("松山湖大道1号", info.getJSONObject("data").getString("address"));
@@ -118,8 +81,8 @@ public class ModifyCompanyActivityTest {
         ModifyCompanyActivity activity = Robolectric.buildActivity(ModifyCompanyActivity.class).setup().get();
         // the file the image picker hands back
         activity.onActivityResult(123, android.app.Activity.RESULT_OK, new Intent().putExtra("file_path", logo.getPath()));
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().isEmpty());
-        String avatar = post("company/info").getJSONObject("data").getString("avatar");
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("Loading") == null);
+        String avatar = call("company/info").getJSONObject("data").getString("avatar");
         assertTrue(avatar, avatar.startsWith(server.getBaseUrl() + "/uploads/") && avatar.endsWith(".png"));
     }
 

@@ -1,7 +1,6 @@
 package com.renvatia.enterprise.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static com.renvatia.enterprise.ui.ProfileTesting.result;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,11 +9,9 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
-import com.renvatia.enterprise.server.StubServer;
+import com.renvatia.enterprise.ui.AppTesting;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 /** The pickers, fed from the config lists the app caches from the replacement server's conf/* paths. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfilePickersTest {
-    private StubServer server;
-
-    @Before
-    public void start() {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ProfilePickersTest extends AppTesting {
 
     /** Caches a conf/* reply (or one list of it) under the key the app keeps it under. */
     private void cache(String key, String path, String... list) throws Exception {

@@ -20,20 +20,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.hjq.permissions.XXPermissions;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.renvatia.enterprise.R;
-import com.renvatia.enterprise.server.StubServer;
+import com.renvatia.enterprise.ui.AppTesting;
 import com.renvatia.enterprise.ui.resume.ResumeWebActivity;
 import com.renvatia.enterprise.ui.resume.VipResumeDetialActivity;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 import com.renvatia.enterprise.widget.dialog.PermissionTipDialog;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,78 +39,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /** The search jobs, from the screens the tabs' search buttons open, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-    private static StubServer server;
-    private static int accounts;
-
-    private String phone;
-    private String token;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("enterprise.baseUrl", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("enterprise.baseUrl");
-        server.stop();
-    }
-
-    private JSONObject call(String path, String... params) throws IOException {
-        StringBuilder form = new StringBuilder("app_type=android");
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        if (token != null) {
-            connection.setRequestProperty("token", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
+public class SearchTest extends AppTesting {
 
     /** A new company, logged in (its token in the preferences), with the area list cached. */
     @Before
-    public void register() throws IOException {
-        phone = String.format("1370000%04d", ++accounts);
-        call("captcha/send", "phone", phone, "ctype", "1");
-        call("user/register", "username", phone, "password", "secret1", "captcha", server.lastCaptcha(phone));
-        token = call("user/login", "username", phone, "password", "secret1").getJSONObject("data").getString("token");
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), "TOKEN", token);
+    public void logIn() throws IOException {
+        register();
         PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), "CONFIG_DATA_AREA",
                 call("conf/region").getJSONArray("data").toJSONString());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -186,12 +122,12 @@ public class SearchTest {
     public void mentorSearchOpensAResumeAndItsConsult() {
         SearchVipResultActivity none = open(SearchVipResultActivity.class,
                 new Intent().putExtra("KEY_WORD", "无此关键字"));
-        waitFor(() -> none.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        await(() -> none.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", text(none, R.id.tv_empty));
 
         SearchVipResultActivity found = open(SearchVipResultActivity.class, new Intent().putExtra("KEY_WORD", "开发"));
         RecyclerView list = found.findViewById(R.id.search_recycle);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.btnLook).performClick();
         Intent detail = shadowOf(found).getNextStartedActivity();
         assertEquals(VipResumeDetialActivity.class.getName(), detail.getComponent().getClassName());
@@ -200,11 +136,11 @@ public class SearchTest {
         assertEquals(server.getBaseUrl() + "/resume/detail?id=1&token=" + token,
                 shadowOf((WebView) resume.findViewById(R.id.vipWebView)).getLastLoadedUrl());
         resume.findViewById(R.id.btn_communication).performClick();
-        waitFor(() -> "对不起，您暂无权限！".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "对不起，您暂无权限！".equals(ShadowToast.getTextOfLatestToast()));
 
         server.setPaid(phone, true);
         resume.findViewById(R.id.btn_communication).performClick();
-        waitFor(() -> shadowOf(resume).peekNextStartedActivity() != null);
+        await(() -> shadowOf(resume).peekNextStartedActivity() != null);
         Intent chat = shadowOf(resume).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("vipconsult", chat.getStringExtra("session_id"));
@@ -213,12 +149,12 @@ public class SearchTest {
     @Test
     public void ordinarySearchFiltersMarksAndOpensAResume() throws Exception {
         SearchResultActivity none = open(SearchResultActivity.class, new Intent().putExtra("KEY_WORD", "无此关键字"));
-        waitFor(() -> none.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        await(() -> none.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", text(none, R.id.tv_empty));
 
         SearchResultActivity page = open(SearchResultActivity.class, new Intent().putExtra("KEY_WORD", "开发"));
         ListView list = page.findViewById(R.id.search_list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter().getCount() == 2);
 
         // the area filter: 广东 (row 2), then 深圳 (row 1) leaves the one resume there
         page.findViewById(R.id.tvFilterArea).performClick();
@@ -227,12 +163,12 @@ public class SearchTest {
         View area = ((PopupWindow[]) popups.get(page))[1].getContentView();
         ((ListView) area.findViewById(R.id.listOne)).performItemClick(null, 2, 0);
         ((ListView) area.findViewById(R.id.listTwo)).performItemClick(null, 1, 0);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        await(() -> list.getAdapter().getCount() == 1);
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("张伟", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         row.findViewById(R.id.btnDelete).performClick();
-        waitFor(() -> "已感兴趣".equals(((TextView) list.getAdapter().getView(0, null, list)
+        await(() -> "已感兴趣".equals(((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.btnDelete)).getText().toString()));
         assertEquals(1, call("resume/interestlist").getJSONArray("data").size());
 

@@ -1,8 +1,5 @@
 package com.renvatia.enterprise.ui.account.inquiry;
 
-import static com.renvatia.enterprise.ui.ProfileTesting.click;
-import static com.renvatia.enterprise.ui.ProfileTesting.result;
-import static com.renvatia.enterprise.ui.ProfileTesting.waitFor;
 import static com.renvatia.enterprise.ui.account.inquiry.ProfileTextsAndTagsTest.tapTag;
 import static org.junit.Assert.assertEquals;
 
@@ -10,9 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
-import com.renvatia.enterprise.server.StubServer;
+import com.renvatia.enterprise.ui.AppTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +19,17 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
-public class CompanyTagActivityTest {
+public class CompanyTagActivityTest extends AppTesting {
 
     @Test
     public void companyTagsOfferTheServersTags() throws Exception {
-        StubServer server = StubServer.start(0);
-        try {
-            System.setProperty("enterprise.baseUrl", server.getBaseUrl());
-            App.getInstance().initHttpClient();
-            Activity activity = Robolectric.buildActivity(CompanyTagActivity.class, new Intent().putExtra("TAG", "五险一金")).setup().get();
-            ViewGroup tags = activity.findViewById(R.id.tagsJob);
-            waitFor(() -> tags.getChildCount() == 6);
-            assertEquals(6, tags.getChildCount());
-            tapTag(activity, R.id.tagsJob, "年终奖");
-            click(activity.findViewById(R.id.btnSubmit));
-            assertEquals(new HashSet<>(Arrays.asList("五险一金", "年终奖")),
-                    new HashSet<>(Arrays.asList(result(activity).getStringExtra("TAG").split(","))));
-        } finally {
-            server.stop();
-        }
+        Activity activity = Robolectric.buildActivity(CompanyTagActivity.class, new Intent().putExtra("TAG", "五险一金")).setup().get();
+        ViewGroup tags = activity.findViewById(R.id.tagsJob);
+        await(() -> tags.getChildCount() == 6);
+        assertEquals(6, tags.getChildCount());
+        tapTag(activity, R.id.tagsJob, "年终奖");
+        click(activity.findViewById(R.id.btnSubmit));
+        assertEquals(new HashSet<>(Arrays.asList("五险一金", "年终奖")),
+                new HashSet<>(Arrays.asList(result(activity).getStringExtra("TAG").split(","))));
     }
 }

@@ -1,6 +1,6 @@
 package com.renvatia.enterprise.ui.account.inquiry;
 
-import static com.renvatia.enterprise.ui.ProfileTesting.click;
+import static com.renvatia.enterprise.ui.AppTesting.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

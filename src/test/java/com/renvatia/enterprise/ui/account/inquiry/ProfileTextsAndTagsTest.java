@@ -1,8 +1,8 @@
 package com.renvatia.enterprise.ui.account.inquiry;
 
 import static org.junit.Assert.assertEquals;
-import static com.renvatia.enterprise.ui.ProfileTesting.click;
-import static com.renvatia.enterprise.ui.ProfileTesting.result;
+import static com.renvatia.enterprise.ui.AppTesting.click;
+import static com.renvatia.enterprise.ui.AppTesting.result;
 
 import android.app.Activity;
 import android.content.Intent;
