@@ -1,6 +1,7 @@
 package com.renvatia.enterprise.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,14 @@ public class StartTest {
         assertEquals("北京", areas.getJSONObject(1).getString("title"));
         assertEquals("不限", JSON.parseArray(PreferenceHelper.getTrimmedString(app, "EDUCATION_DATA")).getJSONObject(0).getString("title"));
         assertTrue(!main.isFinishing());
+    }
+
+    @Test
+    public void mainShowsTheJobTabAloneAndTheMessagesTabTakesNoTouches() {
+        PreferenceHelper.putString2(app, "TOKEN", "T1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.findViewById(R.id.btnPublish).isShown());
+        assertFalse(main.findViewById(R.id.tvHrmanager).isShown());
     }
 
     @Test

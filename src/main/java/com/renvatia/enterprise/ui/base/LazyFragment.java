@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A fragment that builds its view in createLazyView and loads its data once, in lazyLoad, the
- * first time it is shown (resumed and visible to the user).
+ * A fragment that builds its view in createLazyView and loads its data in lazyLoad each time it
+ * comes on screen (resumed and visible to the user), so a list shown again is the server's current one.
  */
 public abstract class LazyFragment extends BaseFragment {
 
@@ -29,6 +29,12 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        loaded = false;
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         tryLazyLoad();
@@ -47,10 +53,11 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     private void tryLazyLoad() {
-        if (viewCreated && !loaded && isResumed() && getUserVisibleHint() && !isHidden()) {
-            loaded = true;
+        boolean shown = viewCreated && isResumed() && getUserVisibleHint() && !isHidden();
+        if (shown && !loaded) {
             lazyLoad();
         }
+        loaded = shown;
     }
 
     protected abstract View createLazyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -85,6 +86,8 @@ public class ChatJobListActivity extends BaseActivity {
 
     private void initViews() {
         listView = (ListView) findViewById(R.id.listView);
+        // A tap on a row (its box takes no taps of its own) ticks the box, which the adapter writes into the job.
+        listView.setOnItemClickListener((parent, view, position, id) -> ((CheckBox) view.findViewById(R.id.checkBox)).toggle());
         loadData();
     }
 

@@ -237,10 +237,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         messageFragment = MessageFragment.newInstance6("", "");
         mineFragment = MineFragment.newInstance("", "");
         // Only messageFragment and jobFragment are added up front; the others are added by
-        // switchFragment the first time their tab is chosen. jobFragment is added last, so its
-        // view lies above messageFragment's in the FrameLayout.
+        // switchFragment the first time their tab is chosen. messageFragment is hidden as it is
+        // added, so only the chosen tab takes touches.
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.frameLayout, messageFragment);
+        fragmentTransaction.add(R.id.frameLayout, messageFragment).hide(messageFragment);
         fragmentTransaction.add(R.id.frameLayout, jobFragment)
                 .commit();
         // Must match the fragment on screen, because switchFragment hides currentFragment before

@@ -376,6 +376,7 @@ public class SearchActivity extends BaseActivity {
         super.onClick(v);
         Intent jump;
         switch (v.getId()) {
+            case R.id.btnBack:
             case R.id.btnCancel:
                 finish();
                 // The slide-out animation must follow finish() to apply to this exit.

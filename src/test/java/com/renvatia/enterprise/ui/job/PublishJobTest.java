@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
+import com.renvatia.enterprise.chat.NimSessionConfig;
 import com.renvatia.enterprise.server.StubServer;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 
@@ -384,5 +386,26 @@ public class PublishJobTest {
         } finally {
             System.setProperty("enterprise.baseUrl", server.getBaseUrl());
         }
+    }
+
+    @Test
+    public void aJobTickedInAChatIsSentAsACardThatOpensIt() throws Exception {
+        logIn("13900000006");
+        post("position/createrow", "ctype", "2", "name", "Java工程师", "city", "302", "salary", "4", "deadline", "2999-12-31");
+        NimSessionConfig.startP2PSession(App.getInstance(), "seeker");
+        MessageActivity chat = start(MessageActivity.class, shadowOf(App.getInstance()).getNextStartedActivity());
+        ViewGroup screen = (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) screen.getChildAt(1)).getChildAt(0).performClick();
+        ChatJobListActivity jobs = open(chat, ChatJobListActivity.class);
+        ListView list = jobs.findViewById(R.id.listView);
+        await(() -> list.getAdapter() != null);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        click(jobs, R.id.btnSend);
+        back(jobs, chat);
+        ListView messages = (ListView) screen.getChildAt(0);
+        ((ViewGroup) messages.getAdapter().getView(0, null, messages)).getChildAt(1).performClick();
+        Intent job = shadowOf(chat).getNextStartedActivity();
+        assertEquals(JobDetailActivity.class.getName(), job.getComponent().getClassName());
+        assertEquals(myJobs("1").getJSONObject(0).getIntValue("id"), job.getIntExtra("ID", 0));
     }
 }

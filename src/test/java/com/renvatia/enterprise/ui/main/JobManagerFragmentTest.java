@@ -203,6 +203,9 @@ public class JobManagerFragmentTest {
         assertTab(1, "下线岗位");
         assertTab(2, "过期岗位");
         assertTab(3, "导师岗位");
+        assertTab(0, "招聘岗位");
+        publish("新岗位");
+        assertPulledTab(0, "招聘岗位", "新岗位");
     }
 
     @Test
@@ -223,25 +226,28 @@ public class JobManagerFragmentTest {
         publish("岗位A");
         publish("岗位B", "deadline", "2000-01-01");
         open();
+        assertTab(1);
         RecyclerView recruiting = assertTab(0, "岗位A");
         click(recruiting, 0, R.id.btnRfresh);
         await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
 
-        // 下线 from the row's menu asks first
+        // 下线 from the row's menu asks first; each tab chosen again shows the server's jobs, with no pull
         click(recruiting, 0, R.id.btnOtherAction);
         clickInPopup(R.id.btnOffLine);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.findViewById(R.id.confirm_btn).performClick();
+        assertTab(recruiting);
         assertTab(1, "岗位A");
 
         click(assertTab(2, "岗位B"), 0, R.id.btnoffOffLine);
-        RecyclerView offline = assertPulledTab(1, "岗位A", "岗位B");
+        assertTab(2);
+        RecyclerView offline = assertTab(1, "岗位A", "岗位B");
         click(offline, ((JobBean) ((JobListFragmentAdapter) offline.getAdapter()).getItem(0)).getName().equals("岗位A") ? 0 : 1, R.id.btnOnLine);
         assertTab(1, "岗位B");
-        assertPulledTab(0, "岗位A");
-        click(assertPulledTab(1, "岗位B"), 0, R.id.btnDelete);
+        assertTab(0, "岗位A");
+        click(assertTab(1, "岗位B"), 0, R.id.btnDelete);
         assertTab(1);
     }
 

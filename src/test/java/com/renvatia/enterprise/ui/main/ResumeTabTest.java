@@ -209,6 +209,7 @@ public class ResumeTabTest {
     @Test
     public void inviteAtAPickedTimeMovesTheResumeToInterviewed() throws Exception {
         openTab();
+        showList(INTERVIEW, 0);
         RecyclerView pending = showList(PENDING, 2);
         click(pending, 0, R.id.btnInvite);
         pickDate(1);

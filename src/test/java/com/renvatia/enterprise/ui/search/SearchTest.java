@@ -164,6 +164,8 @@ public class SearchTest {
         tags.getChildAt(0).findViewById(R.id.btnDelete).performClick();
         assertEquals("", PreferenceHelper.getHistoryString(page, "HISTORY_SEARCH_TAG", ""));
         assertEquals("[讲师]", PreferenceHelper.getVipSearchHistory(page).toString());
+        page.findViewById(R.id.btnBack).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
