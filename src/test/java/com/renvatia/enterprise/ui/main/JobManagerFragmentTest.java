@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,7 @@ public class JobManagerFragmentTest {
 
     private final StubServer server = StubServer.start(0);
     private String token;
+    private ActivityController<FragmentActivity> host;
     private FragmentActivity activity;
     private ViewPager pager;
 
@@ -124,7 +126,7 @@ public class JobManagerFragmentTest {
     }
 
     private void open() {
-        activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity = (host = Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, JobManagerFragment.newInstance3("", "")).commitNow();
         pager = activity.findViewById(R.id.viewPager);
@@ -332,5 +334,9 @@ public class JobManagerFragmentTest {
         assertEquals(JobDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(id, started.getIntExtra("ID", 0));
         assertEquals(true, started.getBooleanExtra("IS_CREATE_SIMILAR", false));
+        // the similar job is published there; back on this screen the list shows it, with no pull
+        publish("岗位A");
+        host.pause().resume();
+        assertTab(recruiting, "岗位A", "岗位A");
     }
 }
