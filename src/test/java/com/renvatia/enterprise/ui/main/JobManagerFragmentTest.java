@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,7 @@ public class JobManagerFragmentTest extends AppTesting {
     private static final String PHONE = "13800000013";
     private static final String[] JOB = {"ctype", "2", "city", "302", "salary", "4", "deadline", "2999-12-31"};
 
+    private ActivityController<FragmentActivity> host;
     private FragmentActivity activity;
     private ViewPager pager;
 
@@ -91,7 +93,7 @@ public class JobManagerFragmentTest extends AppTesting {
     }
 
     private void open() {
-        activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity = (host = Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, JobManagerFragment.newInstance3("", "")).commitNow();
         pager = activity.findViewById(R.id.viewPager);
@@ -164,6 +166,9 @@ public class JobManagerFragmentTest extends AppTesting {
         assertTab(1, "下线岗位");
         assertTab(2, "过期岗位");
         assertTab(3, "导师岗位");
+        assertTab(0, "招聘岗位");
+        publish("新岗位");
+        assertPulledTab(0, "招聘岗位", "新岗位");
     }
 
     @Test
@@ -184,25 +189,28 @@ public class JobManagerFragmentTest extends AppTesting {
         publish("岗位A");
         publish("岗位B", "deadline", "2000-01-01");
         open();
+        assertTab(1);
         RecyclerView recruiting = assertTab(0, "岗位A");
         click(recruiting, 0, R.id.btnRfresh);
         await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
 
-        // 下线 from the row's menu asks first
+        // 下线 from the row's menu asks first; each tab chosen again shows the server's jobs, with no pull
         click(recruiting, 0, R.id.btnOtherAction);
         clickInPopup(R.id.btnOffLine);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.findViewById(R.id.confirm_btn).performClick();
+        assertTab(recruiting);
         assertTab(1, "岗位A");
 
         click(assertTab(2, "岗位B"), 0, R.id.btnoffOffLine);
-        RecyclerView offline = assertPulledTab(1, "岗位A", "岗位B");
+        assertTab(2);
+        RecyclerView offline = assertTab(1, "岗位A", "岗位B");
         click(offline, ((JobBean) ((JobListFragmentAdapter) offline.getAdapter()).getItem(0)).getName().equals("岗位A") ? 0 : 1, R.id.btnOnLine);
         assertTab(1, "岗位B");
-        assertPulledTab(0, "岗位A");
-        click(assertPulledTab(1, "岗位B"), 0, R.id.btnDelete);
+        assertTab(0, "岗位A");
+        click(assertTab(1, "岗位B"), 0, R.id.btnDelete);
         assertTab(1);
     }
 
@@ -287,5 +295,9 @@ public class JobManagerFragmentTest extends AppTesting {
         assertEquals(JobDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(id, started.getIntExtra("ID", 0));
         assertEquals(true, started.getBooleanExtra("IS_CREATE_SIMILAR", false));
+        // the similar job is published there; back on this screen the list shows it, with no pull
+        publish("岗位A");
+        host.pause().resume();
+        assertTab(recruiting, "岗位A", "岗位A");
     }
 }

@@ -153,6 +153,7 @@ public class ResumeTabTest extends AppTesting {
     @Test
     public void inviteAtAPickedTimeMovesTheResumeToInterviewed() throws Exception {
         openTab();
+        showList(INTERVIEW, 0);
         RecyclerView pending = showList(PENDING, 2);
         click(pending, 0, R.id.btnInvite);
         pickDate(1);
