@@ -111,6 +111,13 @@ public class StubServer {
             c.state = account.getIntValue("com_status");
             c.credit = account.getJSONObject("credit");
             c.info = account.getJSONObject("info");
+            // never paid: the membership ran out when the account was made
+            c.deadline = day(account.getString("ctime"));
+            // the licence file that the account's credit info names, as if it had been uploaded
+            String license = c.credit.getString("business_license");
+            if (license.startsWith("/uploads/")) {
+                files.put(license.substring(1), Files.readAllBytes(Paths.get("stubs/server" + license)));
+            }
             companies.add(c);
         }
         http = HttpServer.create(new InetSocketAddress(port), 0);
@@ -154,7 +161,7 @@ public class StubServer {
     public synchronized void setPaid(String phone, boolean paid) {
         Company c = findByUsername(phone);
         c.paid = paid;
-        c.deadline = paid ? System.currentTimeMillis() / 1000 + 365L * 24 * 3600 : 0;
+        c.deadline = System.currentTimeMillis() / 1000 + (paid ? 365L * 24 * 3600 : 0);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -445,6 +452,7 @@ public class StubServer {
         c.username = username;
         c.password = req.get("password");
         c.imToken = UUID.randomUUID().toString().replace("-", "");
+        c.deadline = System.currentTimeMillis() / 1000;
         companies.add(c);
         return ok(loginBean(c));
     }
@@ -644,7 +652,7 @@ public class StubServer {
                 }
                 c.password = req.get("newpwd");
                 return ok(null);
-            case "account/compost": return req.get("name").isEmpty() ? ok(creditBean(c)) : saveCredit(req, c);
+            case "account/compost": return !req.get("name").isEmpty() ? saveCredit(req, c) : ok(c.credit.isEmpty() ? null : creditBean(req, c));
             case "account/modifyinfo": return modifyInfo(req, c);
             case "company/info": return companyInfo(req, c);
             case "file/upload":
@@ -659,9 +667,13 @@ public class StubServer {
         }
     }
 
-    private JSONObject creditBean(Company c) {
+    private JSONObject creditBean(Request req, Company c) {
         JSONObject bean = new JSONObject(true);
         bean.putAll(c.credit);
+        // a licence of the data file is held by path; the app loads the full URL
+        if (bean.getString("business_license").startsWith("/")) {
+            bean.put("business_license", req.base + bean.getString("business_license"));
+        }
         bean.put("cid", c.id);
         bean.put("status", c.state);
         return bean;
@@ -708,9 +720,7 @@ public class StubServer {
         }
         c.info.put("province", req.getInt("prov", 0));
         c.info.put("industry", req.get("industry") + (req.get("industry_sub").isEmpty() ? "" : "," + req.get("industry_sub")));
-        if (c.state != 1) {
-            c.state = submit(c);
-        }
+        c.state = submit(c);
         return ok(null);
     }
 
@@ -1225,7 +1235,7 @@ public class StubServer {
                     String text = s.getString("name") + s.getString("job_title") + s.getString("describe") + s.getString("school") + s.getString("major_label");
                     if (text.contains(req.get("keyword")) && picked(req, "city", s.getString("city"))
                             && picked(req, "education", s.getString("education")) && picked(req, "workyear", s.getString("workyear"))
-                            && (req.get("ctype").isEmpty() || s.getJSONArray("ctypes").contains(req.getInt("ctype", 0)))
+                            && (req.getInt("ctype", 1) <= 1 || s.getJSONArray("ctypes").contains(jobType(req.getInt("ctype", 1))))
                             && (req.get("salary").isEmpty() || s.getString("salary_label").equals(label(conf("salary"), req.get("salary"))))
                             && (req.get("industry").isEmpty() || inIndustry(data.getJSONArray("industry"), req.get("industry").split(","), s.getString("job_title"), false))) {
                         hits.add(resumeBean(s, c));
@@ -1254,6 +1264,11 @@ public class StubServer {
                 return ok(slice(found, req));
             default: return null;
         }
+    }
+
+    /** The search's job type (1 不限, 2 全职, 3 实习, 4 兼职) as a job's ctype (2 全职, 1 实习, 3 兼职). */
+    private static int jobType(int searched) {
+        return searched == 3 ? 1 : searched == 4 ? 3 : searched;
     }
 
     /** A filter left out or at index 0 ("不限") takes every value. */
@@ -1295,7 +1310,7 @@ public class StubServer {
         String entry = s.getString("entrytime");
         bean.put("entrytime", entry == null || entry.isEmpty() ? 0
                 : LocalDate.parse(entry).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
-        bean.put("ctime", 0);
+        bean.put("ctime", day(s.getString("ctime")));
         bean.put("is_interest", c != null && c.interests.contains(s.getIntValue("id")));
         return bean;
     }
@@ -1342,6 +1357,11 @@ public class StubServer {
             }
         }
         return "";
+    }
+
+    /** A data file's date ("yyyy-MM-dd") as epoch seconds, as the app's beans read times. */
+    private static long day(String date) {
+        return LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     private static String str(String text) {

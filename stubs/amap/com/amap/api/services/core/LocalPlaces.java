@@ -1,13 +1,39 @@
 // Stand-in for AMap's web search service (not part of AMap's API): the places that the stand-in
-// PoiSearch, Inputtips and GeocodeSearch answer from, kept in memory. Tests and runs add them with
-// add(); the served search jar's own classes (PoiItem, Tip, PoiResult, ...) carry the answers.
+// PoiSearch, Inputtips, GeocodeSearch and AMapLocationClient answer from, kept in memory. They start
+// as the places of stubs/amap/places.json (in the cities of the replacement server's data); tests
+// and runs add more with add(). The served search jar's own classes (PoiItem, Tip, PoiResult, ...)
+// carry the answers.
 package com.amap.api.services.core;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class LocalPlaces {
+    private static final String PLACES_FILE = "stubs/amap/places.json";
     private static final List<PoiItem> PLACES = new ArrayList<>();
+
+    static {
+        try {
+            for (Object o : JSON.parseArray(new String(Files.readAllBytes(Paths.get(PLACES_FILE)), StandardCharsets.UTF_8))) {
+                JSONObject p = (JSONObject) o;
+                PoiItem place = new PoiItem(p.getString("id"), new LatLonPoint(p.getDoubleValue("lat"), p.getDoubleValue("lon")),
+                        p.getString("title"), p.getString("address"));
+                place.setProvinceName(p.getString("province"));
+                place.setCityName(p.getString("city"));
+                place.setAdName(p.getString("district"));
+                PLACES.add(place);
+            }
+        } catch (IOException e) {
+            // run outside the project's folder: no places until add()
+        }
+    }
 
     private LocalPlaces() {
     }

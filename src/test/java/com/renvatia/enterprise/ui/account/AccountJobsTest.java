@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -280,8 +281,9 @@ public class AccountJobsTest {
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
-        EditCreditActivity credit = Robolectric.buildActivity(EditCreditActivity.class,
-                new Intent(App.getInstance(), EditCreditActivity.class).putExtra("editInfo", "0").putExtra("itype", "1")).setup().get();
+        ActivityController<EditCreditActivity> form = Robolectric.buildActivity(EditCreditActivity.class,
+                new Intent(App.getInstance(), EditCreditActivity.class).putExtra("editInfo", "0").putExtra("itype", "1")).setup();
+        EditCreditActivity credit = form.get();
         awaitLoaded(credit);
         type(credit, R.id.et_simplecomName, "示例科技有限公司");
         type(credit, R.id.et_email_nummber, "hr16@example.com");
@@ -298,7 +300,10 @@ public class AccountJobsTest {
         File licence = File.createTempFile("licence", ".png");
         Files.write(licence.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         click(credit, R.id.iv_add_license);
+        form.pause();
         answer(credit, new Intent().setData(Uri.fromFile(licence)));
+        // back from the picker the form reloads the credit info, which this new company has none of yet
+        form.resume();
         awaitLoaded(credit);
         click(credit, R.id.btnSaveCreditinfo);
         Intent next = awaitStarted(credit);

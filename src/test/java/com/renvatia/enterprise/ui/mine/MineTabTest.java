@@ -234,6 +234,7 @@ public class MineTabTest {
         waitFor(() -> PreferenceHelper.getInt(RuntimeEnvironment.getApplication(), "VIP_EXPIRED", 0) == 1);
 
         modifyInfo("2", "201");
+        assertEquals(14, call("company/info").getIntValue("code"));
         mine.onRefresh();
         waitFor(() -> "上海市".equals(mineText(R.id.tvArea).getText().toString()));
     }

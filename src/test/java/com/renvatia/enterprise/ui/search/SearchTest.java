@@ -231,6 +231,7 @@ public class SearchTest {
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("张伟", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("更新时间:2025-06-02", ((TextView) row.findViewById(R.id.tvDeliverTime)).getText().toString());
         row.findViewById(R.id.btnDelete).performClick();
         waitFor(() -> "已感兴趣".equals(((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.btnDelete)).getText().toString()));
@@ -242,5 +243,16 @@ public class SearchTest {
         ResumeWebActivity web = open(ResumeWebActivity.class, resume);
         assertEquals(server.getBaseUrl() + "/resume/detail?id=1&token=" + token,
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // the job-type filter: 实习 (its second tag) finds the one seeker who looks for an internship
+        SearchResultActivity all = open(SearchResultActivity.class, new Intent().putExtra("KEY_WORD", ""));
+        ListView seekers = all.findViewById(R.id.search_list);
+        waitFor(() -> seekers.getAdapter().getCount() == 5);
+        all.findViewById(R.id.tvFilterOther).performClick();
+        View other = ((PopupWindow[]) popups.get(all))[3].getContentView();
+        ((ViewGroup) other.findViewById(R.id.tagsJobTypes)).getChildAt(1).performClick();
+        other.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> seekers.getAdapter().getCount() == 1);
+        assertEquals("王强", ((TextView) seekers.getAdapter().getView(0, null, seekers).findViewById(R.id.tvName)).getText().toString());
     }
 }
