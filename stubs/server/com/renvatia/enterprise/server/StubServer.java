@@ -2,8 +2,9 @@
  * Stand-in for the app's enterprise backend (https://enterprise.example), which can't be had: a small
  * working replacement on the JDK's own HTTP server, holding its state in memory. It serves only the paths
  * the app calls, in the envelope {status, msg, code, data}; the job seekers, their resumes, a demo company and the config
- * dictionaries come from stubs/server/data.json. SMS and e-mail codes are "sent" by printing them to the
- * log. Membership is paid state that only a test's own setPaid call sets; no payment completes here.
+ * dictionaries come from stubs/server/data.json (the files that its accounts name from stubs/server/uploads).
+ * SMS and e-mail codes are "sent" by printing them to the log. Membership is paid state that only a
+ * test's own setPaid call sets; no payment completes here.
  */
 package com.renvatia.enterprise.server;
 
@@ -652,7 +653,7 @@ public class StubServer {
                 }
                 c.password = req.get("newpwd");
                 return ok(null);
-            case "account/compost": return !req.get("name").isEmpty() ? saveCredit(req, c) : ok(c.credit.isEmpty() ? null : creditBean(req, c));
+            case "account/compost": return req.get("name").isEmpty() ? ok(c.credit.isEmpty() ? null : creditBean(req, c)) : saveCredit(req, c);
             case "account/modifyinfo": return modifyInfo(req, c);
             case "company/info": return companyInfo(req, c);
             case "file/upload":
