@@ -171,6 +171,7 @@ public class MineTabTest extends AppTesting {
         await(() -> PreferenceHelper.getInt(RuntimeEnvironment.getApplication(), "VIP_EXPIRED", 0) == 1);
 
         modifyInfo("2", "201");
+        assertEquals(14, call("company/info").getIntValue("code"));
         mine.onRefresh();
         await(() -> "上海市".equals(mineText(R.id.tvArea).getText().toString()));
     }
