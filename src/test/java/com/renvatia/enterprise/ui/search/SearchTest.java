@@ -185,12 +185,12 @@ public class SearchTest extends AppTesting {
         // the job-type filter: 实习 (its second tag) finds the one seeker who looks for an internship
         SearchResultActivity all = open(SearchResultActivity.class, new Intent().putExtra("KEY_WORD", ""));
         ListView seekers = all.findViewById(R.id.search_list);
-        waitFor(() -> seekers.getAdapter().getCount() == 5);
+        await(() -> seekers.getAdapter().getCount() == 5);
         all.findViewById(R.id.tvFilterOther).performClick();
         View other = ((PopupWindow[]) popups.get(all))[3].getContentView();
         ((ViewGroup) other.findViewById(R.id.tagsJobTypes)).getChildAt(1).performClick();
         other.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> seekers.getAdapter().getCount() == 1);
+        await(() -> seekers.getAdapter().getCount() == 1);
         assertEquals("王强", ((TextView) seekers.getAdapter().getView(0, null, seekers).findViewById(R.id.tvName)).getText().toString());
     }
 }
