@@ -298,9 +298,9 @@ public class StartApp {
         }
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         Layout layout = view instanceof TextView ? ((TextView) view).getLayout() : null;
-        if (layout != null && text.toString().contains(name) && !text.toString().trim().equals(name)) {
+        if (layout != null && !text.toString().trim().equals(name) && spanAt(text, name) >= 0) {
             TextView textView = (TextView) view;
-            int at = text.toString().indexOf(name) + name.length() / 2;
+            int at = spanAt(text, name);
             int line = layout.getLineForOffset(at);
             int[] xy = new int[2];
             textView.getLocationInWindow(xy);
@@ -358,14 +358,15 @@ public class StartApp {
                 return "no file " + file;
             }
             Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            byte[] bytes = Files.readAllBytes(file.toPath());
             code = Activity.RESULT_OK;
             if (output != null) {
                 try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
-                    out.write(Files.readAllBytes(file.toPath()));
+                    out.write(bytes);
                 }
             } else {
                 data = action.equals(MediaStore.ACTION_IMAGE_CAPTURE)
-                        ? new Intent().putExtra("data", BitmapFactory.decodeFile(file.getPath())) : new Intent().setData(Uri.fromFile(file));
+                        ? new Intent().putExtra("data", BitmapFactory.decodeByteArray(bytes, 0, bytes.length)) : new Intent().setData(Uri.fromFile(file));
             }
         } else if (!tap.equals("@back")) {
             return action.equals(PackageManager.ACTION_REQUEST_PERMISSIONS) ? "the system's permission dialog is on top: 允许 / 拒绝"
@@ -645,7 +646,8 @@ public class StartApp {
                     View child = group.getChildAt(i);
                     float x = child.getX() - group.getScrollX();
                     float y = child.getY() - group.getScrollY();
-                    if (scrolls || x < group.getWidth() && x + child.getWidth() > 0 && y < group.getHeight() && y + child.getHeight() > 0) {
+                    if (scrolls || x < group.getWidth() && x + Math.max(child.getWidth(), 1) > 0
+                            && y < group.getHeight() && y + Math.max(child.getHeight(), 1) > 0) {
                         views(child, found);
                     }
                 }
@@ -670,8 +672,19 @@ public class StartApp {
         if (shown == null || name.equals(shown.toString().trim())) {
             return shown != null;
         }
-        int at = shown.toString().indexOf(name);
-        return !field && at >= 0 && shown instanceof Spanned && ((Spanned) shown).getSpans(at, at + name.length(), ClickableSpan.class).length > 0;
+        return !field && spanAt(shown, name) >= 0;
+    }
+
+    /** Where a finger taps the ClickableSpan in the text or just before it (an icon, with blanks between); -1: none. */
+    private static int spanAt(CharSequence text, String name) {
+        int at = text.toString().indexOf(name);
+        int from = at;
+        while (from > 0 && Character.isWhitespace(text.charAt(from - 1))) {
+            from--;
+        }
+        ClickableSpan[] spans = at < 0 || !(text instanceof Spanned) ? new ClickableSpan[0]
+                : ((Spanned) text).getSpans(from, at + name.length(), ClickableSpan.class);
+        return spans.length == 0 ? -1 : (((Spanned) text).getSpanStart(spans[0]) + ((Spanned) text).getSpanEnd(spans[0])) / 2;
     }
 
     /** The texts shown (a field's in brackets; its hint when empty) and the web pages' texts. */
