@@ -656,7 +656,7 @@ public class StartApp {
         return found;
     }
 
-    /** Shows the text (or only that hint; with field, an EditText with that hint), a ClickableSpan's text, or #idName. */
+    /** Shows the text (or only that hint; with field, an EditText), a ClickableSpan's text, or has the id #idName. */
     private static boolean matches(View view, String name, boolean field) {
         if (name.startsWith("#")) {
             try {
@@ -668,7 +668,7 @@ public class StartApp {
             return false;
         }
         TextView textView = (TextView) view;
-        CharSequence shown = field || textView.getText().length() == 0 ? textView.getHint() : textView.getText();
+        CharSequence shown = textView.getText().length() == 0 ? textView.getHint() : textView.getText();
         if (shown == null || name.equals(shown.toString().trim())) {
             return shown != null;
         }
