@@ -185,7 +185,7 @@ public class StartApp {
         if (tap.equals("@restart")) {
             System.out.println("  (the app is closed and opened again)");
             while (!tasks.isEmpty()) {
-                end(tasks.pop());
+                end(tasks.pop(), true);
             }
             asked.clear();
             launch();
@@ -379,9 +379,9 @@ public class StartApp {
                 caller.controller.pause();
             }
             shadowOf(request.caller).receiveResult(request.intent, code, data);
-            if (caller == tasks.peek()) {
+            caller.resumed = caller == tasks.peek();
+            if (caller.resumed) {
                 caller.controller.resume();
-                caller.resumed = true;
             }
         }
         return null;
@@ -471,7 +471,7 @@ public class StartApp {
             top.resumed = true;
         }
         for (Screen screen : finished) {
-            end(screen);
+            end(screen, true);
         }
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = top == null ? null : top.activity().getComponentName();
@@ -487,7 +487,7 @@ public class StartApp {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(screen.intent.getComponent().getClassName());
             if ((screen.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!tasks.isEmpty()) {
-                    end(tasks.pop());
+                    end(tasks.pop(), true);
                 }
             } else if (!tasks.isEmpty()) {
                 end(tasks.peek(), false);
@@ -501,10 +501,6 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private void end(Screen screen) {
-        end(screen, true);
     }
 
     /** Pauses and stops the activity, and destroys it too when asked. */
