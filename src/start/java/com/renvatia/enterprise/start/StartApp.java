@@ -37,7 +37,6 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -590,12 +589,7 @@ public class StartApp {
         step++;
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
-            Toast toast = shown.get(toasts);
-            List<String> lines = new ArrayList<>();
-            if (toast.getView() != null) {
-                texts(toast.getView(), "", lines);
-            }
-            System.out.println("  toast: " + (lines.isEmpty() ? ReflectionHelpers.getField(shadowOf(toast), "text") : String.join(" ", lines)));
+            System.out.println("  toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
         }
         if (tasks.isEmpty()) {
             System.out.println("[" + step + "] no screen: the app has finished");
