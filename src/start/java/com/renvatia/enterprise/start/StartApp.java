@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.location.Location;
@@ -472,6 +473,7 @@ public class StartApp {
         for (Screen screen : finished) {
             end(screen, true);
         }
+        asked.removeIf(request -> screenOf(request.caller) == null);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = top == null ? null : top.activity().getComponentName();
         task.baseActivity = top == null ? null : tasks.peekLast().activity().getComponentName();
@@ -636,14 +638,30 @@ public class StartApp {
                     View child = group.getChildAt(i);
                     float x = child.getX() - group.getScrollX();
                     float y = child.getY() - group.getScrollY();
-                    if (scrolls || x < group.getWidth() && x + Math.max(child.getWidth(), 1) > 0
-                            && y < group.getHeight() && y + Math.max(child.getHeight(), 1) > 0) {
+                    if (!covered(group, i) && (scrolls || x < group.getWidth() && x + Math.max(child.getWidth(), 1) > 0
+                            && y < group.getHeight() && y + Math.max(child.getHeight(), 1) > 0)) {
                         views(child, found);
                     }
                 }
             }
         }
         return found;
+    }
+
+    /** A later sibling with an opaque background lies over the whole child. */
+    private static boolean covered(ViewGroup group, int child) {
+        Rect bounds = new Rect();
+        group.getChildAt(child).getHitRect(bounds);
+        for (int i = child + 1; i < group.getChildCount(); i++) {
+            View over = group.getChildAt(i);
+            Rect top = new Rect();
+            over.getHitRect(top);
+            if (over.getVisibility() == View.VISIBLE && over.getBackground() != null
+                    && over.getBackground().getOpacity() == PixelFormat.OPAQUE && top.contains(bounds)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Shows the text (or only that hint; with field, an EditText), a ClickableSpan's text, or has the id #idName. */
