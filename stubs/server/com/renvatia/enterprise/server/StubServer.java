@@ -1237,6 +1237,7 @@ public class StubServer {
                     if (text.contains(req.get("keyword")) && picked(req, "city", s.getString("city"))
                             && picked(req, "education", s.getString("education")) && picked(req, "workyear", s.getString("workyear"))
                             && (req.getInt("ctype", 1) <= 1 || s.getJSONArray("ctypes").contains(jobType(req.getInt("ctype", 1))))
+                            && (req.getInt("pubtime", 0) == 0 || day(s.getString("ctime")) > System.currentTimeMillis() / 1000 - req.getInt("pubtime", 0) * 86400L)
                             && (req.get("salary").isEmpty() || s.getString("salary_label").equals(label(conf("salary"), req.get("salary"))))
                             && (req.get("industry").isEmpty() || inIndustry(data.getJSONArray("industry"), req.get("industry").split(","), s.getString("job_title"), false))) {
                         hits.add(resumeBean(s, c));
