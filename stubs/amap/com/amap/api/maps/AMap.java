@@ -82,7 +82,12 @@ public class AMap {
             @Override
             public void onLocationChanged(Location location) {
                 if (locationListener != null) {
-                    locationListener.onMyLocationChange(location);
+                    // AMap's fixes carry its error code in their extras (0: located)
+                    Location fix = new Location(location);
+                    Bundle extras = new Bundle();
+                    extras.putInt("errorCode", 0);
+                    fix.setExtras(extras);
+                    locationListener.onMyLocationChange(fix);
                 }
             }
 

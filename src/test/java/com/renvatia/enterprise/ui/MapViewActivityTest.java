@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,7 +49,6 @@ public class MapViewActivityTest {
         device.setLatitude(22.5404);
         device.setLongitude(113.9501);
         device.setTime(System.currentTimeMillis());
-        device.setExtras(new Bundle());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(device);
 
         // a company with no coordinates yet
