@@ -689,7 +689,7 @@ public class StubServer {
         if (!checkCode(req.get("company_email"), req.get("code"), "12")) {
             return fail("邮箱验证码错误");
         }
-        if (!req.get("identity_card").matches("\\d{17}[\\dXx]")) {
+        if (!req.get("identity_card").matches("\\d{15}|\\d{17}[\\dXx]")) {
             return fail("身份证号格式不正确");
         }
         for (String key : new String[]{"name", "organiz_code", "business_license", "company_email", "legal_person", "identity_card", "apply_phone"}) {

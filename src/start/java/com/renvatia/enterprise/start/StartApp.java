@@ -46,6 +46,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import com.alibaba.fastjson.JSON;
 import com.example.zxing_lite.DefaultCameraScan;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -219,6 +220,11 @@ public class StartApp {
         if (!asked.isEmpty()) {
             return answer(asked.get(asked.size() - 1), tap);
         } else if (tap.startsWith("@scan=")) {
+            if (arg.equals("@web")) {
+                // the web login page shows a new code: it asks the server for one (vlcode without a uuid)
+                arg = JSON.parseObject(fetch(server.getBaseUrl() + "/vlcode", null).replaceFirst("^HTTP \\d+ ", "")).getString("data");
+                System.out.println("  the web page shows the code " + arg);
+            }
             return QRCodeView.deliverDecodedText(arg) || DefaultCameraScan.deliverDecodedText(arg) ? null : "no scanner is on the screen";
         }
         List<View> windows = windows();
