@@ -11,14 +11,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.ui.account.NewLoginActivity;
+import com.renvatia.enterprise.ui.main.HwPushActivity;
 import com.renvatia.enterprise.ui.main.MainActivity;
 import com.renvatia.enterprise.utils.PreferenceHelper;
 import com.renvatia.enterprise.widget.dialog.AlertMessageDialog;
@@ -140,5 +143,18 @@ public class StartTest extends AppTesting {
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aPushedChatOpensOnlyForACompanyThatMayChat() throws Exception {
+        register();
+        Intent push = new Intent().setData(Uri.parse("push://" + app.getPackageName() + "/click?sessionId=seeker1"));
+        Robolectric.buildActivity(HwPushActivity.class, push).setup();
+        awaitToast("对不起，您暂无权限！");
+        assertNull(nextStarted());
+        server.setPaid(phone, true);
+        Robolectric.buildActivity(HwPushActivity.class, push).setup();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MessageActivity.class.getName(), nextStarted());
     }
 }
