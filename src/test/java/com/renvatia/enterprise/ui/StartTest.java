@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -150,7 +151,7 @@ public class StartTest extends AppTesting {
         register();
         Intent push = new Intent().setData(Uri.parse("push://" + app.getPackageName() + "/click?sessionId=seeker1"));
         Robolectric.buildActivity(HwPushActivity.class, push).setup();
-        awaitToast("对不起，您暂无权限！");
+        await(() -> ShadowToast.showedToast("对不起，您暂无权限！"));
         assertNull(nextStarted());
         server.setPaid(phone, true);
         Robolectric.buildActivity(HwPushActivity.class, push).setup();
