@@ -85,8 +85,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -117,6 +119,8 @@ public class StartApp {
     /** What the app asked of the system or another app (permissions, gallery, camera), the latest last. */
     private final List<Screen> asked = new ArrayList<>();
     private final Map<WebView, String[]> pages = new WeakHashMap<>();
+    /** The permissions refused once on the system's permission dialog. */
+    private final Set<String> refused = new HashSet<>();
     private Activity first;
     private TextView typed;
     private int step;
@@ -193,12 +197,14 @@ public class StartApp {
             return null;
         } else if (tasks.isEmpty()) {
             return "no screen is open: @restart opens the app";
-        } else if (tap.startsWith("@im=")) {
+        } else if (tap.startsWith("@im=") || tap.startsWith("@tip=")) {
             int colon = arg.indexOf(':');
             String content = arg.substring(colon + 1);
-            boolean custom = content.startsWith("{");
+            boolean tip = tap.startsWith("@tip=");
+            boolean custom = !tip && content.startsWith("{");
             return NIMClient.getService(MsgService.class).receiveMessage(arg.substring(0, colon),
-                    custom ? MsgTypeEnum.custom : MsgTypeEnum.text, custom ? "" : content, custom ? content : null, null)
+                    tip ? MsgTypeEnum.tip : custom ? MsgTypeEnum.custom : MsgTypeEnum.text, tip || custom ? "" : content, custom ? content : null,
+                    tip ? Collections.<String, Object>singletonMap("content", content) : null)
                     == null ? "the message is not received: its sender is blacklisted" : null;
         } else if (tap.equals("@kickout")) {
             AuthServiceObserver.reportOnlineStatus(StatusCode.KICKOUT);
@@ -333,6 +339,15 @@ public class StartApp {
             finger(windows.get(w), MotionEvent.ACTION_MOVE, down, x, y + dy * i / 10);
         }
         finger(windows.get(w), MotionEvent.ACTION_UP, down, x, y + dy);
+        View spinner = tap.equals("@pull") ? ReflectionHelpers.getField(view, "mCircleView") : null;
+        if (spinner != null && spinner.getAnimation() != null && ((SwipeRefreshLayout) view).isRefreshing()) {
+            // the layout calls its listener when its spinner's animation ends: Robolectric's animation runner
+            // clears the animation without that end, so it is ended here as Android does
+            for (int i = 0; i < 100 && spinner.getAnimation() != null && !spinner.getAnimation().hasEnded(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            ReflectionHelpers.callInstanceMethod(spinner, "onAnimationEnd");
+        }
         return null;
     }
 
@@ -355,6 +370,10 @@ public class StartApp {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
             } else {
                 Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                // as Android does: after a first refusal the app may show why it asks, after a second no more
+                for (String name : tap.equals("拒绝") ? names : new String[0]) {
+                    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(name, refused.add(name));
+                }
             }
             code = Activity.RESULT_OK;
             data = new Intent().putExtra(NAMES, names).putExtra(RESULTS, results);
@@ -502,8 +521,13 @@ public class StartApp {
             System.out.println("start " + cls.getName());
             screen.controller = Robolectric.buildActivity(cls, screen.intent);
             tasks.push(screen);
-            screen.controller.setup();
-            screen.resumed = true;
+            screen.controller.create();
+            // as Android does, an activity that is finishing after onCreate is neither started nor resumed
+            screen.stopped = screen.activity().isFinishing();
+            screen.resumed = !screen.stopped;
+            if (screen.resumed) {
+                screen.controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            }
             first = first == null ? screen.activity() : first;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -725,7 +749,13 @@ public class StartApp {
                 ShadowWebView web = view instanceof WebView ? shadowOf((WebView) view) : null;
                 String url = web == null ? null : web.getLastLoadedUrl();
                 if (url != null && (pages.get(view) == null || !pages.get(view)[0].equals(url))) {
-                    pages.put((WebView) view, new String[]{url, fetch(url, web.getLastAdditionalHttpHeaders())});
+                    String html = fetch(url, web.getLastAdditionalHttpHeaders());
+                    Matcher title = Pattern.compile("(?is)<title>(.*?)</title>").matcher(html);
+                    pages.put((WebView) view, new String[]{url, html.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ")
+                            .replace("&nbsp;", " ").replaceAll("\\s+", " ").trim()});
+                    if (title.find() && web.getWebChromeClient() != null) {
+                        web.getWebChromeClient().onReceivedTitle((WebView) view, title.group(1).trim());
+                    }
                     web.performSuccessfulPageLoadClientCallbacks();
                 }
             }
@@ -742,8 +772,7 @@ public class StartApp {
             int status = connection.getResponseCode();
             try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
                 String html = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                return "HTTP " + status + " " + html.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ")
-                        .replace("&nbsp;", " ").replaceAll("\\s+", " ").trim();
+                return "HTTP " + status + " " + html;
             }
         } catch (Exception e) {
             return "not loaded: " + e;
