@@ -767,7 +767,7 @@ public class StubServer {
         bean.put("name_full", str(c.credit.getString("name")));
         bean.put("email", str(c.credit.getString("company_email")));
         bean.put("telephone", str(c.credit.getString("apply_phone")));
-        bean.put("avatar", str(c.info.getString("avatar") != null ? c.info.getString("avatar") : c.info.getString("logo")));
+        bean.put("avatar", str(c.info.getString("logo")));
         bean.put("city_label", label(data.getJSONArray("region"), String.valueOf(c.info.getIntValue("province")), String.valueOf(c.info.getIntValue("city"))));
         bean.put("industry_label", c.info.containsKey("industry") ? label(data.getJSONArray("industrycom"), c.info.getString("industry").split(",")) : "");
         bean.put("scale_label", label(conf("comscale"), String.valueOf(c.info.getIntValue("scale"))));
@@ -810,7 +810,7 @@ public class StubServer {
         image.put("id", id);
         image.put("path", req.base + "/" + key);
         if (req.path.equals("file/avatar")) {
-            c.info.put("avatar", image.getString("path"));
+            c.info.put("logo", image.getString("path"));
         }
         return ok(image);
     }

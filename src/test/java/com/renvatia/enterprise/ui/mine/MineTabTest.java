@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.example.zxing_lite.DefaultCameraScan;
 import com.renvatia.enterprise.R;
@@ -217,6 +218,9 @@ public class MineTabTest extends AppTesting {
                 return false;
             }
         });
+        // one logo: 公司主页 and 会员信息 read the logo field, 我的 the avatar
+        JSONObject info = call("company/info").getJSONObject("data");
+        assertEquals(info.getString("avatar"), info.getString("logo"));
     }
 
     @Test
