@@ -66,7 +66,7 @@ public class StubServer {
         String username;
         String password;
         String imToken;
-        /** 0 credit missing, 3 basic info missing, 14 submitted, 4 rejected, 1 approved. */
+        /** 0 credit missing, 3 basic info missing, 14 submitted, 4 rejected, 1 approved, 33 banned. */
         int state;
         boolean reviewSeen;
         boolean paid;
@@ -101,7 +101,7 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
-        // The data file's demo accounts: approved companies, unpaid like every account until setPaid.
+        // The data file's demo accounts, in the review state it gives them (approved, rejected or banned), unpaid like every account until setPaid.
         for (Object o : data.getJSONArray("companies")) {
             JSONObject account = (JSONObject) o;
             Company c = new Company();
@@ -112,8 +112,18 @@ public class StubServer {
             c.state = account.getIntValue("com_status");
             c.credit = account.getJSONObject("credit");
             c.info = account.getJSONObject("info");
-            // never paid: the membership ran out when the account was made
+            // the membership ran out on the account's ctime; its jobs were posted before, while it was paid
             c.deadline = day(account.getString("ctime"));
+            JSONArray own = account.getJSONArray("jobs");
+            for (int i = 0; own != null && i < own.size(); i++) {
+                JSONObject job = own.getJSONObject(i);
+                job.put("id", nextId++);
+                job.put("eid", c.id);
+                job.put("cid", c.id);
+                job.put("hr_name", c.username);
+                job.put("fresh_time", day(job.getString("fresh_time")));
+                jobs.put(job.getIntValue("id"), job);
+            }
             // the licence file that the account's credit info names, as if it had been uploaded
             String license = c.credit.getString("business_license");
             if (license.startsWith("/uploads/")) {
