@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -247,6 +251,7 @@ public class ResumeTabTest extends AppTesting {
         move("3", "deliver/hire");
         openTab();
         final RecyclerView employed = showList(EMPLOYED, 1);
+        assertReadable(employed);
         click(employed, 0, R.id.btnEvaluate);
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(EmploymentEvaluationActivity.class.getName(), started.getComponent().getClassName());
@@ -258,6 +263,16 @@ public class ResumeTabTest extends AppTesting {
         shadowOf(activity).receiveResult(started, shadowOf(evaluation).getResultCode(), shadowOf(evaluation).getResultIntent());
         await(() -> employed.findViewHolderForAdapterPosition(0) != null && "已评价".equals(((TextView)
                 employed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnEvaluate)).getText().toString()));
+        assertReadable(employed);
+    }
+
+    /** The first row's 评价 label, in the colour the adapter gives it, stands out from the button's face. */
+    private static void assertReadable(RecyclerView list) throws Exception {
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TextView button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnEvaluate);
+        Drawable face = button.getBackground();
+        int color = face instanceof ColorDrawable ? ((ColorDrawable) face).getColor() : ((GradientDrawable) face).getColor().getDefaultColor();
+        assertTrue(button.getText() + " on its face", ColorUtils.calculateContrast(button.getCurrentTextColor(), color) > 2);
     }
 
     @Test
