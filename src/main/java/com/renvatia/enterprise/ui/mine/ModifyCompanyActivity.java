@@ -507,9 +507,10 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
             }
             break;
             case R.id.ll_companyScale: {
-                // The tag is an Integer here, set by loadCompanyInfo or onFilterSelected. Codes 6
-                // and 24 must match the cases in onFilterSelected.
-                if (etCompanyScale.getTag() != null) {
+                // The tag is an Integer once set by loadCompanyInfo or onFilterSelected, and the
+                // layout's empty string before. Codes 6 and 24 must match the cases in
+                // onFilterSelected.
+                if (etCompanyScale.getTag() instanceof Integer) {
                     selectedFilterIndex = (int) etCompanyScale.getTag();
                 }
                 filterDialog = new FilterDialog(ModifyCompanyActivity.this, ModifyCompanyActivity.this, 6, selectedFilterIndex);
@@ -523,7 +524,7 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
             }
             break;
             case R.id.ll_companyXingzhi: {
-                if (etCompanyXingzhi.getTag() != null) {
+                if (etCompanyXingzhi.getTag() instanceof Integer) {
                     selectedFilterIndex = (int) etCompanyXingzhi.getTag();
                 }
                 filterDialog = new FilterDialog(ModifyCompanyActivity.this, ModifyCompanyActivity.this, 24, selectedFilterIndex);

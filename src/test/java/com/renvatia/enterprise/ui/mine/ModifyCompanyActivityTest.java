@@ -14,6 +14,7 @@ import com.renvatia.enterprise.App;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.ui.AppTesting;
 import com.renvatia.enterprise.utils.PreferenceHelper;
+import com.renvatia.enterprise.widget.dialog.FilterDialog;
 import com.renvatia.enterprise.widget.dialog.PermissionLocationDialog;
 
 import org.junit.Before;
@@ -38,17 +39,22 @@ public class ModifyCompanyActivityTest extends AppTesting {
         stopServer();
         startServer();
         App.getInstance().initHttpClient();
-        String phone = "13800000011";
-        token = signUp(phone, "secret1");
-        call("captcha/sendEmail", "email", "hr@example.com", "ctype", "12");
-        call("account/compost", "name", "示例科技有限公司", "organiz_code", "91440300MA5X", "business_license", "license.png",
-                "company_email", "hr@example.com", "code", server.lastCaptcha("hr@example.com"), "legal_person", "张三",
-                "identity_card", "11010519491231002X", "apply_phone", phone);
+        credit("13800000011");
         call("account/modifyinfo", "name_simple", "示例", "brief", "做软件", "scale", "2", "country", "1", "prov", "3", "city", "302",
                 "address", "南山区科技园", "describe", "公司介绍", "tag", "五险一金", "industry", "1", "industry_sub", "11",
                 "property", "1", "init_capital", "100万", "build_date", "2015-06-01", "geo_lat", "22.54", "geo_lng", "113.95");
         PreferenceHelper.putString2(App.getInstance(), "TOKEN", token);
         PreferenceHelper.putString2(App.getInstance(), "MY_INFO", call("company/info").getString("data"));
+    }
+
+    /** A company signed up with its credit info sent (status 3: its profile still empty). */
+    private void credit(String phone) throws IOException {
+        String email = phone + "@example.com";
+        token = signUp(phone, "secret1");
+        call("captcha/sendEmail", "email", email, "ctype", "12");
+        call("account/compost", "name", "示例科技有限公司", "organiz_code", "91440300MA5X", "business_license", "license.png",
+                "company_email", email, "code", server.lastCaptcha(email), "legal_person", "张三",
+                "identity_card", "11010519491231002X", "apply_phone", phone);
     }
 
     @Test
@@ -100,6 +106,20 @@ public class ModifyCompanyActivityTest extends AppTesting {
         assertEquals(MapViewActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("22.54", map.getStringExtra("ADDRESS_LAT"));
         assertEquals("南山区科技园", map.getStringExtra("address_describe"));
+    }
+
+    @Test
+    public void anEmptyProfileAsksForItsScaleUntilPicked() throws Exception {
+        credit("13800000012");
+        PreferenceHelper.putString2(App.getInstance(), "TOKEN", token);
+        PreferenceHelper.putString2(App.getInstance(), "MY_INFO", call("company/info").getString("data"));
+        ModifyCompanyActivity activity = Robolectric.buildActivity(ModifyCompanyActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etSimpleName)).setText("示例");
+        activity.onActivityResult(2, android.app.Activity.RESULT_OK, new Intent().putExtra("result", "做软件"));
+        click(activity.findViewById(R.id.btnSubmit));
+        assertEquals("公司规模不能为空", ShadowToast.getTextOfLatestToast());
+        click(activity.findViewById(R.id.ll_companyScale));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FilterDialog);
     }
 
     @Test
