@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +26,20 @@ public class CookieJarFactory {
 
             @Override
             public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                cookies.put(url.host(), new ArrayList<>(list));
+                List<Cookie> old = cookies.get(url.host());
+                List<Cookie> merged = old != null ? new ArrayList<>(old) : new ArrayList<Cookie>();
+                for (Cookie cookie : list) {
+                    for (Iterator<Cookie> it = merged.iterator(); it.hasNext(); ) {
+                        Cookie existing = it.next();
+                        if (existing.name().equals(cookie.name())
+                                && existing.domain().equals(cookie.domain())
+                                && existing.path().equals(cookie.path())) {
+                            it.remove();
+                        }
+                    }
+                    merged.add(cookie);
+                }
+                cookies.put(url.host(), merged);
             }
 
             @Override
