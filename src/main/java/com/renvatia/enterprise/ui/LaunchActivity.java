@@ -42,6 +42,9 @@ public class LaunchActivity extends AppCompatActivity {
 
     PermissionPromptDialog  confirmDialog = null;
 
+    private final Handler handler = new Handler();
+    private final Runnable checkAgreementTask = () -> checkAgreement();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,12 +61,13 @@ public class LaunchActivity extends AppCompatActivity {
 
         AppUpdater.checkUpdate(this);
 
-        new Handler().postDelayed(()->checkAgreement(),2000);
+        handler.postDelayed(checkAgreementTask,2000);
 
     }
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(checkAgreementTask);
         ActivityStackManager.getInstance().remove(this);
         super.onDestroy();
     }
