@@ -38,6 +38,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     private String password = "";
     private String captcha = "";
 
+    private CountDownTimer timer;
+
     /**
      * Expects the caller to have filled extraParams with phone and ctype.
      */
@@ -55,7 +57,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         if (response.getStatus() == 1) {
                             Toast.makeText(ForgetPasswordActivity.this, "验证码已下发", Toast.LENGTH_SHORT).show();
                             // 60 second cooldown before another code can be requested
-                            CountDownTimer timer = new CountDownTimer(60000L, 1000L) {
+                            timer = new CountDownTimer(60000L, 1000L) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     // Shows whole seconds left. For example, 59500 ms divided by
@@ -249,6 +251,15 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Must follow initViews, because the watcher reads all three fields and would hit null
         // ones otherwise.
         registerTextWatchers();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
 }
