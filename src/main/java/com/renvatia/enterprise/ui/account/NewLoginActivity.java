@@ -84,6 +84,8 @@ public class NewLoginActivity extends BaseActivity {
 
     private int loginMode = 0;
 
+    private CountDownTimer smsTimer;
+
     private String phoneOrUsername = "";
     private String codeOrPassword = "";
 
@@ -105,7 +107,7 @@ public class NewLoginActivity extends BaseActivity {
                             Toast.makeText(NewLoginActivity.this, "验证码已下发", Toast.LENGTH_SHORT).show();
                             // Runs for 60 000 ms and ticks every 1 000 ms. Integer division drops
                             // the fraction, so 59 400 ms left shows "59秒后重新获取".
-                            new CountDownTimer(60 * 1000, 1000) {
+                            smsTimer = new CountDownTimer(60 * 1000, 1000) {
                                 public void onTick(long millisUntilFinished) {
                                     sendSmsCode.setText((millisUntilFinished / 1000) + "秒后重新获取");
                                 }
@@ -313,6 +315,15 @@ public class NewLoginActivity extends BaseActivity {
         // Must come before initInputWatchers, which uses the bound fields.
         ButterKnife.bind(this);
         initInputWatchers();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+            smsTimer = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.btnDelete, R.id.send_sms_code, R.id.btnDeletePass, R.id.cbDisplayPassword, R.id.btn_go_forget_password, R.id.btn_login, R.id.ll_go_register, R.id.btn_veri_and_pass_login})
