@@ -28,6 +28,7 @@ public class RegisterActivity extends BaseActivity {
     private EditText accountInput,passwordInput,smsInput;
     private TextView getSmsButton;
     private CheckBox agreeCheckBox;
+    private CountDownTimer smsTimer;
     /**
      * 0 means SMS registration and -1 means email. onClick only ever sets these two values, and
      * the register branch treats anything other than -1 as SMS.
@@ -41,6 +42,15 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
         initTitleBar();
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsTimer != null){
+            smsTimer.cancel();
+            smsTimer = null;
+        }
+        super.onDestroy();
     }
 
     //获取短信验证码
@@ -59,7 +69,7 @@ public class RegisterActivity extends BaseActivity {
                         BaseResponse baseResponse = JSON.parseObject(model,BaseResponse.class);
                         if (baseResponse.getStatus()== 1){
                             //短信发送成功倒计时一分钟
-                            new CountDownTimer(1000*60,1000){
+                            smsTimer = new CountDownTimer(1000*60,1000){
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     // Integer division truncates, so 59400 ms left shows "59".
