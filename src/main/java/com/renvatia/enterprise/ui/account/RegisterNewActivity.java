@@ -71,6 +71,7 @@ public class RegisterNewActivity extends BaseActivity {
     ImageView cbDisplayPasswordSure;
 
     private String account = "", password = "", passwordAgain = "", smsCode = "";
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,14 @@ public class RegisterNewActivity extends BaseActivity {
         initWindow();
         initTextWatchers();
         initProtocol();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     //UI
@@ -292,7 +301,7 @@ public class RegisterNewActivity extends BaseActivity {
                             ToastUtils.show(baseResponse.getMsg());
                             // The timer runs 60 seconds in 1-second ticks; for example, 59400 ms
                             // left shows "59秒后重新获取".
-                            new CountDownTimer(1000 * 60, 1000) {
+                            countDownTimer = new CountDownTimer(1000 * 60, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     sendSmsCode.setText((millisUntilFinished / 1000) + "秒后重新获取");
