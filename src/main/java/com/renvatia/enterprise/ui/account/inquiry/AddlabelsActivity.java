@@ -138,6 +138,15 @@ public class AddlabelsActivity extends BaseActivity {
         initListeners();
     }
 
+    private boolean containsAnyPart(String tag){
+        for (String part : tag.split(",")) {
+            if (allTags.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @OnClick({R.id.btnBack, R.id.btnSubmit, R.id.btnAddcom})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -179,7 +188,7 @@ public class AddlabelsActivity extends BaseActivity {
                     Toast.makeText(this, "请输入10字以内的标签", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (allTags.contains(tag)){
+                if (allTags.contains(tag) || containsAnyPart(tag)){
                     Toast.makeText(this, "标签已存在", Toast.LENGTH_LONG).show();
                     return;
                 }
