@@ -64,7 +64,7 @@ public class CompanyTagActivity extends BaseActivity {
                 if (baseResponse.getStatus() == 1){
                     PreferenceHelper.putString2(App.getInstance(), "DEFAULT_TAGS", baseResponse.getData());
                     if (defaultTags.isEmpty()){
-                        allTags.clear();
+                        initialTags = TextUtils.join(",", selectedTags);
                         selectedTags.clear();
                         initTags();
                     }
@@ -87,7 +87,7 @@ public class CompanyTagActivity extends BaseActivity {
      * follows the set. Needs tagLayout already found, since it sets the adapter on it.
      */
     private void initTags(){
-        Set<String> set = new HashSet<>();
+        Set<String> set = new HashSet<>(allTags);
         if(!TextUtils.isEmpty(initialTags)){
             String[] originalTags = initialTags.split(",");
             for (int i = 0; i < originalTags.length; i++) {
@@ -101,6 +101,7 @@ public class CompanyTagActivity extends BaseActivity {
             defaultTags = com.alibaba.fastjson.JSON.parseObject(labels, List.class);
             set.addAll(defaultTags);
         }
+        allTags.clear();
         allTags.addAll(set);
         tagAdapter = new TagAdapter<String>(allTags) {
             @Override
@@ -190,6 +191,9 @@ public class CompanyTagActivity extends BaseActivity {
                 for (int i = 0; i < tagList.size(); i++) {
                     // New tags go to the front, so "a,b" leaves the list starting b, a; every
                     // existing position shifts, so adapter and selection are rebuilt below.
+                    if (allTags.contains(tagList.get(i))) {
+                        continue;
+                    }
                     allTags.add(0, tagList.get(i));
                     selectedTags.add(tagList.get(i));
                 }
