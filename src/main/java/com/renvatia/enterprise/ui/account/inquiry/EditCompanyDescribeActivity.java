@@ -65,13 +65,15 @@ public class EditCompanyDescribeActivity extends BaseActivity {
                 selectionStart = etInputjiehsao.getSelectionStart();
                 selectionEnd = etInputjiehsao.getSelectionEnd();
                 // currentText was read in onTextChanged, so this checks the text after the edit;
-                // over the limit, the character before the cursor is removed and the text set
-                // again.
+                // over the limit, the excess characters before the cursor are removed and the text
+                // set again.
                 if(currentText.length() > maxLength){
                     //删掉多余的字符
-                    s.delete(selectionStart-1, selectionEnd);
+                    int excess = s.length() - maxLength;
+                    int deleteStart = selectionEnd >= excess ? selectionEnd - excess : maxLength;
+                    s.delete(deleteStart, selectionEnd >= excess ? selectionEnd : s.length());
                     // 重新赋值，并保持光标在原位置
-                    int selection = selectionEnd;
+                    int selection = deleteStart;
 
                     // setText runs the watcher again, so the length check repeats on the shortened
                     // text.
