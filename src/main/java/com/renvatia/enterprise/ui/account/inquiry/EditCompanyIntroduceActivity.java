@@ -65,11 +65,14 @@ public class EditCompanyIntroduceActivity extends BaseActivity {
                 inputNum.setText((maxLength - remainingCount) + "/" + maxLength);
                 selectionStart = etInputjiehsao.getSelectionStart();
                 selectionEnd = etInputjiehsao.getSelectionEnd();
-                // Past maxLength, the character before the cursor is removed and the text is set
-                // again, which keeps the length at or under the limit.
+                // Past maxLength, the extra characters before the cursor (or at the end, if the
+                // cursor is too near the start) are removed and the text is set again, which
+                // keeps the length at or under the limit.
                 if (currentText.length() > maxLength) {
-                    editable.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int excess = currentText.length() - maxLength;
+                    int deleteEnd = selectionEnd >= excess ? selectionEnd : editable.length();
+                    editable.delete(deleteEnd - excess, deleteEnd);
+                    int tempSelection = Math.min(deleteEnd - excess, editable.length());
                     etInputjiehsao.setText(editable);
                     etInputjiehsao.setSelection(tempSelection);
                 }
