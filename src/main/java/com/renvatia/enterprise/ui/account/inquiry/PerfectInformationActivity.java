@@ -586,10 +586,12 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                 tvShowTime.setText(companyInfo.getBuild_date());
                 etRegrmb.setText(companyInfo.getInit_capital());
 
-                // Both coordinates arrive as strings. A null or non-numeric value throws here, and
-                // the catch below ends the fill.
-                geoLat = Double.parseDouble(companyInfo.getGeo_lat());
-                geoLng = Double.parseDouble(companyInfo.getGeo_lng());
+                // Both coordinates arrive as strings. Missing ones leave the coordinates at 0; a
+                // non-numeric value throws here, and the catch below ends the fill.
+                if (!TextUtils.isEmpty(companyInfo.getGeo_lat()) && !TextUtils.isEmpty(companyInfo.getGeo_lng())) {
+                    geoLat = Double.parseDouble(companyInfo.getGeo_lat());
+                    geoLng = Double.parseDouble(companyInfo.getGeo_lng());
+                }
                 if (!TextUtils.isEmpty(companyInfo.getTag())) {
                     String[] stringArray = companyInfo.getTag().split(",");
                     tagAdapter = new TagAdapter<String>(stringArray) {
@@ -631,10 +633,10 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                         if (all) {
                             Intent intent = new Intent(PerfectInformationActivity.this, MapViewActivity.class);
                             intent.putExtra("address_describe", tvShowAddress.getText().toString());
-                            // With no map pick yet, "0.0" is passed for both coordinates.
+                            // With no map pick yet, the company's stored coordinates are passed.
                             if (pickedLat == 0 && pickedLng == 0) {
-                                intent.putExtra("ADDRESS_LAT", String.valueOf(pickedLat));
-                                intent.putExtra("ADDRESS_LON", String.valueOf(pickedLng));
+                                intent.putExtra("ADDRESS_LAT", String.valueOf(geoLat));
+                                intent.putExtra("ADDRESS_LON", String.valueOf(geoLng));
                             } else {
                                 if (!TextUtils.isEmpty(String.valueOf(companyInfo.getGeo_lat())) && !TextUtils.isEmpty(String.valueOf(companyInfo.getGeo_lng()))) {
                                     intent.putExtra("ADDRESS_LAT", String.valueOf(pickedLat));
@@ -704,8 +706,8 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                     // Same coordinate choice as in requestLocationPermission. Keep the two in
                     // step.
                     if (pickedLat == 0 && pickedLng == 0) {
-                        intent.putExtra("ADDRESS_LAT", String.valueOf(pickedLat));
-                        intent.putExtra("ADDRESS_LON", String.valueOf(pickedLng));
+                        intent.putExtra("ADDRESS_LAT", String.valueOf(geoLat));
+                        intent.putExtra("ADDRESS_LON", String.valueOf(geoLng));
                     } else {
                         if (!TextUtils.isEmpty(String.valueOf(companyInfo.getGeo_lat())) && !TextUtils.isEmpty(String.valueOf(companyInfo.getGeo_lng()))) {
                             intent.putExtra("ADDRESS_LAT", String.valueOf(pickedLat));
@@ -793,7 +795,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                     ToastUtils.show("公司简介不能为空");
                 } else if (TextUtils.isEmpty(tvGuimo.getText().toString())) {
                     ToastUtils.show("公司规模不能为空");
-                } else if (TextUtils.isEmpty(tvSetCity.getTag().toString())) {
+                } else if (tvSetCity.getTag() == null || TextUtils.isEmpty(tvSetCity.getTag().toString())) {
                     ToastUtils.show("公司所在城市不能为空");
                 } else if (TextUtils.isEmpty(tvShowAddress.getText().toString())) {
                     ToastUtils.show("公司地址不能为空");
@@ -801,7 +803,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                     ToastUtils.show("公司介绍不能为空");
                 } else if (selectedIndustryId == -1 && tvHangye.getTag() == null) {
                     ToastUtils.show("行业领域不能为空");
-                } else if (TextUtils.isEmpty(tv_xingzhi.getTag().toString())) {
+                } else if (tv_xingzhi.getTag() == null || TextUtils.isEmpty(tv_xingzhi.getTag().toString())) {
                     ToastUtils.show("企业性质不能为空");
                 } else if (TextUtils.isEmpty(etRegrmb.getText().toString())) {
                     ToastUtils.show("注册资本不能为空");
@@ -853,6 +855,9 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                 }
                 break;
             case R.id.tv_comBiaoqian: //添加标签
+                if (companyInfo == null) {
+                    break;
+                }
                 Intent intent5 = new Intent(PerfectInformationActivity.this, AddlabelsActivity.class);
                 intent5.putExtra("TAG", companyInfo.getTag());
                 intent5.putStringArrayListExtra("RANDTAG", (ArrayList<String>) companyInfo.getRandtag());
