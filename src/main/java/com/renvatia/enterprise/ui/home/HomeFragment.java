@@ -164,6 +164,18 @@ public class HomeFragment extends BaseFragment {
             public CharSequence getPageTitle(int position) {
                 return titles[position];
             }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    talentFragment = (HomeListFragment) fragment;
+                } else {
+                    infoFragment = (HomeListFragment) fragment;
+                }
+                return fragment;
+            }
         });
 
 
