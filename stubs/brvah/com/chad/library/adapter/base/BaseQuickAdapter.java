@@ -135,6 +135,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /** This page failed: binding the last row asks for it again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     /** No more pages: load-more stays off until setNewData. */
     public void loadMoreEnd() {
         loading = false;

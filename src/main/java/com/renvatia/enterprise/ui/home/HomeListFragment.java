@@ -192,6 +192,10 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
             if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
+            if (!isRefresh) {
+                currentPage--;
+                adapter.loadMoreFail();
+            }
             return;
         }
 
@@ -224,6 +228,9 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
+                    } else {
+                        currentPage--;
+                        adapter.loadMoreFail();
                     }
                     ToastUtils.showMessage(baseResponse.getMsg());
                 }
@@ -239,6 +246,9 @@ public class HomeListFragment extends LazyFragment implements SwipeRefreshLayout
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
+                    } else {
+                        currentPage--;
+                        adapter.loadMoreFail();
                     }
                     // 没有数据时在空视图中提示错误，否则弹出提示
                     if (dataList == null || dataList.size() == 0) {
