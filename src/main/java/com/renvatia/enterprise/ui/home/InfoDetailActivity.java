@@ -102,7 +102,7 @@ public class InfoDetailActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Below Lollipop this setting does not exist, so the WebView's default mixed-content
             // handling applies there.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // link comes from getIntentData, so that call must run first.
         webView.loadUrl(link);
