@@ -30,6 +30,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -212,17 +213,17 @@ public class JobTagActivity extends BaseActivity {
                     Toast.makeText(JobTagActivity.this, "超出长度限制", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // Compares the whole input string before it is split.
-                if(allTags.contains(newTag)){
+                List<String> list = splitTags(newTag);
+                // Compares each piece of the input after it is split.
+                if(!Collections.disjoint(allTags, list)){
                     Toast.makeText(JobTagActivity.this, "标签已存在", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // The count is checked once, before the split, against the tags already selected.
-                if(selectedTags.size() >= 15){
+                // The count is checked once, counting every piece, against the tags already selected.
+                if(selectedTags.size() + list.size() > 15){
                     Toast.makeText(JobTagActivity.this, "添加标签已经上限", Toast.LENGTH_LONG).show();
                     return;
                 }
-                List<String> list = Arrays.asList(newTag.split(","));
                 for(int i = 0; i < list.size(); i++){
                     // New tags go to the front, which shifts every existing position. That is why
                     // the adapter is rebuilt and the selected positions are recomputed with
