@@ -609,7 +609,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void refreshCompanyInfo() {
-        if (refreshing && refreshLayout != null) {
+        if (!refreshing && refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
         String savedInfo = PreferenceHelper.getTrimmedString(App.getInstance(), "MY_INFO");
