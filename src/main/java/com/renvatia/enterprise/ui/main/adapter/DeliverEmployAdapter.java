@@ -115,7 +115,7 @@ public class DeliverEmployAdapter extends BaseAdapter {
         // An empty course list leaves the row with no medals; getCourse() must not return null.
         // Each medal is a 15dp square built in code.
         if (holder.medalLayout.getChildCount() == 0 && seeker.getCourse().size() != 0) {
-            for (int i = 0; i < seeker.getCourse().size() - 1; i++) {
+            for (int i = 0; i < seeker.getCourse().size(); i++) {
                 ImageView imageView2 = new ImageView(context);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 15.0F), DisplayUtils.dpToPx(context, 15.0F));
                 imageView2.setLayoutParams(param);
