@@ -68,9 +68,10 @@ public class DeliverInterviewAdapter extends BaseAdapter {
             return;
         }
         // The id is sent as text, e.g. 42 becomes "42". position is the index captured when the
-        // row was bound, and it must still point at the same seeker when the reply arrives,
-        // because that index is removed.
-        paramMap.put("id", jobSeekers.get(position).getId() + "");
+        // row was bound; the seeker at that index is kept and removed by reference when the
+        // reply arrives.
+        final JobSeekerBean seeker = jobSeekers.get(position);
+        paramMap.put("id", seeker.getId() + "");
         new HttpRequest("deliver/undetermined")
                 .params(paramMap)
                 .tag(this)
@@ -82,7 +83,7 @@ public class DeliverInterviewAdapter extends BaseAdapter {
                         if (baseResponse.getStatus() == 1) {
                             // Removing shifts later seekers down one index. The redraw below
                             // rebinds their click handlers with the new indices.
-                            jobSeekers.remove(position);
+                            jobSeekers.remove(seeker);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         } else {
@@ -127,7 +128,8 @@ public class DeliverInterviewAdapter extends BaseAdapter {
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        paramMap.put("id", jobSeekers.get(position).getId() + "");
+        final JobSeekerBean seeker = jobSeekers.get(position);
+        paramMap.put("id", seeker.getId() + "");
         new HttpRequest("deliver/nofit")
                 .params(paramMap)
                 .tag(this)
@@ -137,7 +139,7 @@ public class DeliverInterviewAdapter extends BaseAdapter {
                         dismissLoading();
                         BaseResponse baseResponse = JSON.parseObject((String) response, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
-                            jobSeekers.remove(position);
+                            jobSeekers.remove(seeker);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         } else {
@@ -167,7 +169,8 @@ public class DeliverInterviewAdapter extends BaseAdapter {
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        paramMap.put("id", jobSeekers.get(position).getId() + "");
+        final JobSeekerBean seeker = jobSeekers.get(position);
+        paramMap.put("id", seeker.getId() + "");
         new HttpRequest("deliver/hire")
                 .params(paramMap)
                 .tag(this)
@@ -177,7 +180,7 @@ public class DeliverInterviewAdapter extends BaseAdapter {
                         dismissLoading();
                         BaseResponse baseResponse = JSON.parseObject((String) response, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
-                            jobSeekers.remove(position);
+                            jobSeekers.remove(seeker);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         } else {
