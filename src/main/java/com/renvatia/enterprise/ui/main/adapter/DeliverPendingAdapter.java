@@ -358,6 +358,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
             return;
         }
         params.put("id", "" + data.get(position).getId());
+        final JobSeekerBean item = data.get(position);
         new HttpRequest("deliver/nofit")
                 .params(params)
                 .tag(this)
@@ -365,7 +366,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                     dismissLoading();
                     BaseResponse res = JSON.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
-                        data.remove(position);
+                        data.remove(item);
                         Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                         notifyDataSetChanged();
                     } else {
