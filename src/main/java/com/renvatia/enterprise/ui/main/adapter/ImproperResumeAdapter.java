@@ -177,7 +177,8 @@ public class ImproperResumeAdapter  extends BaseAdapter {
             return;
         }
         fieldsMap.clear();
-        fieldsMap.put("id", jobSeekers.get(position).getId() + "");
+        final JobSeekerBean jobSeekerBean = jobSeekers.get(position);
+        fieldsMap.put("id", jobSeekerBean.getId() + "");
         new HttpRequest("deliver/delete")
                 .params(fieldsMap)
                 .tag(this)
@@ -187,10 +188,10 @@ public class ImproperResumeAdapter  extends BaseAdapter {
                         dismissLoading();
                         BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
-                            // The entry is looked up by the captured index, so that index must
-                            // still point at this seeker when the response arrives. remove(Object)
-                            // then drops the first equal element.
-                            jobSeekers.remove(jobSeekers.get(position));
+                            // The entry captured when the request was sent is removed, so later
+                            // index shifts do not matter. remove(Object) drops the first equal
+                            // element.
+                            jobSeekers.remove(jobSeekerBean);
                             notifyDataSetChanged();
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                         }else {
