@@ -105,7 +105,8 @@ public class JobAuditingAdapter extends BaseAdapter {
         Map<String, Object> map = new HashMap<>();
         // Shown before the request goes out; both the success and error callbacks dismiss it.
         showLoading("加载中...");
-        map.put("id", jobs.get(position).getId() + "");
+        final JobBean job = jobs.get(position);
+        map.put("id", job.getId() + "");
         new HttpRequest("position/delete")
                 .params(map)
                 .tag(this)
@@ -117,7 +118,7 @@ public class JobAuditingAdapter extends BaseAdapter {
                         dismissLoading();
                         BaseResponse baseResponse = JSONObject.parseObject(s, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
-                            jobs.remove(position);
+                            jobs.remove(job);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         } else {
