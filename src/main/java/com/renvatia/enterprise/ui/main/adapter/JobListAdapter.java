@@ -89,8 +89,8 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 // instead. The loading dialog is closed before parsing, in both branches.
                 if (baseResponse.getStatus() == 1) {
                     Toast.makeText(mContext, "操作成功", Toast.LENGTH_LONG).show();
-                    // Only rebinds the current rows. The list data is not changed here, so the row
-                    // stays in place.
+                    // Removes the deleted job from the list data, then rebinds the rows.
+                    getData().remove(item);
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
@@ -545,7 +545,7 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         Map<String, String> params = new HashMap<>();
         showLoading("加载中...");
         params.put("id", item.getId() + "");
-        new HttpRequest("position/down").params(params).tag(this).success(new SuccessCallback() {
+        new HttpRequest(item.getStatus() == 1 ? "position/down" : "position/up").params(params).tag(this).success(new SuccessCallback() {
             @Override
             public void onSuccess(String model) {
                 dismissLoading();
