@@ -48,9 +48,10 @@ public class OfflineJobAdapter extends BaseAdapter {
     private void publishPosition(final int position){
         Map<String,String> paramMap=new HashMap<>();
         showLoading("加载中...");
-        // position is the index from bind time. It must still point at the same job when the reply
-        // arrives, because that index is removed.
-        paramMap.put("id",jobs.get(position).getId()+"");
+        // position is the index from bind time. The job it points at now is kept, and that job is
+        // removed when the reply arrives.
+        final JobBean job=jobs.get(position);
+        paramMap.put("id",job.getId()+"");
 
         new HttpRequest("position/up")
                 .params(paramMap)
@@ -63,7 +64,7 @@ public class OfflineJobAdapter extends BaseAdapter {
                         if (baseResponse.getStatus() == 1) {
                             // Status 1 means the post went online, so it no longer belongs in the
                             // offline list.
-                            jobs.remove(position);
+                            jobs.remove(job);
                             Toast.makeText(context,"操作成功",Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         } else {
@@ -88,7 +89,8 @@ public class OfflineJobAdapter extends BaseAdapter {
     private void deletePosition(final int position) {
         Map<String,String> paramMap=new HashMap<>();
         showLoading("加载中...");
-        paramMap.put("id",jobs.get(position).getId()+"");
+        final JobBean job=jobs.get(position);
+        paramMap.put("id",job.getId()+"");
         new HttpRequest("position/delete")
                 .params(paramMap)
                 .tag(this)
@@ -98,7 +100,7 @@ public class OfflineJobAdapter extends BaseAdapter {
                         dismissLoading();
                         BaseResponse baseResponse= JSON.parseObject(response,BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
-                            jobs.remove(position);
+                            jobs.remove(job);
                             Toast.makeText(context,"操作成功",Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         } else {
