@@ -56,10 +56,10 @@ public class OverdueJobAdapter extends BaseAdapter {
                     public void onSuccess(String response) {
                         dismissLoading();
                         BaseResponse baseResponse= JSON.parseObject(response,BaseResponse.class);
-                        // The row is not removed from jobs. The redraw shows the same data again,
-                        // so the post stays visible until jobs is changed elsewhere.
+                        // The row is removed from jobs, so the redraw no longer shows the post.
                         if (baseResponse.getStatus() == 1) {
                             Toast.makeText(context,"操作成功",Toast.LENGTH_LONG).show();
+                            jobs.remove(job);
                             notifyDataSetChanged();
                         } else {
                             Toast.makeText(context,baseResponse.getMsg(),Toast.LENGTH_LONG).show();
