@@ -102,6 +102,10 @@ public class AuditingFragment extends BaseFragment {
                         // Only status 1 is handled. Any other status leaves the list as it is and
                         // shows nothing.
                         if (response.getStatus() == 1) {
+                            if (mPage == 1) {
+                                mJobs.clear();
+                                mAdapter.notifyDataSetChanged();
+                            }
                             if (!TextUtils.isEmpty(response.getData())) {
                                 List<JobBean> jobBeans = JSON.parseArray(response.getData(), JobBean.class);
                                 if (jobBeans != null && jobBeans.size() > 0) {
