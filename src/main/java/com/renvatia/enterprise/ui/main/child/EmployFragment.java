@@ -71,6 +71,7 @@ public class EmployFragment extends LazyFragment {
                 if (this.mSwipeToLoadLayout.isRefreshing()) {
                     this.mSwipeToLoadLayout.setRefreshing(false);
                 }
+                this.mSwipeToLoadLayout.setLoadingMore(false);
             }
 
             return;
@@ -95,26 +96,31 @@ public class EmployFragment extends LazyFragment {
                         BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             if (!TextUtils.isEmpty(response.getData())) {
-                                // Hidden as soon as the data field is non-empty, before it is
-                                // known whether the parsed page has any entries.
+                                // Hidden here, and shown again below if the list stays empty.
                                 mEmptyView.setVisibility(View.GONE);
                                 List<JobSeekerBean> jobSeekerBeans = JSON.parseArray(response.getData(),
                                         JobSeekerBean.class);
+                                // A page-1 response replaces the list, and later pages append
+                                // to it.
+                                if (mPage == 1) {
+                                    mJobSeekers.clear();
+                                }
                                 if (jobSeekerBeans != null && jobSeekerBeans.size() > 0) {
-                                    // A page-1 response replaces the list, and later pages append
-                                    // to it.
-                                    if (mPage == 1) {
-                                        mJobSeekers.clear();
-                                    }
                                     mJobSeekers.addAll(jobSeekerBeans);
-                                    mAdapter.notifyDataSetChanged();
                                     mPage++;
                                 }
-                            } else {
-                                // An empty data field clears every loaded row, on load-more as
-                                // well as refresh, and the empty view then shows "暂无数据".
-                                mJobSeekers.clear();
                                 mAdapter.notifyDataSetChanged();
+                                if (mJobSeekers.size() == 0) {
+                                    mEmptyView.setVisibility(View.VISIBLE);
+                                    mEmptyView.setText("暂无数据");
+                                }
+                            } else {
+                                // An empty data field clears every loaded row on refresh, and
+                                // the empty view then shows "暂无数据".
+                                if (mPage == 1) {
+                                    mJobSeekers.clear();
+                                    mAdapter.notifyDataSetChanged();
+                                }
 
                                 if (mJobSeekers == null || mJobSeekers.size() == 0) {
                                     mEmptyView.setVisibility(View.VISIBLE);
