@@ -74,6 +74,7 @@ public class FilteredFragment extends LazyFragment {
                 if (this.mSwipeToLoadLayout.isRefreshing()) {
                     this.mSwipeToLoadLayout.setRefreshing(false);
                 }
+                this.mSwipeToLoadLayout.setLoadingMore(false);
             }
 
             return;
@@ -104,19 +105,25 @@ public class FilteredFragment extends LazyFragment {
                                 mEmptyView.setVisibility(View.GONE);
                                 List<JobSeekerBean> jobSeekerBeans = JSON.parseArray(response.getData(),
                                         JobSeekerBean.class);
+                                // Page 1 replaces the rows, later pages are appended.
+                                if (mPage == 1) {
+                                    mJobSeekers.clear();
+                                }
                                 if (jobSeekerBeans != null && jobSeekerBeans.size() > 0) {
-                                    // Page 1 replaces the rows, later pages are appended.
-                                    if (mPage == 1) {
-                                        mJobSeekers.clear();
-                                    }
                                     mJobSeekers.addAll(jobSeekerBeans);
-                                    mAdapter.notifyDataSetChanged();
                                     mPage++;
                                 }
+                                mAdapter.notifyDataSetChanged();
+                                if (mJobSeekers.size() == 0) {
+                                    mEmptyView.setVisibility(View.VISIBLE);
+                                    mEmptyView.setText("暂无数据");
+                                }
                             } else {
-                                // An empty data field drops all loaded rows, even during
-                                // load-more, which leaves the empty view with "暂无数据" showing.
-                                mJobSeekers.clear();
+                                // An empty data field drops the loaded rows only on page 1; during
+                                // load-more the rows stay and a toast says there is no more data.
+                                if (mPage == 1) {
+                                    mJobSeekers.clear();
+                                }
                                 mAdapter.notifyDataSetChanged();
                                 if (mJobSeekers == null || mJobSeekers.size() == 0) {
                                     mEmptyView.setVisibility(View.VISIBLE);
