@@ -57,6 +57,10 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
         }
     }
 
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {

@@ -121,8 +121,10 @@ public class ImproperFragment extends LazyFragment {
                                         page += 1;
                                     }
                                 }else{
-                                    jobSeekers.clear();
-                                    adapter.notifyDataSetChanged();
+                                    if (page == 1) {
+                                        jobSeekers.clear();
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     if (jobSeekers == null || jobSeekers.size() == 0) {
                                         emptyView.setVisibility(View.VISIBLE);
                                         emptyView.setText("暂无数据");
@@ -165,10 +167,12 @@ public class ImproperFragment extends LazyFragment {
             }else{
                 ToastUtils.show("网络不可用，请检查网络后重试");
             }
-            // Offline, only the refresh indicator is reset here; a load-more indicator is left as
-            // is.
+            // Offline, both the refresh and the load-more indicators are reset here.
             if (swipeToLoadLayout!=null&&swipeToLoadLayout.isRefreshing()) {
                 swipeToLoadLayout.setRefreshing(false);
+            }
+            if (swipeToLoadLayout!=null&&swipeToLoadLayout.isLoadingMore()) {
+                swipeToLoadLayout.setLoadingMore(false);
             }
         }
     }
