@@ -122,7 +122,9 @@ public class InterviewFragment extends LazyFragment {
                                         page += 1;
                                     }
                                 }else{
-                                    jobSeekers.clear();
+                                    if (page == 1) {
+                                        jobSeekers.clear();
+                                    }
                                     adapter.notifyDataSetChanged();
                                     if (jobSeekers==null||jobSeekers.size()==0) {
                                         emptyView.setVisibility(View.VISIBLE);
@@ -167,9 +169,12 @@ public class InterviewFragment extends LazyFragment {
             }else{
                 ToastUtils.show("网络不可用，请检查网络后重试");
             }
-            // Only the refresh indicator is reset when offline.
+            // Both the refresh and load-more indicators are reset when offline.
             if (swipeToLoadLayout!=null&&swipeToLoadLayout.isRefreshing()) {
                 swipeToLoadLayout.setRefreshing(false);
+            }
+            if (swipeToLoadLayout!=null&&swipeToLoadLayout.isLoadingMore()) {
+                swipeToLoadLayout.setLoadingMore(false);
             }
         }
     }
