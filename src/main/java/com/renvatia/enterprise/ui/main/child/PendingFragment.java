@@ -551,7 +551,6 @@ public class PendingFragment extends LazyFragment
                                 bindData(baseResponse.getData());
                         }else{
                             restorePage();
-                            ToastUtils.showMessage(baseResponse.getMsg());
                             // This exact server message means the login is no longer valid.
                             // Confirming logs out and opens login with NEW_TASK|CLEAR_TASK, so the
                             // old screens cannot be reached with Back. Cancelling leaves the
