@@ -72,9 +72,12 @@ public class UndeterminedFragment extends LazyFragment {
                 ToastUtils.show("网络不可用，请检查网络后重试");
             }
             // This path returns before the request, so the callbacks that reset both indicators
-            // never run; only refreshing is switched off here.
+            // never run; both are switched off here instead.
             if (null != swipeLayout && swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
+            }
+            if (null != swipeLayout && swipeLayout.isLoadingMore()) {
+                swipeLayout.setLoadingMore(false);
             }
             return;
         }
@@ -118,10 +121,12 @@ public class UndeterminedFragment extends LazyFragment {
                                 }
                             }
                             else {
-                                // A status-1 response with empty data clears the list on any page,
-                                // not only the first.
-                                jobSeekers.clear();
-                                adapter.notifyDataSetChanged();
+                                // A status-1 response with empty data clears the list only on the
+                                // first page.
+                                if (pageNumber == 1) {
+                                    jobSeekers.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 if (null == jobSeekers || jobSeekers.size() == 0) {
                                     emptyView.setVisibility(View.VISIBLE);
                                     emptyView.setText("暂无数据");
