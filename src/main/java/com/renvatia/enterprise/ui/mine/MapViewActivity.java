@@ -368,12 +368,15 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
         if (rCode == 1000) {// 正确返回
 
             List<HashMap<String, String>> listString = new ArrayList<HashMap<String, String>>();
+            final List<Tip> shownTips = new ArrayList<Tip>();
             if (tipList != null) {
                 int size = tipList.size();
                 for (int i = 0; i < size; i++) {
                     selectedTip = tipList.get(i);
-                    // Null tips are skipped, so the list can hold fewer rows than tipList.
-                    if (selectedTip != null) {
+                    // Null tips and tips without a point are skipped, so the list can hold fewer
+                    // rows than tipList; shownTips keeps the rows in order.
+                    if (selectedTip != null && selectedTip.getPoint() != null) {
+                        shownTips.add(selectedTip);
                         HashMap<String, String> map = new HashMap<String, String>();
 
                         map.put("name", tipList.get(i).getName());
@@ -397,9 +400,9 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
                         // tip's point as the selection.
                         ll_detial_freamlayout.setVisibility(View.VISIBLE);
                         ll_mapView.setVisibility(View.GONE);
-                        selectedLat = tipList.get(position).getPoint().getLatitude();
-                        selectedLon = tipList.get(position).getPoint().getLongitude();
-                        addressToselected.setText(tipList.get(position).getName() + tipList.get(position).getAddress());
+                        selectedLat = shownTips.get(position).getPoint().getLatitude();
+                        selectedLon = shownTips.get(position).getPoint().getLongitude();
+                        addressToselected.setText(shownTips.get(position).getName() + shownTips.get(position).getAddress());
 
                     }
                 });
@@ -417,9 +420,10 @@ public class MapViewActivity extends BaseActivity implements AMap.OnMyLocationCh
             // suggestion cities or a "no result" toast are shown, and the previous list stays.
             if (result != null && result.getQuery() != null) {
                 poiResult = result;
-                poiItems = poiResult.getPois();  //取得第一页的poiitem数据，页数从数字0开始
+                List<PoiItem> items = poiResult.getPois();  //取得第一页的poiitem数据，页数从数字0开始
                 List<SuggestionCity> suggestionCities = poiResult.getSearchSuggestionCitys(); //当搜索不到poiitem数据时，会返回含有搜索关键字的城市信息
-                if (poiItems != null && poiItems.size() > 0) {
+                if (items != null && items.size() > 0) {
+                    poiItems = items;
                     poiAdapter = new TipsAdapter(this, poiItems, this);
                     lvPoilist.setAdapter(poiAdapter);
                     lvPoilist.setOnItemClickListener(this);
