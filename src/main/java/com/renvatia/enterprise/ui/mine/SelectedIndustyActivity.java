@@ -77,13 +77,13 @@ public class SelectedIndustyActivity extends BaseActivity {
 
         // Only these two titles load data. Any other title leaves the list empty, and the second
         // list then stays unfilled.
-        if (industyTitle.equals("选择行业领域")) {
+        if ("选择行业领域".equals(industyTitle)) {
             String json = PreferenceHelper.getTrimmedString(App.getInstance(), "COMINDUSTY_DATA");
             if (!TextUtils.isEmpty(json)) {
                 firstLevelItems = JSON.parseArray(json, FilterConditionBean.class);
             }
 
-        } else if (industyTitle.equals("选择城市")) {
+        } else if ("选择城市".equals(industyTitle)) {
             String json = PreferenceHelper.getTrimmedString(App.getInstance(), "CONFIG_DATA_AREA");
             if (!TextUtils.isEmpty(json)) {
                 firstLevelItems = JSON.parseArray(json, FilterConditionBean.class);
