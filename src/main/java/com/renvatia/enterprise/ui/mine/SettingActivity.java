@@ -106,7 +106,6 @@ public class SettingActivity extends BaseActivity {
                         if (!updateBean.isForcedUpdate()) {
                             dialog.dismiss();
                         }
-                        dialog.dismiss();
                         startDownload(SettingActivity.this, updateBean.getDown_url());
                     }
 
@@ -155,20 +154,28 @@ public class SettingActivity extends BaseActivity {
             Toast.makeText(thisActivity, "SD卡不可用~", Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.show();
+            final ProgressDialog downloadDialog = progressDialog;
             new Thread() {
                 @Override
                 public void run() {
                     try {
-                        File file = downloadFile(url, progressDialog);
+                        File file = downloadFile(url, downloadDialog);
                         sleep(1000);
                         installApk(thisActivity, file);
-                        progressDialog.dismiss();
+                        downloadDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        progressDialog.dismiss();
-                        Looper.prepare();
-                        Toast.makeText(thisActivity, "文件下载失败了~", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        downloadDialog.dismiss();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(thisActivity, "文件下载失败了~", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    } finally {
+                        if (progressDialog == downloadDialog) {
+                            progressDialog = null;
+                        }
                     }
                 }
             }.start();
@@ -189,36 +196,52 @@ public class SettingActivity extends BaseActivity {
             int fileLength = connection.getContentLength();
             //给进度条设置最大值
             progressDialog.setMax(fileLength / 1024);
-            //获取输入流
-            InputStream inputStream = connection.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory().getPath() + "/blibao/merchant", "xichengwang.apk");
-            //文件的父级目录如果不存在，就创建，否则会报错
-            if (!file.getParentFile().exists()) {
-                file.getParentFile().mkdirs();
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            try {
+                //获取输入流
+                inputStream = connection.getInputStream();
+                File file = new File(Environment.getExternalStorageDirectory().getPath() + "/blibao/merchant", "xichengwang.apk");
+                //文件的父级目录如果不存在，就创建，否则会报错
+                if (!file.getParentFile().exists()) {
+                    file.getParentFile().mkdirs();
+                }
+                //创建输出流
+                fileOutputStream = new FileOutputStream(file);
+                //设置缓冲流
+                BufferedInputStream inputStream1 = new BufferedInputStream(inputStream);
+                //读取写入多少
+                byte[] buffer = new byte[1024];
+                //总共读取多少
+                int total = 0;
+                //临时变量
+                int len;
+                //当存在下一个字节的时候
+                while ((len = inputStream1.read(buffer)) != -1) {
+                    //写入到本地
+                    fileOutputStream.write(buffer, 0, len);
+                    //每次读取出来，就把总数量加起来
+                    total += len;
+                    //传递进度
+                    progressDialog.setProgress(total / 1024);
+                }
+                inputStream1.close();
+                return file;
+            } finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
+                }
             }
-            //创建输出流
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            //设置缓冲流
-            BufferedInputStream inputStream1 = new BufferedInputStream(inputStream);
-            //读取写入多少
-            byte[] buffer = new byte[1024];
-            //总共读取多少
-            int total = 0;
-            //临时变量
-            int len;
-            //当存在下一个字节的时候
-            while ((len = inputStream1.read(buffer)) != -1) {
-                //写入到本地
-                fileOutputStream.write(buffer, 0, len);
-                //每次读取出来，就把总数量加起来
-                total += len;
-                //传递进度
-                progressDialog.setProgress(total / 1024);
-            }
-            fileOutputStream.close();
-            inputStream1.close();
-            inputStream.close();
-            return file;
         } else {
             return null;
         }
