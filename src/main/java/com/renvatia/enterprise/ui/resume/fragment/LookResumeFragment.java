@@ -101,9 +101,17 @@ public class LookResumeFragment extends BaseFragment {
                             // The adapter wraps this same list, so changing it in place and
                             // notifying is enough to redraw.
                             adapter.notifyDataSetChanged();
+                            emptyView.setVisibility(View.GONE);
                             // The page advances only after a non-empty page arrives. After pages 1
                             // and 2 have loaded it is 3, and an empty reply leaves it unchanged.
                             page++;
+                        } else if (page == 1) {
+                            resumes.clear();
+                            adapter.notifyDataSetChanged();
+                            emptyView.setVisibility(View.VISIBLE);
+                            emptyView.setText("暂无数据");
+                        } else {
+                            Toast.makeText(hostActivity, "没有更多数据了", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         // Empty data with rows already shown means the end of the list; with no
