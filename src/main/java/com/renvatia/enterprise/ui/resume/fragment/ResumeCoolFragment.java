@@ -99,6 +99,14 @@ public class ResumeCoolFragment extends LazyFragment implements
 		super.onViewCreated(view, savedInstanceState);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (unbinder != null) {
+			unbinder.unbind();
+		}
+	}
+
 	/**
 	 * 懒加载，当满足所有加载条件后，调用此方法进行数据加载
 	 */
@@ -187,6 +195,10 @@ public class ResumeCoolFragment extends LazyFragment implements
 	//网络请求
 	private void requestData() {
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {//没网络
+			if (!isRefresh) {
+				page--;
+				adapter.loadMoreFail();
+			}
 			if (items != null && items.size() > 0) {
 				ToastUtils.showToast("网络不可用，请检查网络后重试");
 			}
@@ -204,6 +216,9 @@ public class ResumeCoolFragment extends LazyFragment implements
 		new HttpRequest(url).params(extraParams).tag(this).success(new SuccessCallback() {
 			@Override
 			public void onSuccess(String model) {
+				if (swipeRefreshLayout == null) {
+					return;
+				}
 				final BaseResponse response = JSON.parseObject(model, BaseResponse.class);
 				if (response.getStatus() == 1) {
 					handleData(response.getData());
@@ -235,6 +250,13 @@ public class ResumeCoolFragment extends LazyFragment implements
 			@Override
 			public void onError(Object... values) {
 				retrofit2.Call result = (retrofit2.Call) values[0];
+				if (swipeRefreshLayout == null) {
+					return;
+				}
+				if (!isRefresh) {
+					page--;
+					adapter.loadMoreFail();
+				}
 				swipeRefreshLayout.setRefreshing(false);
 				if (!result.isCanceled()) {
 					if (isRefresh) {
