@@ -9,6 +9,8 @@ public abstract class CameraScan {
 
     public abstract CameraScan setVibrate(boolean vibrate);
 
+    public abstract CameraScan setAnalyzeImage(boolean analyze);
+
     public abstract void startCamera();
 
     public abstract void stopCamera();

@@ -16,6 +16,8 @@ public class DefaultCameraScan extends CameraScan {
 
     private OnScanResultCallback callback;
 
+    private boolean analyzeImage = true;
+
     public DefaultCameraScan(FragmentActivity activity, PreviewView previewView) {
     }
 
@@ -28,6 +30,13 @@ public class DefaultCameraScan extends CameraScan {
     /** The stand-in gives no feedback of its own on a result. */
     @Override
     public CameraScan setVibrate(boolean vibrate) {
+        return this;
+    }
+
+    /** A found code pauses the analysis until it is switched on again. */
+    @Override
+    public CameraScan setAnalyzeImage(boolean analyze) {
+        analyzeImage = analyze;
         return this;
     }
 
@@ -51,13 +60,14 @@ public class DefaultCameraScan extends CameraScan {
     /** Hands a decoded text (null: none found) to the started scanner; false when none is started. */
     public static boolean deliverDecodedText(String text) {
         DefaultCameraScan scan = started;
-        if (scan == null || scan.callback == null) {
+        if (scan == null || scan.callback == null || !scan.analyzeImage) {
             return false;
         }
         if (text == null) {
             scan.callback.onScanResultFailure();
             return true;
         }
+        scan.analyzeImage = false;
         scan.callback.onScanResultCallback(new Result(text, null, null, BarcodeFormat.QR_CODE));
         return true;
     }

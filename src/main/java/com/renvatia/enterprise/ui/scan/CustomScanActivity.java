@@ -97,7 +97,7 @@ public class CustomScanActivity extends BaseActivity implements CameraScan.OnSca
             finish();
         }else {
             vibrate2();
-            scanner.release();
+            scanner.setAnalyzeImage(true);
         }
         return false;
     }
