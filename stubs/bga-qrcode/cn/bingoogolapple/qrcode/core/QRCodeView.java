@@ -22,6 +22,10 @@ public class QRCodeView extends FrameLayout {
         active = this;
     }
 
+    /** There is no camera to open: the view takes texts while it lives. */
+    public void startCamera() {
+    }
+
     /** Scanning goes on without a camera to start again: texts are handed in while the view lives. */
     public void startSpot() {
     }

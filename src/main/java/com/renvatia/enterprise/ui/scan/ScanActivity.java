@@ -57,6 +57,8 @@ public class ScanActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
+        zbarView.startCamera();
+        zbarView.startSpot();
     }
 
     @Override
