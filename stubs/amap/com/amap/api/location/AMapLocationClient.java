@@ -63,4 +63,9 @@ public class AMapLocationClient {
             }
         });
     }
+
+    /** Ends the client: a fix still on its way is handed to no one. */
+    public void onDestroy() {
+        listener = null;
+    }
 }

@@ -335,6 +335,9 @@ public class SearchActivity extends BaseActivity {
     public void startLocating() {
 
         // A new client is created on each tap. With setOnceLocation it delivers one result.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         //设置定位模式为高精度模式
@@ -433,5 +436,14 @@ public class SearchActivity extends BaseActivity {
         super.onResume();
         // History is rebuilt on every resume, so entries added on result pages show up on return.
         loadHistory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 }
