@@ -156,6 +156,9 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onError(Object... args) {
                         loading = false;
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                         showEmpty("服务器异常，请稍后重试");
                     }
