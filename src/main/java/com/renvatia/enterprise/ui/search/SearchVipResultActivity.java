@@ -243,6 +243,9 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
                             } else {
                                 Toast.makeText(SearchVipResultActivity.this, "没有更多数据了", Toast.LENGTH_LONG).show();
                             }
+                            if (!isRefresh) {
+                                resultAdapter.loadMoreEnd();
+                            }
                             // Only this exact message offers to send the user back to log in.
                             if (baseResponse.getMsg().equals("无效的用户")) {
                                 TipDialog.showTip(SearchVipResultActivity.this, "身份验证已过期，请重新登陆", "取消", "确定", 0, new TipDialog.TipListener(){
@@ -284,6 +287,10 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
                         } else {
                             tvEmpty.setVisibility(View.VISIBLE);
                             tvEmpty.setText("服务器异常，请稍后重试");
+                        }
+                        if (!isRefresh) {
+                            pageNumber--;
+                            resultAdapter.loadMoreFail();
                         }
                         // Stops the indicator even when the failed call was a page load.
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
