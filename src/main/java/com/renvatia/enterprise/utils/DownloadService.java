@@ -72,6 +72,8 @@ public class DownloadService extends IntentService {
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         isOnGoing = false;
                     }
+                } else {
+                    isOnGoing = false;
                 }
                 if (cursor != null) {
                     cursor.close();
