@@ -71,10 +71,10 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * the previous item's values.
      */
     private void measureItem(RecyclerView.Recycler recycler, int i, int widthSpec, int heightSpec, int[] measuredSize) {
-        if (i >= itemState.getItemCount()) return;
+        if (i >= getItemCount()) return;
 
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(i);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
