@@ -37,13 +37,23 @@ public class NotificationClickHandler {
                     BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                     if (response.getStatus() != 1) {
                         ToastUtils.show(response.getMsg());
+                        openApp(context);
                     } else if ("1".equals(params.get("sessionType"))) {
                         NimSessionConfig.startTeamSession(context, sessionId);
                     } else {
                         NimSessionConfig.startP2PSession(context, sessionId);
                     }
                 })
-                .error(args -> ToastUtils.show("服务器异常"))
+                .error(args -> {
+                    ToastUtils.show("服务器异常");
+                    openApp(context);
+                })
                 .execute();
+    }
+
+    private void openApp(Context context) {
+        Intent intent = new Intent(context, LaunchActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

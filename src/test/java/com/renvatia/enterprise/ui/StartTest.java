@@ -152,7 +152,7 @@ public class StartTest extends AppTesting {
         Intent push = new Intent().setData(Uri.parse("push://" + app.getPackageName() + "/click?sessionId=seeker1"));
         Robolectric.buildActivity(HwPushActivity.class, push).setup();
         await(() -> ShadowToast.showedToast("对不起，您暂无权限！"));
-        assertNull(nextStarted());
+        assertEquals(LaunchActivity.class.getName(), nextStarted());
         server.setPaid(phone, true);
         Robolectric.buildActivity(HwPushActivity.class, push).setup();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
