@@ -91,15 +91,17 @@ public class SpannableTextUtils {
         }
 
         public SpanBuilder setClickableText(CharSequence text, final int color, final SpannableTextUtils.OnSpanClickListener listener, String... clickTexts) {
+            int offset = this.builder.length();
             this.builder.append(text);
             for (int i = 0; i < clickTexts.length; i++) {
                 // index is the position in clickTexts and counts phrases that were skipped.
                 final int index = i;
                 String clickText = clickTexts[i];
-                // Uses only the first occurrence, found within text rather than the builder; the
-                // offsets line up only when text was appended at offset 0.
+                // Uses only the first occurrence, found within text and shifted by where text
+                // begins in the builder.
                 int start = text.toString().indexOf(clickText);
                 if (start < 0) continue;
+                start += offset;
                 int end = start + clickText.length();
                 this.builder.setSpan(new ClickableSpan() {
                     @Override
@@ -136,11 +138,13 @@ public class SpannableTextUtils {
         }
 
         public SpanBuilder appendHighlighted(CharSequence text, int color, String... highlightedTexts) {
+            int offset = this.builder.length();
             this.builder.append(text);
             for (String highlightedText : highlightedTexts) {
-                // Like setClickableText: first occurrence only, with offsets taken within text.
+                // Like setClickableText: first occurrence only, found within text and shifted.
                 int start = text.toString().indexOf(highlightedText);
                 if (start < 0) continue;
+                start += offset;
                 int end = start + highlightedText.length();
                 this.builder.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
