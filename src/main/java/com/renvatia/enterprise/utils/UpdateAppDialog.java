@@ -76,9 +76,10 @@ public class UpdateAppDialog extends Dialog {
     }
 
     private void bindData() {
-        // An empty title hides the title view, and no later bind makes it visible again.
+        // An empty title hides the title view; a later bind with a title shows it again.
         if (!TextUtils.isEmpty(title)) {
             tvUpdateTitle.setText(title);
+            tvUpdateTitle.setVisibility(View.VISIBLE);
         } else {
             tvUpdateTitle.setVisibility(View.GONE);
         }
