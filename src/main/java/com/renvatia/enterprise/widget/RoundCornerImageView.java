@@ -58,7 +58,8 @@ public class RoundCornerImageView extends ImageView {
         rightTop = a.getBoolean(4, false);
 
         // The default 10 is multiplied by density in initPaints, so at density 3 it becomes 30 px.
-        cornerRadius = a.getDimension(0, 10);
+        cornerRadius = a.getDimension(0, dpToPx(10)) / getResources().getDisplayMetrics().density;
+        a.recycle();
 
         initPaints();
     }
@@ -141,6 +142,7 @@ public class RoundCornerImageView extends ImageView {
         canvas.saveLayer(bounds, imagePaint, Canvas.ALL_SAVE_FLAG);
         // The image goes into the SRC_IN layer, and restore() blends it onto the mask.
         super.draw(canvas);
+        canvas.restore();
         canvas.restore();
     }
 
