@@ -94,6 +94,7 @@ public class SideLetterBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 this.selectedIndex = -1;
                 invalidate();
