@@ -62,6 +62,9 @@ public class LoadingDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            instance = this;
+        }
         Dialog dialog = new Dialog(getActivity());
         @SuppressLint("InflateParams") View view = LayoutInflater.from(getActivity()).inflate(R.layout.loading_layout, null);
         // With no arguments, the text from the layout stays as is.
