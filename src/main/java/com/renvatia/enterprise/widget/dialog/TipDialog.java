@@ -86,16 +86,19 @@ public class TipDialog extends DialogFragment {
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Calls the listener before dismissing, with no null check, so setListener must
-                // have run before any click.
-                listener.onCancel();
+                // Calls the listener, if one is set, before dismissing.
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 TipDialog.this.dismiss();
             }
         });
         tvPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 TipDialog.this.dismiss();
             }
         });
