@@ -98,16 +98,19 @@ public class TipDialog2 extends BeaseTipDialog {
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Calls the listener before dismissing, with no null check, so a listener has to
-                // be set.
-                listener.onCancel();
+                // Calls the listener, if one is set, before dismissing.
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 TipDialog2.this.dismiss();
             }
         });
         tvPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 TipDialog2.this.dismiss();
             }
         });
