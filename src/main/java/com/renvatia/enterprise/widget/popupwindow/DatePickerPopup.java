@@ -29,9 +29,12 @@ public class DatePickerPopup {
         String[] parts = date == null ? new String[0] : date.trim().split("-");
         if (parts.length == 3) {
             try {
-                year = Integer.parseInt(parts[0]);
-                month = Integer.parseInt(parts[1]) - 1;
-                day = Integer.parseInt(parts[2]);
+                int parsedYear = Integer.parseInt(parts[0]);
+                int parsedMonth = Integer.parseInt(parts[1]) - 1;
+                int parsedDay = Integer.parseInt(parts[2]);
+                year = parsedYear;
+                month = parsedMonth;
+                day = parsedDay;
             } catch (NumberFormatException ignored) {
             }
         }
