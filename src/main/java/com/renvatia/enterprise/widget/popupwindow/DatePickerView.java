@@ -100,9 +100,32 @@ public class DatePickerView extends View {
             scrollTask = null;
         }
         scrollTask = new ScrollTask(scrollHandler);
+        if (timer == null) {
+            timer = new Timer();
+        }
         // Fires every 10 ms on the Timer's thread. Each tick only posts a message to
         // scrollHandler.
         timer.schedule(scrollTask, 0, 10);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startSmoothScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollHandler.removeCallbacksAndMessages(null);
     }
 
     /**
