@@ -2,6 +2,7 @@ package com.renvatia.enterprise.widget.popupwindow;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -28,6 +29,7 @@ public class DateTimePickerDialog {
      * caller's context, unless one is still open, which it then reuses and re-binds.
      */
     private static Dialog dialog;
+    private Dialog pickerDialog;
     private DatePickerView yearPicker, monthPicker, dayPicker, hourPicker, minutePicker;
 
     private List<String> years, months, days, hours, minutes;
@@ -91,7 +93,8 @@ public class DateTimePickerDialog {
      * Confirm does not close the dialog; callers close it through this static method.
      */
     public static void dismissDialog() {
-        dialog.dismiss();
+        if (dialog != null)
+            dialog.dismiss();
     }
 
     private void updateScroll() {
@@ -117,6 +120,8 @@ public class DateTimePickerDialog {
         initDateData();
 
         setListeners();
+        if (dialog == null)
+            dialog = pickerDialog;
         dialog.show();
     }
 
@@ -210,6 +215,13 @@ public class DateTimePickerDialog {
         if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(context, R.style.picker_dialog);
             dialog.setCancelable(false);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (dialog == d)
+                        dialog = null;
+                }
+            });
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             dialog.setContentView(R.layout.year_month_day_hour_min_picker);
@@ -228,6 +240,7 @@ public class DateTimePickerDialog {
 
             window.setAttributes(p);
         }
+        pickerDialog = dialog;
     }
 
     private void initViews() {
