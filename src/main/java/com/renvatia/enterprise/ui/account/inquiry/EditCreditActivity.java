@@ -100,6 +100,7 @@ public class EditCreditActivity extends BaseActivity {
     private String itype = "";
     private String editInfo = "";
     private String backs = "";
+    private CountDownTimer countDownTimer;
 
     private void loadCreditInfo() {
 
@@ -199,7 +200,7 @@ public class EditCreditActivity extends BaseActivity {
                             tvSendVerification.setClickable(false);
                             Toast.makeText(EditCreditActivity.this, "验证码已下发", Toast.LENGTH_SHORT).show();
 
-                            new CountDownTimer(60 * 1000, 1000) {
+                            countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     tvSendVerification.setBackground(getResources().getDrawable(R.drawable.shape_backgrand_color9999));
@@ -459,6 +460,14 @@ public class EditCreditActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         loadCreditInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.btnBack, R.id.btnSaveCreditinfo, R.id.iv_Licence, R.id.iv_add_license, R.id.tv_send_Verification,
