@@ -192,8 +192,9 @@ public class AddlabelsActivity extends BaseActivity {
                     Toast.makeText(this, "标签已存在", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // Counts tags currently selected; at 15 no further add is taken.
-                if (selectedTags.size() >= 15) {
+                // An add that would take the selected tags past 15, counting each piece of the
+                // input, is refused.
+                if (selectedTags.size() + tag.split(",").length > 15) {
                     Toast.makeText(this, "添加标签已经上限", Toast.LENGTH_LONG).show();
                     return;
                 }
