@@ -180,8 +180,11 @@ public class CompanyTagActivity extends BaseActivity {
                     Toast.makeText(this, "标签已存在", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // At 15 selected tags no further add is taken.
-                if (selectedTags.size() >= 15) {
+                // An add that would take the selected tags past 15 is refused; each piece not yet
+                // listed counts.
+                List<String> newTags = new ArrayList<>(Arrays.asList(tag.split(",")));
+                newTags.removeAll(allTags);
+                if (selectedTags.size() + newTags.size() > 15) {
                     Toast.makeText(this, "添加标签已经上限", Toast.LENGTH_LONG).show();
                     return;
                 }
