@@ -51,6 +51,16 @@ public class ProfileTextsAndTagsTest {
     }
 
     @Test
+    public void aTextOverTheLimitIsCutToIt() {
+        for (Class<? extends Activity> screen : Arrays.asList(EditCompanyDescribeActivity.class, EditCompanyIntroduceActivity.class)) {
+            int max = screen == EditCompanyDescribeActivity.class ? 1000 : 7000;
+            String over = new String(new char[max + 5]).replace('\0', '字');
+            Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("describe", over)).setup().get();
+            assertEquals(max + "/" + max, ((TextView) activity.findViewById(R.id.inputNum)).getText().toString());
+        }
+    }
+
+    @Test
     public void addedLabelsAreReturnedWithThePickedOnes() {
         Activity activity = Robolectric.buildActivity(AddlabelsActivity.class, new Intent().putExtra("TAG", "五险一金")
                 .putStringArrayListExtra("RANDTAG", new ArrayList<>(Arrays.asList("年终奖", "包吃住")))).setup().get();
