@@ -275,6 +275,14 @@ public class AccountJobsTest extends AppTesting {
     }
 
     @Test
+    public void companyTagsOpenOnlyOnceTheCompanyIsLoaded() {
+        // logged out, so the company info request fails and the form stays unloaded
+        PerfectInformationActivity info = Robolectric.buildActivity(PerfectInformationActivity.class).setup().get();
+        click(info, R.id.tv_comBiaoqian);
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
     public void anExpiredSessionOnPasswordChangeLogsOutToANewLogin() throws IOException {
         PreferenceHelper.putString2(App.getInstance(), "TOKEN", "expired");
         PreferenceHelper.putString2(App.getInstance(), "IM_USER", "com1");
