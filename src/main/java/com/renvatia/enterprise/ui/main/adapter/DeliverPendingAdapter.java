@@ -81,6 +81,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
             return;
         }
         params.put("id", "" + data.get(position).getId());
+        final JobSeekerBean item = data.get(position);
         new HttpRequest("deliver/undetermined")
                 .params(params)
                 .tag(this)
@@ -90,7 +91,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                     // Only status 1 counts as success; any other status shows the server message
                     // and keeps the row.
                     if (res.getStatus() == 1) {
-                        data.remove(position);
+                        data.remove(item);
                         Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                         notifyDataSetChanged();
                     } else {
@@ -206,6 +207,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
             return;
         }
         params.put("id", "" + data.get(position).getId());
+        final JobSeekerBean item = data.get(position);
         params.put("toeid", "" + toeid);
         params.put("remark", mRemark);
         new HttpRequest("deliver/allot")
@@ -216,7 +218,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                     BaseResponse res = JSON.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
                         Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
-                        data.remove(position);
+                        data.remove(item);
                         notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, res.getMsg(), Toast.LENGTH_LONG).show();
@@ -280,6 +282,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
             return;
         }
         params.put("id", "" + data.get(position).getId());
+        final JobSeekerBean item = data.get(position);
         params.put("date", date);
         showLoading("加载中...");
         new HttpRequest("deliver/interview")
@@ -289,7 +292,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                     dismissLoading();
                     BaseResponse res = JSON.parseObject(model, BaseResponse.class);
                     if (res.getStatus() == 1) {
-                        data.remove(position);
+                        data.remove(item);
                         // This path shows the server message instead of a fixed success text.
                         Toast.makeText(context, res.getMsg(), Toast.LENGTH_LONG).show();
                         notifyDataSetChanged();
