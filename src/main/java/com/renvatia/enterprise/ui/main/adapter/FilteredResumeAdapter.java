@@ -215,7 +215,8 @@ public class FilteredResumeAdapter extends BaseAdapter {
      */
     final void sendInterview(final int position,String date){
         Map<String, String> fieldsMap = new HashMap<>();
-        fieldsMap.put("id",jobSeekers.get(position).getId() + "");
+        final JobSeekerBean jobSeekerBean = jobSeekers.get(position);
+        fieldsMap.put("id",jobSeekerBean.getId() + "");
         fieldsMap.put("date",date);
         // Loading is shown before the network check, so the offline branch must dismiss it before
         // returning.
@@ -234,9 +235,7 @@ public class FilteredResumeAdapter extends BaseAdapter {
                         dismissLoading();
                         BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
-                            // Removal uses the index captured at bind time, so the list must keep
-                            // its order and length while the request is pending.
-                            jobSeekers.remove(position);
+                            jobSeekers.remove(jobSeekerBean);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         }else {
@@ -369,7 +368,8 @@ public class FilteredResumeAdapter extends BaseAdapter {
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        fieldsMap.put("id", jobSeekers.get(position).getId() + "");
+        final JobSeekerBean jobSeekerBean = jobSeekers.get(position);
+        fieldsMap.put("id", jobSeekerBean.getId() + "");
         new HttpRequest("deliver/nofit")
                 .params(fieldsMap)
                 .tag(this)
@@ -379,9 +379,7 @@ public class FilteredResumeAdapter extends BaseAdapter {
                         dismissLoading();
                         BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
-                            // Same rule as sendInterview: position must still point at this seeker
-                            // when the response arrives.
-                            jobSeekers.remove(position);
+                            jobSeekers.remove(jobSeekerBean);
                             Toast.makeText(context, "操作成功",Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         }else {
@@ -409,7 +407,8 @@ public class FilteredResumeAdapter extends BaseAdapter {
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        fieldsMap.put("id", jobSeekers.get(position).getId() + "");
+        final JobSeekerBean jobSeekerBean = jobSeekers.get(position);
+        fieldsMap.put("id", jobSeekerBean.getId() + "");
         new HttpRequest("deliver/wait")
                 .params(fieldsMap)
                 .tag(this)
@@ -419,9 +418,7 @@ public class FilteredResumeAdapter extends BaseAdapter {
                         dismissLoading();
                         BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
-                            // Removed by the captured index, so the list must not change while the
-                            // request is pending.
-                            jobSeekers.remove(position);
+                            jobSeekers.remove(jobSeekerBean);
                             Toast.makeText(context, "操作成功",Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         }else {
