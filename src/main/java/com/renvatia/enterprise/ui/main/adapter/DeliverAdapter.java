@@ -73,7 +73,8 @@ public class DeliverAdapter extends BaseAdapter {
             return;
         }
 
-        params.put("id", "" + jobSeekers.get(position).getId());
+        final JobSeekerBean jobSeeker = jobSeekers.get(position);
+        params.put("id", "" + jobSeeker.getId());
         params.put("date", date);
         new HttpRequest("deliver/interview")
                 .params(params)
@@ -86,9 +87,9 @@ public class DeliverAdapter extends BaseAdapter {
                         // message and keeps the row.
                         BaseResponse response = com.alibaba.fastjson.JSON.parseObject(s, BaseResponse.class);
                         if (response.getStatus() == 1) {
-                            // Removes by the index captured when the row was bound. Later rows
-                            // shift down by one, and the refresh rebinds them with new positions.
-                            jobSeekers.remove(position);
+                            // Removes the candidate the request was sent for. Later rows shift
+                            // down by one, and the refresh rebinds them with new positions.
+                            jobSeekers.remove(jobSeeker);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         } else {
@@ -131,7 +132,8 @@ public class DeliverAdapter extends BaseAdapter {
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        params.put("id", "" + jobSeekers.get(position).getId());
+        final JobSeekerBean jobSeeker = jobSeekers.get(position);
+        params.put("id", "" + jobSeeker.getId());
         new HttpRequest("deliver/nofit")
                 .params(params)
                 .tag(this)
@@ -141,7 +143,7 @@ public class DeliverAdapter extends BaseAdapter {
                         dismissLoading();
                         BaseResponse response = com.alibaba.fastjson.JSON.parseObject(s, BaseResponse.class);
                         if (response.getStatus() == 1) {
-                            jobSeekers.remove(position);
+                            jobSeekers.remove(jobSeeker);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         } else {
@@ -170,7 +172,8 @@ public class DeliverAdapter extends BaseAdapter {
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        params.put("id", "" + jobSeekers.get(position).getId());
+        final JobSeekerBean jobSeeker = jobSeekers.get(position);
+        params.put("id", "" + jobSeeker.getId());
         new HttpRequest("deliver/hire")
                 .params(params)
                 .tag(this)
@@ -180,7 +183,7 @@ public class DeliverAdapter extends BaseAdapter {
                         dismissLoading();
                         BaseResponse response = com.alibaba.fastjson.JSON.parseObject(s, BaseResponse.class);
                         if (response.getStatus() == 1) {
-                            jobSeekers.remove(position);
+                            jobSeekers.remove(jobSeeker);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
                         } else {
