@@ -363,9 +363,10 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     //下线职位
     private void takePositionDown(final int position, int id) {
 
-        // Takes a position offline. The position was captured when the menu was clicked, and that
-        // index is the one removed on success.
+        // Takes a position offline. The row at the position captured when the menu was clicked is
+        // kept, and that row is removed on success.
         Map<String, String> params = new HashMap<>();
+        final MultiItemEntity item = getItem(position);
 
         showLoading("加载中...");
         params.put("id", id + "");
@@ -378,7 +379,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
 
                 if (baseResponse.getStatus() == 1) {
-                    remove(position);
+                    getData().remove(item);
                     ToastUtils.show("操作成功");
 
                     notifyDataSetChanged();
@@ -408,6 +409,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     private void allotDelivery(int position, int rid, int toid, String remark) {
         // Forwards a delivery to another account, then drops the row and reloads the pending list.
         Map<String, String> params = new HashMap<>();
+        final MultiItemEntity item = getItem(position);
 
         showLoading("加载中...");
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -427,7 +429,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
                     Toast.makeText(mContext, "操作成功", Toast.LENGTH_LONG).show();
-                    remove(position);
+                    getData().remove(item);
                     notifyDataSetChanged();
 
                     pendingFragment.onRefresh();
@@ -961,9 +963,10 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
     //待处理-->转入待定
     final void moveToWaiting(final int position, int id) {
-        // Moves a delivery to waiting. The row at the captured position is removed, then the
-        // pending list reloads.
+        // Moves a delivery to waiting. The row at the captured position is kept and removed on
+        // success, then the pending list reloads.
         Map<String, String> params = new HashMap<>();
+        final MultiItemEntity item = getItem(position);
 
         showLoading("加载中...");
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -979,7 +982,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
                 BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
-                    remove(position);
+                    getData().remove(item);
                     Toast.makeText(mContext, "操作成功", Toast.LENGTH_LONG).show();
                     notifyDataSetChanged();
 
