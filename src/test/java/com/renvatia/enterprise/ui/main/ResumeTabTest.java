@@ -216,6 +216,24 @@ public class ResumeTabTest extends AppTesting {
     }
 
     @Test
+    public void settingAsideTwoFilteredResumesBeforeEitherReplyMovesBoth() throws Exception {
+        publish("name", "讲师", "is_filter", "true", "education", "4");
+        openTab();
+        RecyclerView filtered = showList(FILTERED, 2);
+        await(() -> filtered.findViewHolderForAdapterPosition(1) != null);
+        View[] menus = {filtered.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnOtherAction),
+                filtered.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnOtherAction)};
+        for (View menu : menus) {
+            menu.performClick();
+            AppTesting.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.btnPending));
+            ShadowDialog.getLatestDialog().cancel();
+        }
+        await(() -> filtered.getAdapter().getItemCount() == 0);
+        assertEquals(2, serverList("6").size());
+    }
+
+    @Test
     public void allotHandsAResumeToAColleagueWithARemark() throws Exception {
         register("13800009999", "同事公司");
         openTab();
