@@ -275,6 +275,7 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
                     Toast.makeText(mContext, "操作成功", Toast.LENGTH_LONG).show();
+                    getData().remove(item);
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
@@ -328,6 +329,7 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                 if (baseResponse.getStatus() == 1) {
                     Toast.makeText(mContext, "操作成功", Toast.LENGTH_LONG).show();
+                    getData().remove(item);
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
