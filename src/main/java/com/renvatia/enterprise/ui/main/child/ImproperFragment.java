@@ -110,15 +110,19 @@ public class ImproperFragment extends LazyFragment {
                                     emptyView.setVisibility(View.GONE);
                                     List<JobSeekerBean> list = JSON.parseArray(baseResponse.getData(), JobSeekerBean.class);
                                     if (list != null && list.size() > 0) {
-                                        // Clearing only after new rows arrive keeps the old rows
-                                        // on screen until the refresh returns data. An empty array
-                                        // leaves both the list and page unchanged.
+                                        // Page 1 replaces the old rows; an empty array on a later
+                                        // page leaves both the list and page unchanged.
                                         if (page == 1) {
                                             jobSeekers.clear();
                                         }
                                         jobSeekers.addAll(list);
                                         adapter.notifyDataSetChanged();
                                         page += 1;
+                                    } else if (page == 1) {
+                                        jobSeekers.clear();
+                                        adapter.notifyDataSetChanged();
+                                        emptyView.setVisibility(View.VISIBLE);
+                                        emptyView.setText("暂无数据");
                                     }
                                 }else{
                                     if (page == 1) {
