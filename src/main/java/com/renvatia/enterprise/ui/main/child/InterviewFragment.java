@@ -111,15 +111,19 @@ public class InterviewFragment extends LazyFragment {
                                     emptyView.setVisibility(View.GONE);
                                     List<JobSeekerBean> list = JSON.parseArray(baseResponse.getData(), JobSeekerBean.class);
                                     if (list != null && list.size() > 0) {
-                                        // On page 1 the old rows are dropped only once replacement
-                                        // rows exist. An empty array changes neither the list nor
-                                        // page.
+                                        // On page 1 the old rows are replaced. An empty array on
+                                        // a later page changes neither the list nor page.
                                         if (page == 1) {
                                             jobSeekers.clear();
                                         }
                                         jobSeekers.addAll(list);
                                         adapter.notifyDataSetChanged();
                                         page += 1;
+                                    } else if (page == 1) {
+                                        jobSeekers.clear();
+                                        adapter.notifyDataSetChanged();
+                                        emptyView.setVisibility(View.VISIBLE);
+                                        emptyView.setText("暂无数据");
                                     }
                                 }else{
                                     if (page == 1) {
