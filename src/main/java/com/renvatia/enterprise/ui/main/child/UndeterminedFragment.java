@@ -118,6 +118,11 @@ public class UndeterminedFragment extends LazyFragment {
                                     // Advanced only after the rows are added, so the next
                                     // load-more asks for the following page.
                                     pageNumber++;
+                                } else if (pageNumber == 1) {
+                                    jobSeekers.clear();
+                                    adapter.notifyDataSetChanged();
+                                    emptyView.setVisibility(View.VISIBLE);
+                                    emptyView.setText("暂无数据");
                                 }
                             }
                             else {
