@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -146,6 +149,23 @@ public class HomeTabTest extends AppTesting {
         search("区块链");
         await(() -> rows(articles) == 0 && rows(courses) == 0);
         assertEquals(View.VISIBLE, articles.getView().findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void aPageThatFailedOfflineLoadsWhenTheListEndIsShownAgain() {
+        HomeListFragment courses = tab("人才培养");
+        await(() -> rows(courses) == 5);
+        list(courses).setItemViewCacheSize(0); // rows scrolled back into view are bound again
+        ConnectivityManager network = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        loadMore(courses, 5);
+        awaitToast("网络不可用，请检查网络后重试");
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        list(courses).scrollToPosition(0);
+        await(() -> list(courses).findViewHolderForAdapterPosition(4) == null);
+        loadMore(courses, 7);
     }
 
     @Test
