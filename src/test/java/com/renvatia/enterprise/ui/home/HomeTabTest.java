@@ -133,6 +133,17 @@ public class HomeTabTest extends AppTesting {
     }
 
     @Test
+    public void aSearchReachesTheListsOfTheRebuiltView() {
+        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        HomeListFragment courses = tab("人才培养");
+        await(() -> rows(courses) == 5);
+
+        search("招聘");
+        await(() -> rows(courses) == 2);
+    }
+
+    @Test
     public void listsLoadFiveAtATimeAndFilterByKeyword() {
         HomeListFragment courses = tab("人才培养");
         await(() -> rows(courses) == 5);
