@@ -79,7 +79,7 @@ public class VipResumeDetialActivity extends BaseActivity {
         WebSettings webSettings = vipWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > 21) {
-            vipWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            vipWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         vipWebView.getSettings().setBlockNetworkImage(false);
         webSettings.setUseWideViewPort(true);
