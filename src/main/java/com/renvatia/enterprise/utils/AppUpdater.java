@@ -57,7 +57,9 @@ public class AppUpdater {
                 .setOnClickBottomListener(new UpdateAppDialog.OnDialogClickListener() {
                     @Override
                     public void onPositiveClick() {
-                        dialog.dismiss();
+                        if (!updateBean.isForcedUpdate()) {
+                            dialog.dismiss();
+                        }
                         SettingActivity.startDownload(activity, updateBean.getDown_url());
                     }
 
