@@ -75,4 +75,24 @@ public class MapViewActivityTest {
         assertEquals(22.56, result.getDoubleExtra("lat", 0), 1e-9);
         assertEquals(113.97, result.getDoubleExtra("lon", 0), 1e-9);
     }
+
+    @Test
+    public void aNearbyRowStaysPickableWhenTheSavedAddressHasNothingNear() throws Exception {
+        LocalPlaces.clear();
+        LocalPlaces.add(new PoiItem("1", new LatLonPoint(22.5405, 113.9502), "科技园大厦", "南山区科技南路"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location device = new Location(LocationManager.GPS_PROVIDER);
+        device.setLatitude(22.5404);
+        device.setLongitude(113.9501);
+        device.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(device);
+
+        // the company's saved address lies where the search finds nothing
+        Activity activity = Robolectric.buildActivity(MapViewActivity.class, new Intent().putExtra("address_describe", "")
+                .putExtra("ADDRESS_LAT", "23.5").putExtra("ADDRESS_LON", "113.95")).setup().get();
+        idle();
+        ((ListView) activity.findViewById(R.id.lv_poilist)).performItemClick(null, 0, 0);
+        ViewGroup map = activity.findViewById(R.id.map);
+        assertEquals("科技园大厦", ((TextView) map.getChildAt(0)).getText().toString());
+    }
 }
