@@ -242,6 +242,15 @@ public class MineTabTest extends AppTesting {
         assertEquals("confirmed", call("vlcode", "uuid", uuid).getString("data"));
     }
 
+    @Test
+    public void theScannerReadsOnAfterACodeThatIsNoWebLogin() {
+        CustomScanActivity scanner = Robolectric.buildActivity(CustomScanActivity.class).setup().get();
+        assertTrue(DefaultCameraScan.deliverDecodedText("6901234567892"));
+        assertFalse(scanner.isFinishing());
+        assertTrue(DefaultCameraScan.deliverDecodedText(server.getBaseUrl() + "/0123456789abcdef"));
+        assertEquals("0123456789abcdef", shadowOf(scanner).getResultIntent().getStringExtra("UUID"));
+    }
+
     private void scan(String text) {
         mine.getView().findViewById(R.id.btnScan).performClick();
         shadowOf(Looper.getMainLooper()).idle();
