@@ -2,6 +2,7 @@ package com.renvatia.enterprise.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -278,6 +280,25 @@ public class MineTabTest extends AppTesting {
         settings.findViewById(R.id.btnfalvxieyi).performClick();
         XieyiActivity law = open(settings, R.id.btn_law, XieyiActivity.class);
         assertEquals("法律声明", ((TextView) law.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void settingsDialogsOutliveARotation() throws IOException {
+        register();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        synchronized (server) { // the server answers the version check only once the screen has turned
+            settings.get().findViewById(R.id.btnCheckUpdate).performClick();
+            settings.get().getSupportFragmentManager().executePendingTransactions();
+            settings.recreate();
+        }
+        await(() -> toastSays("当前已是最新版本"));
+        assertNull(settings.get().getSupportFragmentManager().findFragmentByTag("Loading"));
+
+        settings.get().findViewById(R.id.btnClearCache).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.recreate();
+        confirmTip(settings.get());
+        assertNull(settings.get().getSupportFragmentManager().findFragmentByTag("Tip"));
     }
 
     @Test
