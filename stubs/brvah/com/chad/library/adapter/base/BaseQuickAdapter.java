@@ -91,6 +91,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = recyclerView.getContext();
     }
 
+    public List<T> getData() {
+        return mData;
+    }
+
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
@@ -132,6 +136,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** This page has arrived; binding the last row asks for the next one. */
     public void loadMoreComplete() {
+        loading = false;
+    }
+
+    /** This page failed: binding the last row asks for it again. */
+    public void loadMoreFail() {
         loading = false;
     }
 

@@ -138,6 +138,15 @@ public class AddlabelsActivity extends BaseActivity {
         initListeners();
     }
 
+    private boolean containsAnyPart(String tag){
+        for (String part : tag.split(",")) {
+            if (allTags.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @OnClick({R.id.btnBack, R.id.btnSubmit, R.id.btnAddcom})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -179,12 +188,13 @@ public class AddlabelsActivity extends BaseActivity {
                     Toast.makeText(this, "请输入10字以内的标签", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (allTags.contains(tag)){
+                if (allTags.contains(tag) || containsAnyPart(tag)){
                     Toast.makeText(this, "标签已存在", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // Counts tags currently selected; at 15 no further add is taken.
-                if (selectedTags.size() >= 15) {
+                // An add that would take the selected tags past 15, counting each piece of the
+                // input, is refused.
+                if (selectedTags.size() + tag.split(",").length > 15) {
                     Toast.makeText(this, "添加标签已经上限", Toast.LENGTH_LONG).show();
                     return;
                 }

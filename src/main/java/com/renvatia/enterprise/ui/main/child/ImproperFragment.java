@@ -110,19 +110,25 @@ public class ImproperFragment extends LazyFragment {
                                     emptyView.setVisibility(View.GONE);
                                     List<JobSeekerBean> list = JSON.parseArray(baseResponse.getData(), JobSeekerBean.class);
                                     if (list != null && list.size() > 0) {
-                                        // Clearing only after new rows arrive keeps the old rows
-                                        // on screen until the refresh returns data. An empty array
-                                        // leaves both the list and page unchanged.
+                                        // Page 1 replaces the old rows; an empty array on a later
+                                        // page leaves both the list and page unchanged.
                                         if (page == 1) {
                                             jobSeekers.clear();
                                         }
                                         jobSeekers.addAll(list);
                                         adapter.notifyDataSetChanged();
                                         page += 1;
+                                    } else if (page == 1) {
+                                        jobSeekers.clear();
+                                        adapter.notifyDataSetChanged();
+                                        emptyView.setVisibility(View.VISIBLE);
+                                        emptyView.setText("暂无数据");
                                     }
                                 }else{
-                                    jobSeekers.clear();
-                                    adapter.notifyDataSetChanged();
+                                    if (page == 1) {
+                                        jobSeekers.clear();
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     if (jobSeekers == null || jobSeekers.size() == 0) {
                                         emptyView.setVisibility(View.VISIBLE);
                                         emptyView.setText("暂无数据");
@@ -165,10 +171,12 @@ public class ImproperFragment extends LazyFragment {
             }else{
                 ToastUtils.show("网络不可用，请检查网络后重试");
             }
-            // Offline, only the refresh indicator is reset here; a load-more indicator is left as
-            // is.
+            // Offline, both the refresh and the load-more indicators are reset here.
             if (swipeToLoadLayout!=null&&swipeToLoadLayout.isRefreshing()) {
                 swipeToLoadLayout.setRefreshing(false);
+            }
+            if (swipeToLoadLayout!=null&&swipeToLoadLayout.isLoadingMore()) {
+                swipeToLoadLayout.setLoadingMore(false);
             }
         }
     }

@@ -111,18 +111,24 @@ public class InterviewFragment extends LazyFragment {
                                     emptyView.setVisibility(View.GONE);
                                     List<JobSeekerBean> list = JSON.parseArray(baseResponse.getData(), JobSeekerBean.class);
                                     if (list != null && list.size() > 0) {
-                                        // On page 1 the old rows are dropped only once replacement
-                                        // rows exist. An empty array changes neither the list nor
-                                        // page.
+                                        // On page 1 the old rows are replaced. An empty array on
+                                        // a later page changes neither the list nor page.
                                         if (page == 1) {
                                             jobSeekers.clear();
                                         }
                                         jobSeekers.addAll(list);
                                         adapter.notifyDataSetChanged();
                                         page += 1;
+                                    } else if (page == 1) {
+                                        jobSeekers.clear();
+                                        adapter.notifyDataSetChanged();
+                                        emptyView.setVisibility(View.VISIBLE);
+                                        emptyView.setText("暂无数据");
                                     }
                                 }else{
-                                    jobSeekers.clear();
+                                    if (page == 1) {
+                                        jobSeekers.clear();
+                                    }
                                     adapter.notifyDataSetChanged();
                                     if (jobSeekers==null||jobSeekers.size()==0) {
                                         emptyView.setVisibility(View.VISIBLE);
@@ -167,9 +173,12 @@ public class InterviewFragment extends LazyFragment {
             }else{
                 ToastUtils.show("网络不可用，请检查网络后重试");
             }
-            // Only the refresh indicator is reset when offline.
+            // Both the refresh and load-more indicators are reset when offline.
             if (swipeToLoadLayout!=null&&swipeToLoadLayout.isRefreshing()) {
                 swipeToLoadLayout.setRefreshing(false);
+            }
+            if (swipeToLoadLayout!=null&&swipeToLoadLayout.isLoadingMore()) {
+                swipeToLoadLayout.setLoadingMore(false);
             }
         }
     }
