@@ -381,7 +381,7 @@ public class PreferenceHelper {
     /**
      * 存入文本数据
      */
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         try {
             SharedPreferences prefs = context
                     .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);

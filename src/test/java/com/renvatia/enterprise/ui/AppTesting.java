@@ -87,7 +87,7 @@ public abstract class AppTesting {
     protected void register() throws IOException {
         phone = String.format("1390000%04d", ++accounts);
         token = signUp(phone, "secret1");
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), "TOKEN", token);
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "TOKEN", token);
     }
 
     /** A tap, then the frame after it. ButterKnife's click debounce is a static flag that an earlier test torn down between a click and its next frame leaves off: it is set on first. */

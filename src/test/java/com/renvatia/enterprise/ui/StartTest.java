@@ -99,7 +99,7 @@ public class StartTest extends AppTesting {
 
     @Test
     public void mainLoadsTheDictionariesIntoThePreferences() throws Exception {
-        PreferenceHelper.putString2(app, "TOKEN", post("user/register", null, "username", "hr@start.example", "password", "secret1")
+        PreferenceHelper.putString(app, "TOKEN", post("user/register", null, "username", "hr@start.example", "password", "secret1")
                 .getJSONObject("data").getString("token"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[] keys = {"CONFIG_DATA_AREA", "CONFIG_DATA_HANGYE", "CONFIG_DATA_ZHUANGYE", "COMINDUSTY_DATA", "EDUCATION_DATA"};
@@ -121,7 +121,7 @@ public class StartTest extends AppTesting {
 
     @Test
     public void mainShowsTheJobTabAloneAndTheMessagesTabTakesNoTouches() {
-        PreferenceHelper.putString2(app, "TOKEN", "T1");
+        PreferenceHelper.putString(app, "TOKEN", "T1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.findViewById(R.id.btnPublish).isShown());
         assertFalse(main.findViewById(R.id.tvHrmanager).isShown());
@@ -129,7 +129,7 @@ public class StartTest extends AppTesting {
 
     @Test
     public void imKickOutTellsTheUserAndOpensLogin() {
-        PreferenceHelper.putString2(app, "TOKEN", "T1");
+        PreferenceHelper.putString(app, "TOKEN", "T1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = main.getComponentName();

@@ -42,7 +42,7 @@ public class AuthCompanyActivity extends BaseActivity {
                         if (response.getStatus() == 1) {
                             if (!TextUtils.isEmpty(response.getData())) {
                                 CompanyInfoBean infoBean = JSON.parseObject(response.getData(), CompanyInfoBean.class);
-                                PreferenceHelper.putString2(App.getInstance(), "MY_INFO", response.getData());
+                                PreferenceHelper.putString(App.getInstance(), "MY_INFO", response.getData());
                                 startActivity(new Intent(AuthCompanyActivity.this, MainActivity.class));
                                 finish();
                             }

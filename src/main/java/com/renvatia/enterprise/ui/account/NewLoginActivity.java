@@ -237,12 +237,12 @@ public class NewLoginActivity extends BaseActivity {
             @Override
             public void onSuccess(LoginInfo param) {
                 dismissLoading();
-                PreferenceHelper.putString2(App.getInstance(), "TOKEN_COM", loginBean.getToken());
+                PreferenceHelper.putString(App.getInstance(), "TOKEN_COM", loginBean.getToken());
                 AppGlobals.setAccount(loginBean.getIm_user());
-                PreferenceHelper.putString2(App.getInstance(), "IM_USER", loginBean.getIm_user());
-                PreferenceHelper.putString2(App.getInstance(), "IM_TOKEN", loginBean.getIm_token());
-                PreferenceHelper.putString2(App.getInstance(), "COM_NAME", loginBean.getCom_name());
-                PreferenceHelper.putString2(App.getInstance(), "COM_LOGO", loginBean.getCom_logo());
+                PreferenceHelper.putString(App.getInstance(), "IM_USER", loginBean.getIm_user());
+                PreferenceHelper.putString(App.getInstance(), "IM_TOKEN", loginBean.getIm_token());
+                PreferenceHelper.putString(App.getInstance(), "COM_NAME", loginBean.getCom_name());
+                PreferenceHelper.putString(App.getInstance(), "COM_LOGO", loginBean.getCom_logo());
                 PreferenceHelper.putInt(App.getInstance(), "VIP_EXPIRED", loginBean.getIs_late());
                 //判断公司信息是否完整
                 if (loginBean.getCom_status() == 0) {
@@ -251,7 +251,7 @@ public class NewLoginActivity extends BaseActivity {
                     intent.putExtra("itype", "1");
                     startActivity(intent);
                 } else {
-                    PreferenceHelper.putString2(App.getInstance(), "TOKEN", loginBean.getToken());
+                    PreferenceHelper.putString(App.getInstance(), "TOKEN", loginBean.getToken());
                     App.getInstance().initHttpClient();
                     Toast.makeText(NewLoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(NewLoginActivity.this, MainActivity.class));

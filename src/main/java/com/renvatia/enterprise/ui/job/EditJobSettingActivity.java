@@ -62,7 +62,7 @@ public class EditJobSettingActivity extends BaseActivity implements FilterCallba
                         dismissLoading();
                         BaseResponse response = JSON.parseObject(json, BaseResponse.class);
                         if (response.getStatus() == 1) {
-                            PreferenceHelper.putString2(App.getInstance(), "ACCOUNT_LIST", response.getData());
+                            PreferenceHelper.putString(App.getInstance(), "ACCOUNT_LIST", response.getData());
                             if (accountView.getTag() != null)
                                 selectedOption = (int) accountView.getTag();
                             dialog = new FilterDialog(EditJobSettingActivity.this, EditJobSettingActivity.this, 18, selectedOption);

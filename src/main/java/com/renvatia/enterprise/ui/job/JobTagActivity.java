@@ -79,7 +79,7 @@ public class JobTagActivity extends BaseActivity {
                             dismissLoading();
                             // The tag list is cached before initViews runs, because setupTagFlow
                             // reads it back from preferences rather than from this response.
-                            PreferenceHelper.putString2(App.getInstance(),"DEFAULT_TAGS", baseResponse.getData());
+                            PreferenceHelper.putString(App.getInstance(),"DEFAULT_TAGS", baseResponse.getData());
                         }
                         // defaultTags is filled only inside setupTagFlow, so an empty list
                         // here means the views have not yet been built from cached tags.

@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                         BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             if(!TextUtils.isEmpty(baseResponse.getData()))
-                                PreferenceHelper.putString2(App.getInstance(), "COMINDUSTY_DATA", baseResponse.getData());
+                                PreferenceHelper.putString(App.getInstance(), "COMINDUSTY_DATA", baseResponse.getData());
                         }
                     }
                 })
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                                 all.put("index",0);
                                 all.put("title","全国");
                                 areas.add(0,all);
-                                PreferenceHelper.putString2(App.getInstance(), "CONFIG_DATA_AREA", areas.toJSONString());
+                                PreferenceHelper.putString(App.getInstance(), "CONFIG_DATA_AREA", areas.toJSONString());
                             }
                         }
                     }
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                         BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             if(!TextUtils.isEmpty(baseResponse.getData()))
-                                PreferenceHelper.putString2(App.getInstance(), "CONFIG_DATA_HANGYE", baseResponse.getData());
+                                PreferenceHelper.putString(App.getInstance(), "CONFIG_DATA_HANGYE", baseResponse.getData());
                         }
                     }
                 })
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                         BaseResponse baseResponse = JSON.parseObject(model, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             if(!TextUtils.isEmpty(baseResponse.getData()))
-                                PreferenceHelper.putString2(App.getInstance(), "CONFIG_DATA_ZHUANGYE", baseResponse.getData());
+                                PreferenceHelper.putString(App.getInstance(), "CONFIG_DATA_ZHUANGYE", baseResponse.getData());
                         }
                     }
                 })
@@ -488,18 +488,18 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                         if (baseResponse.getStatus() == 1) {
                             if(!TextUtils.isEmpty(baseResponse.getData())) {
                             ConfigDataBean configDataBean = JSON.parseObject(baseResponse.getData(), ConfigDataBean.class);
-                                PreferenceHelper.putString2(App.getInstance(), "CONFIG_DATA_VERSION", configDataBean.getMd5());
-                                PreferenceHelper.putString2(App.getInstance(), "EDUCATION_DATA", configDataBean.getEducation());
-                                PreferenceHelper.putString2(App.getInstance(), "SALARY_DATA", configDataBean.getSalary());
-                                PreferenceHelper.putString2(App.getInstance(), "COMSCALE_DATA", configDataBean.getComscale());
-                                PreferenceHelper.putString2(App.getInstance(), "EXPERIENCE_DATA", configDataBean.getExperience());
-                                PreferenceHelper.putString2(App.getInstance(), "SEARCH_POS_TIME", configDataBean.getSearch_pos_time());
-                                PreferenceHelper.putString2(App.getInstance(), "LODGE_DATA", configDataBean.getLodge());
-                                PreferenceHelper.putString2(App.getInstance(), "TRANS_OFFICIAL", configDataBean.getTrans_official());
-                                PreferenceHelper.putString2(App.getInstance(), "FILTER_DAY_DATA", configDataBean.getPos_filter_day());
-                                PreferenceHelper.putString2(App.getInstance(), "HANDLE_DATA", configDataBean.getPos_handle());
-                                PreferenceHelper.putString2(App.getInstance(), "SEARCH_RESUME_AGE_RANGE", configDataBean.getSearch_resume_age_range());
-                                PreferenceHelper.putString2(App.getInstance(), "CCOMPROPERTY_DATA", configDataBean.getCom_property());
+                                PreferenceHelper.putString(App.getInstance(), "CONFIG_DATA_VERSION", configDataBean.getMd5());
+                                PreferenceHelper.putString(App.getInstance(), "EDUCATION_DATA", configDataBean.getEducation());
+                                PreferenceHelper.putString(App.getInstance(), "SALARY_DATA", configDataBean.getSalary());
+                                PreferenceHelper.putString(App.getInstance(), "COMSCALE_DATA", configDataBean.getComscale());
+                                PreferenceHelper.putString(App.getInstance(), "EXPERIENCE_DATA", configDataBean.getExperience());
+                                PreferenceHelper.putString(App.getInstance(), "SEARCH_POS_TIME", configDataBean.getSearch_pos_time());
+                                PreferenceHelper.putString(App.getInstance(), "LODGE_DATA", configDataBean.getLodge());
+                                PreferenceHelper.putString(App.getInstance(), "TRANS_OFFICIAL", configDataBean.getTrans_official());
+                                PreferenceHelper.putString(App.getInstance(), "FILTER_DAY_DATA", configDataBean.getPos_filter_day());
+                                PreferenceHelper.putString(App.getInstance(), "HANDLE_DATA", configDataBean.getPos_handle());
+                                PreferenceHelper.putString(App.getInstance(), "SEARCH_RESUME_AGE_RANGE", configDataBean.getSearch_resume_age_range());
+                                PreferenceHelper.putString(App.getInstance(), "CCOMPROPERTY_DATA", configDataBean.getCom_property());
                             }
                         }
                     }

@@ -150,7 +150,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         BaseResponse baseResponse = com.alibaba.fastjson.JSON.parseObject(data, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             if (!TextUtils.isEmpty(baseResponse.getData())) {
-                                PreferenceHelper.putString2(App.getInstance(), "MY_INFO", baseResponse.getData());
+                                PreferenceHelper.putString(App.getInstance(), "MY_INFO", baseResponse.getData());
                                 if(null==companyInfo){
                                     refreshCompanyInfo();
                                 }

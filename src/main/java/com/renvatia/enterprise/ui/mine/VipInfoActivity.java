@@ -40,7 +40,7 @@ public class VipInfoActivity extends BaseActivity {
                         BaseResponse response = JSON.parseObject(model, BaseResponse.class);
                         if (response.getStatus() == 1) {
                             if (!TextUtils.isEmpty(response.getData())) {
-                                PreferenceHelper.putString2(App.getInstance(), "MY_INFO", response.getData());
+                                PreferenceHelper.putString(App.getInstance(), "MY_INFO", response.getData());
                                 showCompanyInfo();
                             }
                         }

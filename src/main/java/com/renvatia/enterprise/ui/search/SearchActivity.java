@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity {
 
         // This runs before any location fix in this instance, so currentLocation still holds its
         // initial value. The read below sees what was just written.
-        PreferenceHelper.putString2(this, "JOB_LOCATION", currentLocation);
+        PreferenceHelper.putString(this, "JOB_LOCATION", currentLocation);
         if (searchType == 2) {
             searchInput.setHint("\u641c\u7d22\u4f01\u4e1a\u5bfc\u5e08");
             areaText.setVisibility(View.GONE);
@@ -363,9 +363,9 @@ public class SearchActivity extends BaseActivity {
                         String district = aMapLocation.getDistrict();
                         currentLocation = AreaNameBuilder.build(city, district);
                         areaText.setText(currentLocation);
-                        PreferenceHelper.putString2(SearchActivity.this, "JOB_LOCATION", currentLocation);
+                        PreferenceHelper.putString(SearchActivity.this, "JOB_LOCATION", currentLocation);
                     } else {
-                        PreferenceHelper.putString2(SearchActivity.this, "JOB_LOCATION", "\u5168\u56fd");
+                        PreferenceHelper.putString(SearchActivity.this, "JOB_LOCATION", "\u5168\u56fd");
                         areaText.setText("\u5168\u56fd");
                         ToastUtils.show("\u5b9a\u4f4d\u5931\u8d25");
                     }

@@ -195,7 +195,7 @@ public class AccountJobsTest extends AppTesting {
     @Test
     public void passwordChangeOfTheLoggedInCompany() throws IOException {
         String phone = "13800000015";
-        PreferenceHelper.putString2(App.getInstance(), "TOKEN", signUp(phone, "secret1"));
+        PreferenceHelper.putString(App.getInstance(), "TOKEN", signUp(phone, "secret1"));
         App.getInstance().initHttpClient();
         UpdatePasswordActivity update = changePassword();
         await(update::isFinishing);
@@ -207,7 +207,7 @@ public class AccountJobsTest extends AppTesting {
     public void onboardingSendsCreditThenCompanyInfoAndOpensTheMainScreen() throws IOException {
         String phone = "13800000016";
         String token = signUp(phone, "secret1");
-        PreferenceHelper.putString2(App.getInstance(), "TOKEN_COM", token);
+        PreferenceHelper.putString(App.getInstance(), "TOKEN_COM", token);
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -284,8 +284,8 @@ public class AccountJobsTest extends AppTesting {
 
     @Test
     public void anExpiredSessionOnPasswordChangeLogsOutToANewLogin() throws IOException {
-        PreferenceHelper.putString2(App.getInstance(), "TOKEN", "expired");
-        PreferenceHelper.putString2(App.getInstance(), "IM_USER", "com1");
+        PreferenceHelper.putString(App.getInstance(), "TOKEN", "expired");
+        PreferenceHelper.putString(App.getInstance(), "IM_USER", "com1");
         NimUIKit.setAccount("com1");
         App.getInstance().initHttpClient();
         UpdatePasswordActivity update = changePassword();

@@ -41,16 +41,16 @@ public class PublishJobTest extends AppTesting {
         token = signUp(phone, "secret1");
         server.setPaid(phone, true);
         App app = App.getInstance();
-        PreferenceHelper.putString2(app, "TOKEN", token);
+        PreferenceHelper.putString(app, "TOKEN", token);
         JSONObject conf = call("conf/all", "md5", "0").getJSONObject("data");
         String[][] keys = {{"EDUCATION_DATA", "education"}, {"SALARY_DATA", "salary"}, {"EXPERIENCE_DATA", "experience"},
                 {"LODGE_DATA", "lodge"}, {"TRANS_OFFICIAL", "trans_official"}, {"FILTER_DAY_DATA", "pos_filter_day"},
                 {"HANDLE_DATA", "pos_handle"}};
         for (String[] k : keys) {
-            PreferenceHelper.putString2(app, k[0], conf.getString(k[1]));
+            PreferenceHelper.putString(app, k[0], conf.getString(k[1]));
         }
-        PreferenceHelper.putString2(app, "CONFIG_DATA_AREA", call("conf/region").getString("data"));
-        PreferenceHelper.putString2(app, "CONFIG_DATA_HANGYE", call("conf/industry").getString("data"));
+        PreferenceHelper.putString(app, "CONFIG_DATA_AREA", call("conf/region").getString("data"));
+        PreferenceHelper.putString(app, "CONFIG_DATA_HANGYE", call("conf/industry").getString("data"));
         app.initHttpClient();
     }
 

@@ -73,7 +73,7 @@ public class JobManagerFragmentTest extends AppTesting {
     /** Logs in as NewLoginActivity does: keeps the token and is_late (VIP_EXPIRED). */
     private String logIn(String phone) throws IOException {
         JSONObject login = post("user/login", null, "username", phone, "password", "secret1").getJSONObject("data");
-        PreferenceHelper.putString2(App.getInstance(), "TOKEN", login.getString("token"));
+        PreferenceHelper.putString(App.getInstance(), "TOKEN", login.getString("token"));
         PreferenceHelper.putInt(App.getInstance(), "VIP_EXPIRED", login.getIntValue("is_late"));
         return login.getString("token");
     }

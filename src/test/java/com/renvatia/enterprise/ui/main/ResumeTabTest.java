@@ -59,7 +59,7 @@ public class ResumeTabTest extends AppTesting {
     @Before
     public void logIn() throws IOException {
         token = register("1390000" + String.format("%04d", ++companies), "同事公司");
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), "TOKEN", token);
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "TOKEN", token);
         publish();
     }
 

@@ -165,7 +165,7 @@ public class MineTabTest extends AppTesting {
         approve();
         // cached as an earlier visit left it: with an empty cache the tab's first reply starts a second
         // company/info, whose (北京市) reply could land after the refresh below
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), "MY_INFO", call("company/info").getString("data"));
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "MY_INFO", call("company/info").getString("data"));
         openMineTab();
         await(() -> "示例科技有限公司".equals(mineText(R.id.tvCompanyName).getText().toString()));
         assertEquals("北京市", mineText(R.id.tvArea).getText().toString());

@@ -43,8 +43,8 @@ public class ModifyCompanyActivityTest extends AppTesting {
         call("account/modifyinfo", "name_simple", "示例", "brief", "做软件", "scale", "2", "country", "1", "prov", "3", "city", "302",
                 "address", "南山区科技园", "describe", "公司介绍", "tag", "五险一金", "industry", "1", "industry_sub", "11",
                 "property", "1", "init_capital", "100万", "build_date", "2015-06-01", "geo_lat", "22.54", "geo_lng", "113.95");
-        PreferenceHelper.putString2(App.getInstance(), "TOKEN", token);
-        PreferenceHelper.putString2(App.getInstance(), "MY_INFO", call("company/info").getString("data"));
+        PreferenceHelper.putString(App.getInstance(), "TOKEN", token);
+        PreferenceHelper.putString(App.getInstance(), "MY_INFO", call("company/info").getString("data"));
     }
 
     /** A company signed up with its credit info sent (status 3: its profile still empty). */
@@ -111,8 +111,8 @@ public class ModifyCompanyActivityTest extends AppTesting {
     @Test
     public void anEmptyProfileAsksForItsScaleUntilPicked() throws Exception {
         credit("13800000012");
-        PreferenceHelper.putString2(App.getInstance(), "TOKEN", token);
-        PreferenceHelper.putString2(App.getInstance(), "MY_INFO", call("company/info").getString("data"));
+        PreferenceHelper.putString(App.getInstance(), "TOKEN", token);
+        PreferenceHelper.putString(App.getInstance(), "MY_INFO", call("company/info").getString("data"));
         ModifyCompanyActivity activity = Robolectric.buildActivity(ModifyCompanyActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etSimpleName)).setText("示例");
         activity.onActivityResult(2, android.app.Activity.RESULT_OK, new Intent().putExtra("result", "做软件"));

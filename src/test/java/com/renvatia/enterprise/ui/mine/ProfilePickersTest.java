@@ -29,7 +29,7 @@ public class ProfilePickersTest extends AppTesting {
     private void cache(String key, String path, String... list) throws Exception {
         try (InputStream in = new URL(server.getBaseUrl() + "/" + path).openStream()) {
             String data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("data");
-            PreferenceHelper.putString2(App.getInstance(), key, list.length == 0 ? data : JSON.parseObject(data).getString(list[0]));
+            PreferenceHelper.putString(App.getInstance(), key, list.length == 0 ? data : JSON.parseObject(data).getString(list[0]));
         }
     }
 

@@ -49,7 +49,7 @@ public class SearchTest extends AppTesting {
     @Before
     public void logIn() throws IOException {
         register();
-        PreferenceHelper.putString2(RuntimeEnvironment.getApplication(), "CONFIG_DATA_AREA",
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "CONFIG_DATA_AREA",
                 call("conf/region").getJSONArray("data").toJSONString());
     }
 

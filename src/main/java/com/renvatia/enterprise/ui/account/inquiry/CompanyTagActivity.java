@@ -62,7 +62,7 @@ public class CompanyTagActivity extends BaseActivity {
                 BaseResponse baseResponse = com.alibaba.fastjson.JSON.parseObject(s, BaseResponse.class);
                 // Any status other than 1 leaves the cached tags unchanged.
                 if (baseResponse.getStatus() == 1){
-                    PreferenceHelper.putString2(App.getInstance(), "DEFAULT_TAGS", baseResponse.getData());
+                    PreferenceHelper.putString(App.getInstance(), "DEFAULT_TAGS", baseResponse.getData());
                     if (defaultTags.isEmpty()){
                         initialTags = TextUtils.join(",", selectedTags);
                         selectedTags.clear();

@@ -558,7 +558,7 @@ public class EditCreditActivity extends BaseActivity {
 
                 // Saved before the request and whatever its result, so fillForm can restore the
                 // code later.
-                PreferenceHelper.putString2(App.getInstance(), "EMAIL_CODE", comMailcode + "");
+                PreferenceHelper.putString(App.getInstance(), "EMAIL_CODE", comMailcode + "");
 
                 extraParams.put("legal_person", farenName);
                 extraParams.put("identity_card", farengshenID);

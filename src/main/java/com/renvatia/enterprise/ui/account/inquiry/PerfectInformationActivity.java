@@ -211,7 +211,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                         BaseResponse resp = JSON.parseObject(json, BaseResponse.class);
                         if (resp.getStatus() == 1) {
                             if (!TextUtils.isEmpty(resp.getData())) {
-                                PreferenceHelper.putString2(App.getInstance(), "MY_INFO", resp.getData());
+                                PreferenceHelper.putString(App.getInstance(), "MY_INFO", resp.getData());
                                 // Only the first successful response fills the form. Later
                                 // responses just refresh the MY_INFO cache, so they never
                                 // overwrite edits already made on screen.
@@ -374,7 +374,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                         if (resp.getStatus() == 1) {
                             // TOKEN_COM is copied into TOKEN before the HTTP client is rebuilt and
                             // MainActivity starts. finish() keeps this screen off the back stack.
-                            PreferenceHelper.putString2(App.getInstance(), "TOKEN",
+                            PreferenceHelper.putString(App.getInstance(), "TOKEN",
                                     PreferenceHelper.getTrimmedString(PerfectInformationActivity.this, "TOKEN_COM"));
                             App.getInstance().initHttpClient();
                             Intent intent = new Intent(PerfectInformationActivity.this, MainActivity.class);
@@ -445,7 +445,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                             if (!TextUtils.isEmpty(resp.getData())) {
                                 // The industry list is fetched with GET and cached as a raw JSON
                                 // string.
-                                PreferenceHelper.putString2(App.getInstance(), "COMINDUSTY_DATA", resp.getData());
+                                PreferenceHelper.putString(App.getInstance(), "COMINDUSTY_DATA", resp.getData());
                             }
                         }
                     }
@@ -479,7 +479,7 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                                 object1.put("index", 0);
                                 object1.put("title", "全国");
                                 jsonArray.add(0, object1);
-                                PreferenceHelper.putString2(App.getInstance(), "CONFIG_DATA_AREA", jsonArray.toJSONString());
+                                PreferenceHelper.putString(App.getInstance(), "CONFIG_DATA_AREA", jsonArray.toJSONString());
                             }
                         }
                     }
@@ -1038,8 +1038,8 @@ public class PerfectInformationActivity extends BaseActivity implements FilterCa
                             if (!TextUtils.isEmpty(resp.getData())) {
                                 // Only the scale and property lists are cached from this response.
                                 ConfigDataBean bean = JSON.parseObject(resp.getData(), ConfigDataBean.class);
-                                PreferenceHelper.putString2(App.getInstance(), "COMSCALE_DATA", bean.getComscale());
-                                PreferenceHelper.putString2(App.getInstance(), "CCOMPROPERTY_DATA", bean.getCom_property());
+                                PreferenceHelper.putString(App.getInstance(), "COMSCALE_DATA", bean.getComscale());
+                                PreferenceHelper.putString(App.getInstance(), "CCOMPROPERTY_DATA", bean.getCom_property());
                             }
                         }
                     }

@@ -257,7 +257,7 @@ public class DeliverPendingAdapter extends BaseAdapter {
                     if (res.getStatus() == 1) {
                         // This must be written before showBranchDialog, which reads it back from
                         // preferences.
-                        PreferenceHelper.putString2(App.getInstance(), "ACCOUNT_LIST", res.getData());
+                        PreferenceHelper.putString(App.getInstance(), "ACCOUNT_LIST", res.getData());
                         showBranchDialog(position);
                     } else {
                         Toast.makeText(context, res.getMsg(), Toast.LENGTH_LONG).show();

@@ -214,7 +214,7 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 if (baseResponse.getStatus() == 1) {
                     // This must be stored before showAllotDialog runs. The dialog reads the
                     // account list back from preferences and does not receive it as an argument.
-                    PreferenceHelper.putString2(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
+                    PreferenceHelper.putString(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
                     showAllotDialog(job);
                 } else {
                     Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();

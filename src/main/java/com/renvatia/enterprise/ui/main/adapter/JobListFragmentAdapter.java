@@ -322,7 +322,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 if (baseResponse.getStatus() == 1) {
                     // The raw data string is cached as is, and showAllotDialog parses it as a
                     // FilterConditionBean array.
-                    PreferenceHelper.putString2(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
+                    PreferenceHelper.putString(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
                     showAllotDialog(helper, id);
                 } else {
                     Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
