@@ -91,7 +91,7 @@ public class App extends Application {
             @Override
             public void onEvent(StatusCode statusCode) {
                 if (statusCode.wontAutoLogin()) {
-                    LogoutHelper.logout2();
+                    LogoutHelper.logout();
                     // On LaunchActivity the dialog has no confirm button, so it leads nowhere.
                     if (ActivityStackManager.getInstance().isTopActivity(LaunchActivity.class, instance)) {
 

@@ -12,7 +12,7 @@ public class LogoutHelper {
      * FIRST_AGREE is written after clearAll so that this flag survives the wipe. Reversing the two
      * calls would erase it.
      */
-    public static void logout2() {
+    public static void logout() {
         NimUIKit.logout();
         AppGlobals.clearAccount();
         com.renvatia.enterprise.utils.PreferenceHelper.clearAll(App.getInstance());

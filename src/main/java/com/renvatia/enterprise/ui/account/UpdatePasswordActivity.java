@@ -109,7 +109,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                                         // The session is cleared before login starts as a fresh
                                         // task, so the old account is gone when the login screen
                                         // opens.
-                                        LogoutHelper.logout2();
+                                        LogoutHelper.logout();
                                         Intent intent = new Intent(UpdatePasswordActivity.this, NewLoginActivity.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(intent);

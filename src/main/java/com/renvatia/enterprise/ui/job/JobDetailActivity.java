@@ -730,7 +730,7 @@ public class JobDetailActivity extends BaseActivity {
 
                                             @Override
                                             public void onConfirm() {
-                                                LogoutHelper.logout2();
+                                                LogoutHelper.logout();
                                                 Intent intent = new Intent(JobDetailActivity.this, NewLoginActivity.class);
                                                 // NEW_TASK with CLEAR_TASK empties the back stack,
                                                 // so Back cannot return to screens from the

@@ -285,7 +285,7 @@ public class PublishVipJobActivity extends BaseActivity {
 
                                     @Override
                                     public void onConfirm() {
-                                        LogoutHelper.logout2();
+                                        LogoutHelper.logout();
                                         Intent intent = new Intent(PublishVipJobActivity.this, NewLoginActivity.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(intent);

@@ -365,7 +365,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(xieyiIntent);
                 break;
             case R.id.btnLogout:
-                LogoutHelper.logout2();
+                LogoutHelper.logout();
                 Intent toLoginIntent = new Intent(this, NewLoginActivity.class);
                 toLoginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(toLoginIntent);

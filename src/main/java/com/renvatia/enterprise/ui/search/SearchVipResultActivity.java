@@ -252,7 +252,7 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
 
                                     @Override
                                     public void onConfirm() {
-                                        LogoutHelper.logout2();
+                                        LogoutHelper.logout();
                                         final Intent intent = new Intent(SearchVipResultActivity.this, NewLoginActivity.class);
                                         // NEW_TASK with CLEAR_TASK empties the back stack, so
                                         // pressing back from login cannot return here.

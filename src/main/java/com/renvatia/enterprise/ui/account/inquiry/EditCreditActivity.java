@@ -161,7 +161,7 @@ public class EditCreditActivity extends BaseActivity {
 
                         }
                         if (baseResponse.getCode() == 33) {
-                            LogoutHelper.logout2();
+                            LogoutHelper.logout();
                             Intent intent = new Intent(EditCreditActivity.this, NewLoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);

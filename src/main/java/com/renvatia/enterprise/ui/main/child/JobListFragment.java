@@ -186,7 +186,7 @@ public class JobListFragment extends LazyFragment
 
                                     @Override
                                     public void onConfirm() {
-                                        LogoutHelper.logout2();
+                                        LogoutHelper.logout();
                                         Intent intent = new Intent(getActivity(), NewLoginActivity.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -234,7 +234,7 @@ public class ResumeCoolFragment extends LazyFragment implements
 
 							@Override
 							public void onConfirm() {
-								LogoutHelper.logout2();
+								LogoutHelper.logout();
 								Intent intent = new Intent(getActivity(), NewLoginActivity.class);
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 								startActivity(intent);
