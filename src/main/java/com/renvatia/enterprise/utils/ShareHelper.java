@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 public class ShareHelper {
 
     /**
-     * Only the five platforms offered by share2 get a name. Any other platform yields an empty
+     * Only the five platforms offered by share get a name. Any other platform yields an empty
      * string, so the toast shows only the status word. A null platform throws NullPointerException
      * from the switch.
      */
@@ -45,7 +45,7 @@ public class ShareHelper {
         return name;
     }
 
-    public static void share2(final Activity context, String shareLink, String sharePic, String shareTitle, String shareText) {
+    public static void share(final Activity context, String shareLink, String sharePic, String shareTitle, String shareText) {
         SHARE_MEDIA[] displayList = new SHARE_MEDIA[]{
                 SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
                 SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,

@@ -135,7 +135,7 @@ public class InfoDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btnShare:
-                ShareHelper.share2(this, link, pic, title, text);
+                ShareHelper.share(this, link, pic, title, text);
                 break;
         }
     }
