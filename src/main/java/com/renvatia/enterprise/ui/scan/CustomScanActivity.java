@@ -59,7 +59,7 @@ public class CustomScanActivity extends BaseActivity implements CameraScan.OnSca
      * 简单震动反馈
      */
     @SuppressLint("MissingPermission")
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200L);
     }
@@ -96,7 +96,7 @@ public class CustomScanActivity extends BaseActivity implements CameraScan.OnSca
             setResult(RESULT_OK,data);
             finish();
         }else {
-            vibrate2();
+            vibrate();
             scanner.setAnalyzeImage(true);
         }
         return false;

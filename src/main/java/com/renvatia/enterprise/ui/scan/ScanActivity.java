@@ -28,7 +28,7 @@ public class ScanActivity extends BaseActivity
      * 简单震动反馈
      */
     @SuppressLint("MissingPermission")
-    private void vibrate3() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200L);
     }
@@ -78,7 +78,7 @@ public class ScanActivity extends BaseActivity
             setResult(RESULT_OK,data);
             finish();
         }else {
-            vibrate3();
+            vibrate();
             zbarView.startSpot();
         }
     }
