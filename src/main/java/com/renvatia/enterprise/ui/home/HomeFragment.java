@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HomeFragment extends BaseFragment {
 
     /**
-     * Argument keys shared by newInstance2 and onCreate; renaming one side alone silently leaves
+     * Argument keys shared by newInstance and onCreate; renaming one side alone silently leaves
      * the field null.
      */
     private static final String PARAM1_KEY = "param1";
@@ -291,7 +291,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 创建带参数的 fragment 实例
      */
-    public static HomeFragment newInstance2(String param1, String param2) {
+    public static HomeFragment newInstance(String param1, String param2) {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putString(PARAM1_KEY, param1);

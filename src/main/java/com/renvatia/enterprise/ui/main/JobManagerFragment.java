@@ -58,7 +58,7 @@ public class JobManagerFragment extends BaseFragment {
      * Both values go into the arguments and are read back in onCreate. Without arguments the
      * fields stay null.
      */
-    public static JobManagerFragment newInstance3(String param1, String param2) {
+    public static JobManagerFragment newInstance(String param1, String param2) {
         JobManagerFragment fragment = new JobManagerFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM12, param1);

@@ -231,10 +231,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
      * 初始化Fragment
      */
     private void initFragments() {
-        homeFragment = HomeFragment.newInstance2("", "");
-        jobFragment = JobManagerFragment.newInstance3("", "");
+        homeFragment = HomeFragment.newInstance("", "");
+        jobFragment = JobManagerFragment.newInstance("", "");
         deliverFragment = DeliverManagerFragment.newInstance("", "");
-        messageFragment = MessageFragment.newInstance6("", "");
+        messageFragment = MessageFragment.newInstance("", "");
         mineFragment = MineFragment.newInstance("", "");
         // Only messageFragment and jobFragment are added up front; the others are added by
         // switchFragment the first time their tab is chosen. messageFragment is hidden as it is

@@ -56,7 +56,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * Arguments are stored under KEY_PARAM1 and KEY_PARAM2 and read back in onCreate.
      */
-    public static MessageFragment newInstance6(String param1, String param2) {
+    public static MessageFragment newInstance(String param1, String param2) {
         MessageFragment fragment = new MessageFragment();
         Bundle args = new Bundle();
         args.putString(KEY_PARAM1, param1);

@@ -54,7 +54,7 @@ public class HomeTabTest extends AppTesting {
     public void showHome() {
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         host = controller.get();
-        home = HomeFragment.newInstance2("", "");
+        home = HomeFragment.newInstance("", "");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
     }
 

@@ -95,7 +95,7 @@ public class JobManagerFragmentTest extends AppTesting {
     private void open() {
         activity = (host = Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, JobManagerFragment.newInstance3("", "")).commitNow();
+                .add(android.R.id.content, JobManagerFragment.newInstance("", "")).commitNow();
         pager = activity.findViewById(R.id.viewPager);
     }
 

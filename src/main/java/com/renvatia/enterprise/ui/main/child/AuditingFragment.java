@@ -66,7 +66,7 @@ public class AuditingFragment extends BaseFragment {
      * @param param2 Parameter 2.
      * @return A new instance of fragment AuditingFragment.
      */
-    public static AuditingFragment newInstance5(String param1, String param2) {
+    public static AuditingFragment newInstance(String param1, String param2) {
         // Parameters go in the arguments Bundle so they survive the framework recreating the
         // fragment through the empty constructor.
         AuditingFragment fragment = new AuditingFragment();
