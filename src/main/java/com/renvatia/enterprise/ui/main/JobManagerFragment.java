@@ -39,8 +39,8 @@ import razerdp.basepopup.QuickPopupConfig;
 
 public class JobManagerFragment extends BaseFragment {
 
-    private static final String ARG_PARAM12 = "param1";
-    private static final String ARG_PARAM22 = "param2";
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
 
     private String mParam1;
     private String mParam2;
@@ -61,8 +61,8 @@ public class JobManagerFragment extends BaseFragment {
     public static JobManagerFragment newInstance(String param1, String param2) {
         JobManagerFragment fragment = new JobManagerFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM12, param1);
-        args.putString(ARG_PARAM22, param2);
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -140,8 +140,8 @@ public class JobManagerFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM12);
-            mParam2 = getArguments().getString(ARG_PARAM22);
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
