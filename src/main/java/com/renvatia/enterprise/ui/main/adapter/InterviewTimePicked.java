@@ -9,8 +9,8 @@ import java.util.Calendar;
 class InterviewTimePicked implements DateTimePickerDialog.DateResultListener {
     final InviteClickListener listener;
 
-    InterviewTimePicked(final InviteClickListener flagSysObjectChange) {
-        this.listener = flagSysObjectChange;
+    InterviewTimePicked(final InviteClickListener listener) {
+        this.listener = listener;
     }
 
     /**
