@@ -239,7 +239,7 @@ public class PendingFragment extends LazyFragment
      * network check, so the offline branch must dismiss it before returning. On status 1 the list
      * is reloaded from page 1; any other status shows the server's message.
      */
-    private void deleteDelivery(final JobSeekerBean bean4) {
+    private void deleteDelivery(final JobSeekerBean jobSeekerBean) {
         Map<String,String> params = new HashMap<>();
 
         showLoading("正在删除...");
@@ -250,7 +250,7 @@ public class PendingFragment extends LazyFragment
             return;
         }
         params.clear();
-        params.put("id",""+bean4.getId());
+        params.put("id",""+jobSeekerBean.getId());
 
         new HttpRequest("deliver/delete")
                 .params(params)
@@ -282,7 +282,7 @@ public class PendingFragment extends LazyFragment
 
     }
 
-    private void markUndetermined(final JobSeekerBean bean2) {
+    private void markUndetermined(final JobSeekerBean jobSeekerBean) {
         Map<String,String> params = new HashMap<>();
 
         showLoading("加载中...");
@@ -292,7 +292,7 @@ public class PendingFragment extends LazyFragment
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        params.put("id",""+bean2.getId());
+        params.put("id",""+jobSeekerBean.getId());
 
         new HttpRequest("deliver/undetermined")
                 .params(params)
@@ -321,7 +321,7 @@ public class PendingFragment extends LazyFragment
 
     }
 
-    private void hire(final JobSeekerBean bean2) {
+    private void hire(final JobSeekerBean jobSeekerBean) {
         Map<String,String> params = new HashMap<>();
 
         showLoading("加载中...");
@@ -331,7 +331,7 @@ public class PendingFragment extends LazyFragment
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        params.put("id",""+bean2.getId());
+        params.put("id",""+jobSeekerBean.getId());
 
         new HttpRequest("deliver/hire")
                 .params(params)
@@ -430,7 +430,7 @@ public class PendingFragment extends LazyFragment
         }
     }
 
-    private void markNoFit(final JobSeekerBean bean2) {
+    private void markNoFit(final JobSeekerBean jobSeekerBean) {
 
         Map<String,String> params = new HashMap<>();
 
@@ -441,7 +441,7 @@ public class PendingFragment extends LazyFragment
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        params.put("id",""+bean2.getId());
+        params.put("id",""+jobSeekerBean.getId());
 
         new HttpRequest("deliver/nofit")
                 .params(params)
@@ -711,7 +711,7 @@ public class PendingFragment extends LazyFragment
         loadJobList();
     }
 
-    private void sendInterview(final JobSeekerBean bean2, String date) {
+    private void sendInterview(final JobSeekerBean jobSeekerBean, String date) {
 
         showLoading("加载中...");
 
@@ -723,7 +723,7 @@ public class PendingFragment extends LazyFragment
 
         // Unlike loadJobList, extraParams is not cleared here, so keys already in the map are sent
         // along with id and date.
-        extraParams.put("id",""+bean2.getId());
+        extraParams.put("id",""+jobSeekerBean.getId());
         extraParams.put("date",date);
 
         new HttpRequest("deliver/interview")
