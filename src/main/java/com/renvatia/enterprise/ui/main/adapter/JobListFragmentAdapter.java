@@ -75,7 +75,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         super(data);
         this.pendingFragment = activity;
 
-        // Each number here must match a case in u, because u uses it to pick the binder. Change
+        // Each number here must match a case in convert, because convert uses it to pick the binder. Change
         // the number and the case together.
         if ("待处理".equals(fragmentTitle)) {
             addItemType(7, R.layout.item_deliver_pending);//待处理
@@ -1134,7 +1134,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         super(data);
         this.jobListFragment = activity;
 
-        // These numbers are the job cases in u, so keep the two in step.
+        // These numbers are the job cases in convert, so keep the two in step.
         if ("招聘中".equals(fragmentTitle)) {
             addItemType(1, R.layout.item_job_recruitment);//招聘中
         } else if ("已下线".equals(fragmentTitle)) {
