@@ -71,9 +71,9 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * Constructor for the delivery status tabs. The tab title picks exactly one item type from 7
      * to 12. A title not listed below adds no pairing at all.
      */
-    public JobListFragmentAdapter(PendingFragment activity, List data, String fragmentTitle) {
+    public JobListFragmentAdapter(PendingFragment fragment, List data, String fragmentTitle) {
         super(data);
-        this.pendingFragment = activity;
+        this.pendingFragment = fragment;
 
         // Each number here must match a case in convert, because convert uses it to pick the binder. Change
         // the number and the case together.
@@ -1130,9 +1130,9 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * Constructor for the job tabs. The title picks type 1, 2, 3 or 6, and only jobListFragment is
      * set.
      */
-    public JobListFragmentAdapter(JobListFragment activity, List data, String fragmentTitle) {
+    public JobListFragmentAdapter(JobListFragment fragment, List data, String fragmentTitle) {
         super(data);
-        this.jobListFragment = activity;
+        this.jobListFragment = fragment;
 
         // These numbers are the job cases in convert, so keep the two in step.
         if ("招聘中".equals(fragmentTitle)) {
