@@ -199,14 +199,14 @@ public class EditJobTypeActivity extends BaseActivity implements FilterCallback 
 
     // Filter types: 13 = lodging, 16 = chance of a full-time position, 17 = winter/summer vacation internship
     @Override
-    public void onFilterSelected(Object paramObject1, Object paramObject2) {
+    public void onFilterSelected(Object condition, Object type) {
         // Clears the preselection after every pick, so a dialog opened for a field with no tag
         // starts with nothing selected.
         this.selectedIndex = -1;
-        FilterConditionBean bean = (FilterConditionBean) paramObject1;
-        int intvalue =  (int) paramObject2;
+        FilterConditionBean bean = (FilterConditionBean) condition;
+        int filterType =  (int) type;
         // Codes other than 13, 16 and 17 are ignored.
-        switch (intvalue){
+        switch (filterType){
             case 13:
                 lodgeText.setText(bean.getTitle());
                 lodgeText.setTag(bean.getIndex());
