@@ -403,13 +403,13 @@ public class EditJobIntroduceActivity extends BaseActivity implements FilterCall
     }
 
     @Override
-    public void onFilterSelected(Object o, Object o2) {
+    public void onFilterSelected(Object condition, Object type) {
         // 获取选中的条目
         selectedSalaryIndex = -1;
-        FilterConditionBean bean = (FilterConditionBean) o;
+        FilterConditionBean bean = (FilterConditionBean) condition;
         // The type is the id passed to each dialog's constructor in onClick: 3 for area, 5 for job
         // category and 7 for monthly salary.
-        int filterType = (int) o2;
+        int filterType = (int) type;
         switch (filterType) {
             case 3:// 所在地区
                 areaView.setText(bean.getTitle());
