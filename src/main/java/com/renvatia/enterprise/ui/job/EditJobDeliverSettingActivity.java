@@ -148,9 +148,9 @@ public class EditJobDeliverSettingActivity extends BaseActivity implements Filte
     }
 
     @Override
-    public void onFilterSelected(Object _data, Object _filterWhat) {
-        FilterConditionBean bean = (FilterConditionBean) _data;
-        int what = (int) _filterWhat;
+    public void onFilterSelected(Object condition, Object type) {
+        FilterConditionBean bean = (FilterConditionBean) condition;
+        int what = (int) type;
         // 17 is the filter id this screen passes to FilterDialog for the email choice, so only
         // that result is handled.
         if (what == 17) { // 是否过滤简历邮箱选择
