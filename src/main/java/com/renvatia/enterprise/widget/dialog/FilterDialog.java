@@ -90,44 +90,44 @@ public class FilterDialog extends Dialog {
             // 24.
             case 1:
                 //学历
-                String trimmedString = PreferenceHelper.getTrimmedString(App.getInstance(), "EDUCATION_DATA");
-                if (!TextUtils.isEmpty(trimmedString)) {
-                    conditions = JSON.parseArray(trimmedString, FilterConditionBean.class);
+                String educationJson = PreferenceHelper.getTrimmedString(App.getInstance(), "EDUCATION_DATA");
+                if (!TextUtils.isEmpty(educationJson)) {
+                    conditions = JSON.parseArray(educationJson, FilterConditionBean.class);
                 }
                 break;
             case 2:
                 //求职状况
-                String trimmedString1 = PreferenceHelper.getTrimmedString(App.getInstance(), "JOB_STATUS_DATA");
-                if (!TextUtils.isEmpty(trimmedString1)) {
-                    conditions = JSON.parseArray(trimmedString1, FilterConditionBean.class);
+                String jobStatusJson = PreferenceHelper.getTrimmedString(App.getInstance(), "JOB_STATUS_DATA");
+                if (!TextUtils.isEmpty(jobStatusJson)) {
+                    conditions = JSON.parseArray(jobStatusJson, FilterConditionBean.class);
                 }
                 break;
             case 6:
                 //公司规模
-                String trimmedString6 = PreferenceHelper.getTrimmedString(App.getInstance(), "COMSCALE_DATA");
-                if (!TextUtils.isEmpty(trimmedString6)) {
-                    conditions = JSON.parseArray(trimmedString6, FilterConditionBean.class);
+                String scaleJson = PreferenceHelper.getTrimmedString(App.getInstance(), "COMSCALE_DATA");
+                if (!TextUtils.isEmpty(scaleJson)) {
+                    conditions = JSON.parseArray(scaleJson, FilterConditionBean.class);
                 }
                 break;
             case 7:
                 //薪资
-                String trimmedString7 = PreferenceHelper.getTrimmedString(App.getInstance(), "SALARY_DATA");
-                if (!TextUtils.isEmpty(trimmedString7)) {
-                    conditions = JSON.parseArray(trimmedString7, FilterConditionBean.class);
+                String salaryJson = PreferenceHelper.getTrimmedString(App.getInstance(), "SALARY_DATA");
+                if (!TextUtils.isEmpty(salaryJson)) {
+                    conditions = JSON.parseArray(salaryJson, FilterConditionBean.class);
                 }
                 break;
             case 8:
                 //工作经验
-                String trimmedString8 = PreferenceHelper.getTrimmedString(App.getInstance(), "EXPERIENCE_DATA");
-                if (!TextUtils.isEmpty(trimmedString8)) {
-                    conditions = JSON.parseArray(trimmedString8, FilterConditionBean.class);
+                String experienceJson = PreferenceHelper.getTrimmedString(App.getInstance(), "EXPERIENCE_DATA");
+                if (!TextUtils.isEmpty(experienceJson)) {
+                    conditions = JSON.parseArray(experienceJson, FilterConditionBean.class);
                 }
                 break;
             case 9:
                 //绩效
-                String trimmedString9 = PreferenceHelper.getTrimmedString(App.getInstance(), "PERFORMANCE_DATA");
-                if (!TextUtils.isEmpty(trimmedString9)) {
-                    conditions = JSON.parseArray(trimmedString9, FilterConditionBean.class);
+                String performanceJson = PreferenceHelper.getTrimmedString(App.getInstance(), "PERFORMANCE_DATA");
+                if (!TextUtils.isEmpty(performanceJson)) {
+                    conditions = JSON.parseArray(performanceJson, FilterConditionBean.class);
                 }
                 break;
             case 10:
@@ -142,16 +142,16 @@ public class FilterDialog extends Dialog {
                 break;
             case 12:
                 //语言
-                String trimmedString12 = PreferenceHelper.getTrimmedString(App.getInstance(), "LANGUAGE_DATA");
-                if (!TextUtils.isEmpty(trimmedString12)) {
-                    conditions = JSON.parseArray(trimmedString12, FilterConditionBean.class);
+                String languageJson = PreferenceHelper.getTrimmedString(App.getInstance(), "LANGUAGE_DATA");
+                if (!TextUtils.isEmpty(languageJson)) {
+                    conditions = JSON.parseArray(languageJson, FilterConditionBean.class);
                 }
                 break;
             case 13:
                 //食宿
-                String trimmedString13 = PreferenceHelper.getTrimmedString(App.getInstance(), "LODGE_DATA");
-                if (!TextUtils.isEmpty(trimmedString13)) {
-                    conditions = JSON.parseArray(trimmedString13, FilterConditionBean.class);
+                String lodgeJson = PreferenceHelper.getTrimmedString(App.getInstance(), "LODGE_DATA");
+                if (!TextUtils.isEmpty(lodgeJson)) {
+                    conditions = JSON.parseArray(lodgeJson, FilterConditionBean.class);
                 }
                 break;
             // Each id equals its displayed number, for example id 3 is shown as "3".
@@ -172,9 +172,9 @@ public class FilterDialog extends Dialog {
                 conditions.add(new FilterConditionBean(2, "英文"));
                 break;
             case 16:
-                String trimmedString14 = PreferenceHelper.getTrimmedString(App.getInstance(), "TRANS_OFFICIAL");
-                if (!TextUtils.isEmpty(trimmedString14)) {
-                    conditions = JSON.parseArray(trimmedString14, FilterConditionBean.class);
+                String transOfficialJson = PreferenceHelper.getTrimmedString(App.getInstance(), "TRANS_OFFICIAL");
+                if (!TextUtils.isEmpty(transOfficialJson)) {
+                    conditions = JSON.parseArray(transOfficialJson, FilterConditionBean.class);
                 }
                 break;
             case 17:
@@ -184,9 +184,9 @@ public class FilterDialog extends Dialog {
                 break;
             case 18:
                 //账号
-                String trimmedString15 = PreferenceHelper.getTrimmedString(App.getInstance(), "ACCOUNT_LIST");
-                if (!TextUtils.isEmpty(trimmedString15)) {
-                    conditions = JSON.parseArray(trimmedString15, FilterConditionBean.class);
+                String accountsJson = PreferenceHelper.getTrimmedString(App.getInstance(), "ACCOUNT_LIST");
+                if (!TextUtils.isEmpty(accountsJson)) {
+                    conditions = JSON.parseArray(accountsJson, FilterConditionBean.class);
                 }
                 break;
             case 19:
@@ -210,9 +210,9 @@ public class FilterDialog extends Dialog {
                 break;
             case 22:
                 //年龄范围
-                String trimmedString21 = PreferenceHelper.getTrimmedString(App.getInstance(), "SEARCH_RESUME_AGE_RANGE");
-                if (!TextUtils.isEmpty(trimmedString21)) {
-                    conditions = JSON.parseArray(trimmedString21, FilterConditionBean.class);
+                String ageRangeJson = PreferenceHelper.getTrimmedString(App.getInstance(), "SEARCH_RESUME_AGE_RANGE");
+                if (!TextUtils.isEmpty(ageRangeJson)) {
+                    conditions = JSON.parseArray(ageRangeJson, FilterConditionBean.class);
                 }
                 break;
             // Ids start at 0 here, and there is no 不限 entry.
@@ -223,9 +223,9 @@ public class FilterDialog extends Dialog {
                 break;
             case 24:
                 //企业性质
-                String trimmedString23 = PreferenceHelper.getTrimmedString(App.getInstance(), "CCOMPROPERTY_DATA");
-                if (!TextUtils.isEmpty(trimmedString23)) {
-                    conditions = JSON.parseArray(trimmedString23, FilterConditionBean.class);
+                String comPropertyJson = PreferenceHelper.getTrimmedString(App.getInstance(), "CCOMPROPERTY_DATA");
+                if (!TextUtils.isEmpty(comPropertyJson)) {
+                    conditions = JSON.parseArray(comPropertyJson, FilterConditionBean.class);
                 }
                 break;
             default:
