@@ -105,11 +105,11 @@ public class JobTagActivity extends BaseActivity {
      * built.
      */
     private void setupTagFlow(){
-        Set<String> allTags2 = new HashSet<>();
+        Set<String> uniqueTags = new HashSet<>();
         if (!TextUtils.isEmpty(tag)){
             String[] tagArray = tag.split(",");
             for(int i = 0; i < tagArray.length; i++){
-                allTags2.add(tagArray[i]);
+                uniqueTags.add(tagArray[i]);
                 // Tags passed in by the caller start out selected.
                 selectedTags.add(tagArray[i]);
             }
@@ -117,9 +117,9 @@ public class JobTagActivity extends BaseActivity {
         String tagString = PreferenceHelper.getTrimmedString(App.getInstance(), "DEFAULT_TAGS");
         if (!TextUtils.isEmpty(tagString)){
             defaultTags = JSON.parseObject(tagString, List.class);
-            allTags2.addAll(defaultTags);
+            uniqueTags.addAll(defaultTags);
         }
-        allTags.addAll(allTags2);
+        allTags.addAll(uniqueTags);
         tagAdapter = new TagAdapter<String>(allTags) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
