@@ -119,11 +119,11 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
         // Reads the colleague list that loadAccountsThenAllot stored just before opening this
         // dialog. An empty value leaves accounts null and the spinner with no rows.
-        String string2 = PreferenceHelper.getTrimmedString(App.getInstance(), "ACCOUNT_LIST");
+        String accountsJson = PreferenceHelper.getTrimmedString(App.getInstance(), "ACCOUNT_LIST");
         final List<FilterConditionBean> accounts;
         List<String> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(string2)) {
-            accounts = JSON.parseArray(string2, FilterConditionBean.class);
+        if (!TextUtils.isEmpty(accountsJson)) {
+            accounts = JSON.parseArray(accountsJson, FilterConditionBean.class);
             for (FilterConditionBean bean : accounts) {
                 list.add(bean.getTitle());
             }
