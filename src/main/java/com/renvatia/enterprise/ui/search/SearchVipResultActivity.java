@@ -304,13 +304,13 @@ public class SearchVipResultActivity extends BaseActivity implements SwipeRefres
     /**
      * 显示结果
      */
-    private void showResults(final String been) {
+    private void showResults(final String data) {
         // A fresh list is built for each reply; the previous page's list is never added to.
         resultItems = new ArrayList<MultiItemEntity>();
-        if (TextUtils.isEmpty(been)) {
+        if (TextUtils.isEmpty(data)) {
             resultCount = 0;
         } else {
-            final List<VipResumeBean> results = JSON.parseArray(been, VipResumeBean.class);
+            final List<VipResumeBean> results = JSON.parseArray(data, VipResumeBean.class);
             if (results != null) resultItems.addAll(results);
             resultCount = results == null ? 0 : results.size();
         }
