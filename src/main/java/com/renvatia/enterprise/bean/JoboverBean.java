@@ -20,10 +20,9 @@ public class JoboverBean implements Serializable, MultiItemEntity {
     public static final int JOB_TWO = 2;
     public static final int JOB_THREE = 3;
     /**
-     * This is the default for itemType. Despite the name the value is 20, not 0, so comparing
-     * getItemType() with 0 never matches a fresh instance.
+     * This is the default for itemType: an expired job, bound as item_job_overdue.
      */
-    public static final int JOB_ZERO = 20;
+    public static final int JOB_OVERDUE = 20;
 
     private String address;
     private String describe;
@@ -85,10 +84,10 @@ public class JoboverBean implements Serializable, MultiItemEntity {
      * Public and mutable. getItemType returns whatever was last written here, so a direct
      * assignment changes the result without any setter.
      */
-    public int itemType = JOB_ZERO;
+    public int itemType = JOB_OVERDUE;
 
     /**
-     * Returns itemType unchanged, so a fresh object answers 20 (JOB_ZERO).
+     * Returns itemType unchanged, so a fresh object answers 20 (JOB_OVERDUE).
      */
     @Override
     public int getItemType() {
