@@ -15,7 +15,7 @@ public class VipJobBean implements Serializable, MultiItemEntity {
      * This is the default item type, 6. It differs from JoboverBean's 1, 2, 3 and 20 and from
      * VipResumeBean's 15, so getItemType() alone tells fresh instances of the three classes apart.
      */
-    public static final int SIX = 6;
+    public static final int VIP_JOB = 6;
 
     private String address;
     private String advantage;
@@ -79,7 +79,7 @@ public class VipJobBean implements Serializable, MultiItemEntity {
     /**
      * Public and mutable, starting at 6. getItemType returns whatever is stored here.
      */
-    public int itemType = SIX;
+    public int itemType = VIP_JOB;
 
     /**
      * Returns itemType as is, so a direct write to the field changes the answer.
