@@ -79,7 +79,7 @@ public class DeliverInterviewAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String response) {
                         dismissLoading();
-                        BaseResponse baseResponse = JSON.parseObject((String) response, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             // Removing shifts later seekers down one index. The redraw below
                             // rebinds their click handlers with the new indices.
@@ -137,7 +137,7 @@ public class DeliverInterviewAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String response) {
                         dismissLoading();
-                        BaseResponse baseResponse = JSON.parseObject((String) response, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             jobSeekers.remove(seeker);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
@@ -178,7 +178,7 @@ public class DeliverInterviewAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(String response) {
                         dismissLoading();
-                        BaseResponse baseResponse = JSON.parseObject((String) response, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(response, BaseResponse.class);
                         if (baseResponse.getStatus() == 1) {
                             jobSeekers.remove(seeker);
                             Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
