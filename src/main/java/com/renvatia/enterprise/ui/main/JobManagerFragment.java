@@ -76,7 +76,7 @@ public class JobManagerFragment extends BaseFragment {
         final QuickPopupBuilder builder = QuickPopupBuilder.with(this)
                 .contentView(R.layout.dialog_publish_job)
                 .config(new QuickPopupConfig()
-                        .withShowAnimation(((AnimationHelper.AnimationBuilder) AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER)).toShow())
+                        .withShowAnimation(AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow())
                         .withDismissAnimation(AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss())
                         .withClick(R.id.tv_public_shixi, v -> {
                             Intent intent = new Intent(hostActivity, JobDetailActivity.class);
