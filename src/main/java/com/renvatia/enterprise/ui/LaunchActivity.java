@@ -174,7 +174,7 @@ public class LaunchActivity extends AppCompatActivity {
             //设置对话框宽度
             final WindowManager.LayoutParams attributes = confirmDialog.getWindow().getAttributes();
             int width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
-            attributes.width = (int) (width * 1);
+            attributes.width = width;
 
             //把新的参数加入到窗体中
             confirmDialog.getWindow().setAttributes(attributes);

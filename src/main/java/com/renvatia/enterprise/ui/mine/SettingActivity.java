@@ -397,7 +397,7 @@ public class SettingActivity extends BaseActivity {
                     cancelDialog = new CancelConfirmDialog(this);
                 }
                 WindowManager.LayoutParams lp = cancelDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-                lp.width = (int) (1 * getWindow().getWindowManager().getDefaultDisplay().getWidth());
+                lp.width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
                 cancelDialog.getWindow().setAttributes(lp);
                 cancelDialog.setCancelable(false);
                 cancelDialog.show();
