@@ -63,7 +63,6 @@ public class PickImageDialog extends Dialog {
         ImageView ivLuozhao = (ImageView) views.findViewById(R.id.iv_luozhao);
 
         //圆角
-        new RequestOptions();
         RequestOptions imageOptions1 = RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, 2));
         // Images load through App.getContext() rather than the dialog's context.
         Glide.with(App.getContext()).load(R.mipmap.yuantu).apply(imageOptions1).into(ivCorrect);
@@ -71,7 +70,6 @@ public class PickImageDialog extends Dialog {
         Glide.with(App.getContext()).load(R.mipmap.mengmianpng).apply(imageOptions1).into(ivMengmian);
         Glide.with(App.getContext()).load(R.mipmap.mohu).apply(imageOptions1).into(ivMohu);
 
-        new RequestOptions();
         // imageOptions1 is reassigned to options built with argument 0. These apply only to the
         // luozhao image.
         imageOptions1 = RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, 0));

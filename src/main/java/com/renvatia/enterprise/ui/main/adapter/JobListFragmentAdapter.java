@@ -492,7 +492,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * bind.
      */
     private void bindEvaluateItem(BaseViewHolder helper, JobSeekerBean bean) {
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(bean.getAvatar())
@@ -554,7 +553,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * city and includes the school.
      */
     private void bindFilteredItem(BaseViewHolder helper, final JobSeekerBean model) {
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(model.getAvatar())
@@ -609,7 +607,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
 
     private void bindDeleteItem(BaseViewHolder helper, JobSeekerBean bean) {
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(bean.getAvatar())
@@ -656,7 +653,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private void bindInterviewItem(BaseViewHolder helper, JobSeekerBean bean) {
 
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(bean.getAvatar())
@@ -724,7 +720,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private void bindPendingItem(BaseViewHolder helper, JobSeekerBean model) {
 
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(model.getAvatar())
@@ -779,7 +774,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private void bindInviteItem(BaseViewHolder helper, JobSeekerBean model) {
 
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(model.getAvatar())
