@@ -54,8 +54,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 helper.setText(R.id.tv_date,listBean.getCtime());
                 // The image loads only when at least one URL exists. Any extra URLs are ignored.
                 if (listBean.getAppimage() != null && listBean.getAppimage().length > 0){
-                    RequestOptions imageOptions = new RequestOptions();
-                    RequestOptions options = imageOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 6));
+                    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 6));
                     Glide.with(App.getContext()).load(listBean.getAppimage()[0]).apply(options).into((ImageView) helper.getView(R.id.iv));
                 }
                 break;
@@ -67,8 +66,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 // All three images load only with three or more URLs. With one or two, none are
                 // loaded here.
                 if (list.getAppimage() != null && list.getAppimage().length > 2){
-                    RequestOptions imageOptions = new RequestOptions();
-                    RequestOptions options = imageOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 6));
+                    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 6));
                     Glide.with(App.getContext()).load(list.getAppimage()[0]).apply(options).into((ImageView) helper.getView(R.id.iv_first));
                     Glide.with(App.getContext()).load(list.getAppimage()[1]).apply(options).into((ImageView) helper.getView(R.id.iv_second));
                     Glide.with(App.getContext()).load(list.getAppimage()[2]).apply(options).into((ImageView) helper.getView(R.id.iv_third));
@@ -77,8 +75,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 break;
             case 88:
                 CourseList.ListBean CourseListBean = (CourseList.ListBean) item;
-                RequestOptions imageOption = new RequestOptions();
-                RequestOptions requestOptions1 = imageOption.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
+                RequestOptions requestOptions1 = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
                 Glide.with(App.getContext()).load(CourseListBean.app_cover_img).apply(requestOptions1).into((ImageView) helper.getView(R.id.iv));
                 helper.setText(R.id.tv_title,CourseListBean.course_title);
                 helper.setText(R.id.tv_des,CourseListBean.course_abstract);
