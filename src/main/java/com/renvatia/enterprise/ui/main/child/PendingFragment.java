@@ -171,38 +171,31 @@ public class PendingFragment extends LazyFragment
                 switch (view.getId()){
                     case R.id.btnInvite:
                         // Invites to an interview at the time picked in the date picker.
-                        final JobSeekerBean bean1 = (JobSeekerBean) adapter.getItem(position);
-                        pickInterviewTime(bean1);
+                        pickInterviewTime((JobSeekerBean) adapter.getItem(position));
 
                         break;
 
                     case R.id.btnDelete:
-                        final JobSeekerBean bean5 = (JobSeekerBean) adapter.getItem(position);
-                        deleteDelivery(bean5);
+                        deleteDelivery((JobSeekerBean) adapter.getItem(position));
                         break;
 
                     case R.id.btnImproper:
-                        final JobSeekerBean bean2 = (JobSeekerBean) adapter.getItem(position);
-                        markNoFit(bean2);
+                        markNoFit((JobSeekerBean) adapter.getItem(position));
                         break;
 
                     case R.id.btnEmploy:
-                        final JobSeekerBean bean3 = (JobSeekerBean) adapter.getItem(position);
-                        hire(bean3);
+                        hire((JobSeekerBean) adapter.getItem(position));
                         break;
 
                     case R.id.btnDaiDing:
-                        final JobSeekerBean bean4 = (JobSeekerBean) adapter.getItem(position);
-                        markUndetermined(bean4);
+                        markUndetermined((JobSeekerBean) adapter.getItem(position));
 
                         break;
                     case R.id.btnCommand:
-                        final JobSeekerBean bean6 = (JobSeekerBean) adapter.getItem(position);
-                        arrangeInterview(bean6);
+                        arrangeInterview((JobSeekerBean) adapter.getItem(position));
                         break;
                     case R.id.btnEvaluate:
-                        final JobSeekerBean bean7 = (JobSeekerBean) adapter.getItem(position);
-                        openEvaluation(bean7);
+                        openEvaluation((JobSeekerBean) adapter.getItem(position));
 
                         break;
                 }
