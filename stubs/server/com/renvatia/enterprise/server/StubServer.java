@@ -538,7 +538,7 @@ public class StubServer {
         for (Object o : data.getJSONArray("ads")) {
             JSONObject ad = (JSONObject) o;
             if (ad.getIntValue("status") == 1 && (req.get("ctype").isEmpty() || ad.getString("ctype").equals(req.get("ctype")))) {
-                ad = (JSONObject) ad.clone();
+                ad = ad.clone();
                 // the data file holds this server's own pages by path; the app opens the full URL
                 if (ad.getString("url").startsWith("/")) {
                     ad.put("url", req.base + ad.getString("url"));
