@@ -27,11 +27,11 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         // Only the tab titled "习成资讯" registers the info layouts 0, 1 and 3. Any other tab
         // registers only 88, so its items must report type 88.
         if ("习成资讯".equals(tab)){
-            addItemType(0, R.layout.item_info_no_img);
-            addItemType(1, R.layout.item_info_one_img);
-            addItemType(3, R.layout.item_info_three_img);
+            addItemType(InfoList.ListBean.INFO_NO_IMG, R.layout.item_info_no_img);
+            addItemType(InfoList.ListBean.INFO_ONE_IMG, R.layout.item_info_one_img);
+            addItemType(InfoList.ListBean.INFO_THREE_IMG, R.layout.item_info_three_img);
         }else {
-            addItemType(88, R.layout.item_course_list);
+            addItemType(CourseList.ListBean.COURSE, R.layout.item_course_list);
         }
 
     }
@@ -41,13 +41,13 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         // This dispatches on the holder's view type. Each case casts the item to its bean, so a
         // type that doesn't match the bean throws ClassCastException.
         switch (helper.getItemViewType()) {
-            case 0:
+            case InfoList.ListBean.INFO_NO_IMG:
                 InfoList.ListBean infoListBean =  (InfoList.ListBean)item;
                 helper.setText(R.id.tv_title,infoListBean.getTitle());
                 helper.setText(R.id.tv_author,infoListBean.getAuthor());
                 helper.setText(R.id.tv_date,infoListBean.getCtime());
                 break;
-            case 1:
+            case InfoList.ListBean.INFO_ONE_IMG:
                 InfoList.ListBean listBean =  (InfoList.ListBean)item;
                 helper.setText(R.id.tv_title,listBean.getTitle());
                 helper.setText(R.id.tv_author,listBean.getAuthor());
@@ -58,7 +58,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                     Glide.with(App.getContext()).load(listBean.getAppimage()[0]).apply(options).into((ImageView) helper.getView(R.id.iv));
                 }
                 break;
-            case 3:
+            case InfoList.ListBean.INFO_THREE_IMG:
                 InfoList.ListBean list =  (InfoList.ListBean)item;
                 helper.setText(R.id.tv_title,list.getTitle());
                 helper.setText(R.id.tv_author,list.getAuthor());
@@ -73,7 +73,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
 
                 }
                 break;
-            case 88:
+            case CourseList.ListBean.COURSE:
                 CourseList.ListBean CourseListBean = (CourseList.ListBean) item;
                 RequestOptions requestOptions1 = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
                 Glide.with(App.getContext()).load(CourseListBean.app_cover_img).apply(requestOptions1).into((ImageView) helper.getView(R.id.iv));
