@@ -42,7 +42,7 @@ public class FilterResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         if ("普通搜索".equals(msg)) {
             addItemType(13, R.layout.item_resume_cool);
         } else {
-            addItemType(15, R.layout.search_vip_resume);
+            addItemType(VipResumeBean.DELIVERY_VIPSEARCH, R.layout.search_vip_resume);
         }
     }
 
@@ -55,7 +55,7 @@ public class FilterResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 JobSeekerBean jobSeeker = (JobSeekerBean) item;
                 convertJobSeeker(helper, jobSeeker);
                 break;
-            case 15:
+            case VipResumeBean.DELIVERY_VIPSEARCH:
                 VipResumeBean jobSeekerData = (VipResumeBean) item;
                 convertVipResume(helper, jobSeekerData);
         }
