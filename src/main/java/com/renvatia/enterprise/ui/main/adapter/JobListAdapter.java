@@ -65,10 +65,10 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         } else if ("已下线".equals(jobStatus)) {
             addItemType(10, R.layout.item_job_offline);
         } else if ("已过期".equals(jobStatus)) {
-            addItemType(20, R.layout.item_job_overdue);
+            addItemType(JoboverBean.JOB_OVERDUE, R.layout.item_job_overdue);
         } else {
             //VIP职位
-            addItemType(6, R.layout.item_job_vipjob);
+            addItemType(VipJobBean.VIP_JOB, R.layout.item_job_vipjob);
         }
     }
 
@@ -580,10 +580,10 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             case 10:
                 bindOfflineItem(helper, (JoboffBean) item);
                 break;
-            case 20:
+            case JoboverBean.JOB_OVERDUE:
                 bindExpiredItem(helper, (JoboverBean) item);
                 break;
-            case 6:
+            case VipJobBean.VIP_JOB:
                 bindVipItem(helper, (VipJobBean) item);
                 break;
 

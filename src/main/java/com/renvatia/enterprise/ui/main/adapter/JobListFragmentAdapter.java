@@ -1086,7 +1086,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 bindDeleteItem(helper, (JobSeekerBean) item);
                 break;
             }
-            case 6: {
+            case VipJobBean.VIP_JOB: {
                 //导师需求
                 bindVipJob(helper, (VipJobBean)item);
                 break;
@@ -1136,7 +1136,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         } else if ("已过期".equals(fragmentTitle)) {
             addItemType(3, R.layout.item_job_overdue);//已过期
         }else if ("导师需求".equals(fragmentTitle)) {
-            addItemType(6, R.layout.item_job_vipjob);//导师需求
+            addItemType(VipJobBean.VIP_JOB, R.layout.item_job_vipjob);//导师需求
         }
     }
 }
