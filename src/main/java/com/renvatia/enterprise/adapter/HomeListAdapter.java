@@ -27,11 +27,11 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         // Only the tab titled "习成资讯" registers the info layouts 0, 1 and 3. Any other tab
         // registers only 88, so its items must report type 88.
         if ("习成资讯".equals(tab)){
-            addItemType(0, R.layout.item_info_no_img);
-            addItemType(1, R.layout.item_info_one_img);
-            addItemType(3, R.layout.item_info_three_img);
+            addItemType(InfoList.ListBean.INFO_NO_IMG, R.layout.item_info_no_img);
+            addItemType(InfoList.ListBean.INFO_ONE_IMG, R.layout.item_info_one_img);
+            addItemType(InfoList.ListBean.INFO_THREE_IMG, R.layout.item_info_three_img);
         }else {
-            addItemType(88, R.layout.item_course_list);
+            addItemType(CourseList.ListBean.COURSE, R.layout.item_course_list);
         }
 
     }
@@ -41,25 +41,24 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         // This dispatches on the holder's view type. Each case casts the item to its bean, so a
         // type that doesn't match the bean throws ClassCastException.
         switch (helper.getItemViewType()) {
-            case 0:
+            case InfoList.ListBean.INFO_NO_IMG:
                 InfoList.ListBean infoListBean =  (InfoList.ListBean)item;
                 helper.setText(R.id.tv_title,infoListBean.getTitle());
                 helper.setText(R.id.tv_author,infoListBean.getAuthor());
                 helper.setText(R.id.tv_date,infoListBean.getCtime());
                 break;
-            case 1:
+            case InfoList.ListBean.INFO_ONE_IMG:
                 InfoList.ListBean listBean =  (InfoList.ListBean)item;
                 helper.setText(R.id.tv_title,listBean.getTitle());
                 helper.setText(R.id.tv_author,listBean.getAuthor());
                 helper.setText(R.id.tv_date,listBean.getCtime());
                 // The image loads only when at least one URL exists. Any extra URLs are ignored.
                 if (listBean.getAppimage() != null && listBean.getAppimage().length > 0){
-                    RequestOptions imageOptions = new RequestOptions();
-                    RequestOptions options = imageOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 6));
+                    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 6));
                     Glide.with(App.getContext()).load(listBean.getAppimage()[0]).apply(options).into((ImageView) helper.getView(R.id.iv));
                 }
                 break;
-            case 3:
+            case InfoList.ListBean.INFO_THREE_IMG:
                 InfoList.ListBean list =  (InfoList.ListBean)item;
                 helper.setText(R.id.tv_title,list.getTitle());
                 helper.setText(R.id.tv_author,list.getAuthor());
@@ -67,18 +66,16 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 // All three images load only with three or more URLs. With one or two, none are
                 // loaded here.
                 if (list.getAppimage() != null && list.getAppimage().length > 2){
-                    RequestOptions imageOptions = new RequestOptions();
-                    RequestOptions options = imageOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 6));
+                    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 6));
                     Glide.with(App.getContext()).load(list.getAppimage()[0]).apply(options).into((ImageView) helper.getView(R.id.iv_first));
                     Glide.with(App.getContext()).load(list.getAppimage()[1]).apply(options).into((ImageView) helper.getView(R.id.iv_second));
                     Glide.with(App.getContext()).load(list.getAppimage()[2]).apply(options).into((ImageView) helper.getView(R.id.iv_third));
 
                 }
                 break;
-            case 88:
+            case CourseList.ListBean.COURSE:
                 CourseList.ListBean CourseListBean = (CourseList.ListBean) item;
-                RequestOptions imageOption = new RequestOptions();
-                RequestOptions requestOptions1 = imageOption.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
+                RequestOptions requestOptions1 = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
                 Glide.with(App.getContext()).load(CourseListBean.app_cover_img).apply(requestOptions1).into((ImageView) helper.getView(R.id.iv));
                 helper.setText(R.id.tv_title,CourseListBean.course_title);
                 helper.setText(R.id.tv_des,CourseListBean.course_abstract);

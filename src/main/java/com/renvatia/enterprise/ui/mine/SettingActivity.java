@@ -365,7 +365,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(xieyiIntent);
                 break;
             case R.id.btnLogout:
-                LogoutHelper.logout2();
+                LogoutHelper.logout();
                 Intent toLoginIntent = new Intent(this, NewLoginActivity.class);
                 toLoginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(toLoginIntent);
@@ -397,7 +397,7 @@ public class SettingActivity extends BaseActivity {
                     cancelDialog = new CancelConfirmDialog(this);
                 }
                 WindowManager.LayoutParams lp = cancelDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-                lp.width = (int) (1 * getWindow().getWindowManager().getDefaultDisplay().getWidth());
+                lp.width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
                 cancelDialog.getWindow().setAttributes(lp);
                 cancelDialog.setCancelable(false);
                 cancelDialog.show();

@@ -73,7 +73,7 @@ public class JobManagerFragmentTest extends AppTesting {
     /** Logs in as NewLoginActivity does: keeps the token and is_late (VIP_EXPIRED). */
     private String logIn(String phone) throws IOException {
         JSONObject login = post("user/login", null, "username", phone, "password", "secret1").getJSONObject("data");
-        PreferenceHelper.putString2(App.getInstance(), "TOKEN", login.getString("token"));
+        PreferenceHelper.putString(App.getInstance(), "TOKEN", login.getString("token"));
         PreferenceHelper.putInt(App.getInstance(), "VIP_EXPIRED", login.getIntValue("is_late"));
         return login.getString("token");
     }
@@ -95,7 +95,7 @@ public class JobManagerFragmentTest extends AppTesting {
     private void open() {
         activity = (host = Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, JobManagerFragment.newInstance3("", "")).commitNow();
+                .add(android.R.id.content, JobManagerFragment.newInstance("", "")).commitNow();
         pager = activity.findViewById(R.id.viewPager);
     }
 

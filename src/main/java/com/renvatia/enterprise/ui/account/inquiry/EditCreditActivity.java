@@ -161,7 +161,7 @@ public class EditCreditActivity extends BaseActivity {
 
                         }
                         if (baseResponse.getCode() == 33) {
-                            LogoutHelper.logout2();
+                            LogoutHelper.logout();
                             Intent intent = new Intent(EditCreditActivity.this, NewLoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
@@ -558,7 +558,7 @@ public class EditCreditActivity extends BaseActivity {
 
                 // Saved before the request and whatever its result, so fillForm can restore the
                 // code later.
-                PreferenceHelper.putString2(App.getInstance(), "EMAIL_CODE", comMailcode + "");
+                PreferenceHelper.putString(App.getInstance(), "EMAIL_CODE", comMailcode + "");
 
                 extraParams.put("legal_person", farenName);
                 extraParams.put("identity_card", farengshenID);

@@ -65,10 +65,10 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         } else if ("已下线".equals(jobStatus)) {
             addItemType(10, R.layout.item_job_offline);
         } else if ("已过期".equals(jobStatus)) {
-            addItemType(20, R.layout.item_job_overdue);
+            addItemType(JoboverBean.JOB_OVERDUE, R.layout.item_job_overdue);
         } else {
             //VIP职位
-            addItemType(6, R.layout.item_job_vipjob);
+            addItemType(VipJobBean.VIP_JOB, R.layout.item_job_vipjob);
         }
     }
 
@@ -119,11 +119,11 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
         // Reads the colleague list that loadAccountsThenAllot stored just before opening this
         // dialog. An empty value leaves accounts null and the spinner with no rows.
-        String string2 = PreferenceHelper.getTrimmedString(App.getInstance(), "ACCOUNT_LIST");
+        String accountsJson = PreferenceHelper.getTrimmedString(App.getInstance(), "ACCOUNT_LIST");
         final List<FilterConditionBean> accounts;
         List<String> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(string2)) {
-            accounts = JSON.parseArray(string2, FilterConditionBean.class);
+        if (!TextUtils.isEmpty(accountsJson)) {
+            accounts = JSON.parseArray(accountsJson, FilterConditionBean.class);
             for (FilterConditionBean bean : accounts) {
                 list.add(bean.getTitle());
             }
@@ -214,7 +214,7 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 if (baseResponse.getStatus() == 1) {
                     // This must be stored before showAllotDialog runs. The dialog reads the
                     // account list back from preferences and does not receive it as an argument.
-                    PreferenceHelper.putString2(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
+                    PreferenceHelper.putString(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
                     showAllotDialog(job);
                 } else {
                     Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
@@ -580,10 +580,10 @@ public class JobListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             case 10:
                 bindOfflineItem(helper, (JoboffBean) item);
                 break;
-            case 20:
+            case JoboverBean.JOB_OVERDUE:
                 bindExpiredItem(helper, (JoboverBean) item);
                 break;
-            case 6:
+            case VipJobBean.VIP_JOB:
                 bindVipItem(helper, (VipJobBean) item);
                 break;
 

@@ -71,11 +71,11 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * Constructor for the delivery status tabs. The tab title picks exactly one item type from 7
      * to 12. A title not listed below adds no pairing at all.
      */
-    public JobListFragmentAdapter(PendingFragment activity, List data, String fragmentTitle) {
+    public JobListFragmentAdapter(PendingFragment fragment, List data, String fragmentTitle) {
         super(data);
-        this.pendingFragment = activity;
+        this.pendingFragment = fragment;
 
-        // Each number here must match a case in u, because u uses it to pick the binder. Change
+        // Each number here must match a case in convert, because convert uses it to pick the binder. Change
         // the number and the case together.
         if ("待处理".equals(fragmentTitle)) {
             addItemType(7, R.layout.item_deliver_pending);//待处理
@@ -322,7 +322,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 if (baseResponse.getStatus() == 1) {
                     // The raw data string is cached as is, and showAllotDialog parses it as a
                     // FilterConditionBean array.
-                    PreferenceHelper.putString2(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
+                    PreferenceHelper.putString(App.getInstance(), "ACCOUNT_LIST", baseResponse.getData());
                     showAllotDialog(helper, id);
                 } else {
                     Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_LONG).show();
@@ -492,7 +492,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * bind.
      */
     private void bindEvaluateItem(BaseViewHolder helper, JobSeekerBean bean) {
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(bean.getAvatar())
@@ -554,7 +553,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * city and includes the school.
      */
     private void bindFilteredItem(BaseViewHolder helper, final JobSeekerBean model) {
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(model.getAvatar())
@@ -609,7 +607,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
 
     private void bindDeleteItem(BaseViewHolder helper, JobSeekerBean bean) {
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(bean.getAvatar())
@@ -656,7 +653,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private void bindInterviewItem(BaseViewHolder helper, JobSeekerBean bean) {
 
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(bean.getAvatar())
@@ -724,7 +720,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private void bindPendingItem(BaseViewHolder helper, JobSeekerBean model) {
 
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(model.getAvatar())
@@ -779,7 +774,6 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      */
     private void bindInviteItem(BaseViewHolder helper, JobSeekerBean model) {
 
-        new RequestOptions();
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(mContext, 8));
         Glide.with(App.getContext())
                 .load(model.getAvatar())
@@ -1092,7 +1086,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 bindDeleteItem(helper, (JobSeekerBean) item);
                 break;
             }
-            case 6: {
+            case VipJobBean.VIP_JOB: {
                 //导师需求
                 bindVipJob(helper, (VipJobBean)item);
                 break;
@@ -1130,11 +1124,11 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * Constructor for the job tabs. The title picks type 1, 2, 3 or 6, and only jobListFragment is
      * set.
      */
-    public JobListFragmentAdapter(JobListFragment activity, List data, String fragmentTitle) {
+    public JobListFragmentAdapter(JobListFragment fragment, List data, String fragmentTitle) {
         super(data);
-        this.jobListFragment = activity;
+        this.jobListFragment = fragment;
 
-        // These numbers are the job cases in u, so keep the two in step.
+        // These numbers are the job cases in convert, so keep the two in step.
         if ("招聘中".equals(fragmentTitle)) {
             addItemType(1, R.layout.item_job_recruitment);//招聘中
         } else if ("已下线".equals(fragmentTitle)) {
@@ -1142,7 +1136,7 @@ public class JobListFragmentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         } else if ("已过期".equals(fragmentTitle)) {
             addItemType(3, R.layout.item_job_overdue);//已过期
         }else if ("导师需求".equals(fragmentTitle)) {
-            addItemType(6, R.layout.item_job_vipjob);//导师需求
+            addItemType(VipJobBean.VIP_JOB, R.layout.item_job_vipjob);//导师需求
         }
     }
 }

@@ -171,38 +171,31 @@ public class PendingFragment extends LazyFragment
                 switch (view.getId()){
                     case R.id.btnInvite:
                         // Invites to an interview at the time picked in the date picker.
-                        final JobSeekerBean bean1 = (JobSeekerBean) adapter.getItem(position);
-                        pickInterviewTime(bean1);
+                        pickInterviewTime((JobSeekerBean) adapter.getItem(position));
 
                         break;
 
                     case R.id.btnDelete:
-                        final JobSeekerBean bean5 = (JobSeekerBean) adapter.getItem(position);
-                        deleteDelivery(bean5);
+                        deleteDelivery((JobSeekerBean) adapter.getItem(position));
                         break;
 
                     case R.id.btnImproper:
-                        final JobSeekerBean bean2 = (JobSeekerBean) adapter.getItem(position);
-                        markNoFit(bean2);
+                        markNoFit((JobSeekerBean) adapter.getItem(position));
                         break;
 
                     case R.id.btnEmploy:
-                        final JobSeekerBean bean3 = (JobSeekerBean) adapter.getItem(position);
-                        hire(bean3);
+                        hire((JobSeekerBean) adapter.getItem(position));
                         break;
 
                     case R.id.btnDaiDing:
-                        final JobSeekerBean bean4 = (JobSeekerBean) adapter.getItem(position);
-                        markUndetermined(bean4);
+                        markUndetermined((JobSeekerBean) adapter.getItem(position));
 
                         break;
                     case R.id.btnCommand:
-                        final JobSeekerBean bean6 = (JobSeekerBean) adapter.getItem(position);
-                        arrangeInterview(bean6);
+                        arrangeInterview((JobSeekerBean) adapter.getItem(position));
                         break;
                     case R.id.btnEvaluate:
-                        final JobSeekerBean bean7 = (JobSeekerBean) adapter.getItem(position);
-                        openEvaluation(bean7);
+                        openEvaluation((JobSeekerBean) adapter.getItem(position));
 
                         break;
                 }
@@ -239,7 +232,7 @@ public class PendingFragment extends LazyFragment
      * network check, so the offline branch must dismiss it before returning. On status 1 the list
      * is reloaded from page 1; any other status shows the server's message.
      */
-    private void deleteDelivery(final JobSeekerBean bean4) {
+    private void deleteDelivery(final JobSeekerBean jobSeekerBean) {
         Map<String,String> params = new HashMap<>();
 
         showLoading("正在删除...");
@@ -250,7 +243,7 @@ public class PendingFragment extends LazyFragment
             return;
         }
         params.clear();
-        params.put("id",""+bean4.getId());
+        params.put("id",""+jobSeekerBean.getId());
 
         new HttpRequest("deliver/delete")
                 .params(params)
@@ -282,7 +275,7 @@ public class PendingFragment extends LazyFragment
 
     }
 
-    private void markUndetermined(final JobSeekerBean bean2) {
+    private void markUndetermined(final JobSeekerBean jobSeekerBean) {
         Map<String,String> params = new HashMap<>();
 
         showLoading("加载中...");
@@ -292,7 +285,7 @@ public class PendingFragment extends LazyFragment
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        params.put("id",""+bean2.getId());
+        params.put("id",""+jobSeekerBean.getId());
 
         new HttpRequest("deliver/undetermined")
                 .params(params)
@@ -321,7 +314,7 @@ public class PendingFragment extends LazyFragment
 
     }
 
-    private void hire(final JobSeekerBean bean2) {
+    private void hire(final JobSeekerBean jobSeekerBean) {
         Map<String,String> params = new HashMap<>();
 
         showLoading("加载中...");
@@ -331,7 +324,7 @@ public class PendingFragment extends LazyFragment
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        params.put("id",""+bean2.getId());
+        params.put("id",""+jobSeekerBean.getId());
 
         new HttpRequest("deliver/hire")
                 .params(params)
@@ -430,7 +423,7 @@ public class PendingFragment extends LazyFragment
         }
     }
 
-    private void markNoFit(final JobSeekerBean bean2) {
+    private void markNoFit(final JobSeekerBean jobSeekerBean) {
 
         Map<String,String> params = new HashMap<>();
 
@@ -441,7 +434,7 @@ public class PendingFragment extends LazyFragment
             ToastUtils.show("网络不可用，请检查网络后重试");
             return;
         }
-        params.put("id",""+bean2.getId());
+        params.put("id",""+jobSeekerBean.getId());
 
         new HttpRequest("deliver/nofit")
                 .params(params)
@@ -566,7 +559,7 @@ public class PendingFragment extends LazyFragment
 
                                             @Override
                                             public void onConfirm() {
-                                                LogoutHelper.logout2();
+                                                LogoutHelper.logout();
                                                 Intent intent = new Intent(getActivity(), NewLoginActivity.class);
                                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -711,7 +704,7 @@ public class PendingFragment extends LazyFragment
         loadJobList();
     }
 
-    private void sendInterview(final JobSeekerBean bean2, String date) {
+    private void sendInterview(final JobSeekerBean jobSeekerBean, String date) {
 
         showLoading("加载中...");
 
@@ -723,7 +716,7 @@ public class PendingFragment extends LazyFragment
 
         // Unlike loadJobList, extraParams is not cleared here, so keys already in the map are sent
         // along with id and date.
-        extraParams.put("id",""+bean2.getId());
+        extraParams.put("id",""+jobSeekerBean.getId());
         extraParams.put("date",date);
 
         new HttpRequest("deliver/interview")
