@@ -38,6 +38,14 @@ public class MapViewActivityTest {
         }
     }
 
+    private static void deviceAtTechPark() {
+        Location device = new Location(LocationManager.GPS_PROVIDER);
+        device.setLatitude(22.5404);
+        device.setLongitude(113.9501);
+        device.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(device);
+    }
+
     @Test
     public void addressIsPickedFromTheTipsNearTheDevice() throws Exception {
         LocalPlaces.clear();
@@ -45,11 +53,7 @@ public class MapViewActivityTest {
         LocalPlaces.add(new PoiItem("2", new LatLonPoint(22.5600, 113.9700), "软件产业基地", "南山区学府路"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location device = new Location(LocationManager.GPS_PROVIDER);
-        device.setLatitude(22.5404);
-        device.setLongitude(113.9501);
-        device.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(device);
+        deviceAtTechPark();
 
         // a company with no coordinates yet
         Activity activity = Robolectric.buildActivity(MapViewActivity.class, new Intent().putExtra("address_describe", "")
@@ -81,11 +85,7 @@ public class MapViewActivityTest {
         LocalPlaces.clear();
         LocalPlaces.add(new PoiItem("1", new LatLonPoint(22.5405, 113.9502), "科技园大厦", "南山区科技南路"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location device = new Location(LocationManager.GPS_PROVIDER);
-        device.setLatitude(22.5404);
-        device.setLongitude(113.9501);
-        device.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(device);
+        deviceAtTechPark();
 
         // the company's saved address lies where the search finds nothing
         Activity activity = Robolectric.buildActivity(MapViewActivity.class, new Intent().putExtra("address_describe", "")
