@@ -721,7 +721,7 @@ public class StubServer {
                 return fail("请完善企业信息");
             }
         }
-        for (String key : new String[]{"logo", "name_simple", "brief", "url", "address", "describe", "tag", "geo_lng", "geo_lat", "init_capital", "build_date"}) {
+        for (String key : new String[]{"logo", "name_simple", "brief", "url", "address", "describe", "tag", "geo_lng", "geo_lat", "init_capital", "build_date", "telephone"}) {
             if (req.p.containsKey(key)) {
                 c.info.put(key, req.get(key));
             }
@@ -773,10 +773,11 @@ public class StubServer {
         for (String key : new String[]{"logo", "name_simple", "brief", "url", "address", "describe", "tag", "build_date", "init_capital", "industry"}) {
             bean.put(key, str(c.info.getString(key)));
         }
+        // the applicant's phone until the profile gives one
+        bean.put("telephone", str(c.credit.getString("apply_phone")));
         bean.putAll(c.info);
         bean.put("name_full", str(c.credit.getString("name")));
         bean.put("email", str(c.credit.getString("company_email")));
-        bean.put("telephone", str(c.credit.getString("apply_phone")));
         bean.put("avatar", str(c.info.getString("logo")));
         bean.put("city_label", label(data.getJSONArray("region"), String.valueOf(c.info.getIntValue("province")), String.valueOf(c.info.getIntValue("city"))));
         bean.put("industry_label", c.info.containsKey("industry") ? label(data.getJSONArray("industrycom"), c.info.getString("industry").split(",")) : "");

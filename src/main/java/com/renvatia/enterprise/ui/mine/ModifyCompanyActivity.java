@@ -415,6 +415,7 @@ public class ModifyCompanyActivity extends BaseActivity implements FilterCallbac
                 extraParams.put("name_simple", etSimpleName.getText().toString());
                 extraParams.put("brief", etSimpleDescribe.getText().toString());
                 extraParams.put("url", etSimple_url.getText().toString());
+                extraParams.put("telephone", etSimplePhone.getText().toString());
                 extraParams.put("scale", etCompanyScale.getTag().toString());
                 // Country is always sent as "1".
                 extraParams.put("country", "1");

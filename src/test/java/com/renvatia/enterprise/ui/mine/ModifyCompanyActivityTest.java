@@ -61,6 +61,7 @@ public class ModifyCompanyActivityTest extends AppTesting {
     public void editedProfileIsSentForReview() throws Exception {
         ModifyCompanyActivity activity = Robolectric.buildActivity(ModifyCompanyActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etSimpleName)).setText("示例科技");
+        ((EditText) activity.findViewById(R.id.etSimple_phone)).setText("075512345678");
         // a city picked on SelectedIndustyActivity: 广东 (3) 东莞 (303)
         activity.onActivityResult(9, android.app.Activity.RESULT_OK, new Intent().putExtra("picked_first_index", 3)
                 .putExtra("picked_index", 303).putExtra("picked_hangye", "东莞").putExtra("INDUSTY_TITLE", "选择城市"));
@@ -77,6 +78,7 @@ public class ModifyCompanyActivityTest extends AppTesting {
         assertEquals(303, info.getJSONObject("data").getIntValue("city"));
         assertEquals("松山湖大道1号", info.getJSONObject("data").getString("address"));
         assertEquals("23.02", info.getJSONObject("data").getString("geo_lat"));
+        assertEquals("075512345678", info.getJSONObject("data").getString("telephone"));
         assertEquals(14, info.getIntValue("code"));
     }
 
