@@ -13,7 +13,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -26,6 +28,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.renvatia.enterprise.R;
 import com.renvatia.enterprise.bean.JobSeekerBean;
 import com.renvatia.enterprise.ui.AppTesting;
+import com.renvatia.enterprise.ui.main.adapter.DeliverAdapter;
+import com.renvatia.enterprise.ui.main.adapter.DeliverInterviewAdapter;
+import com.renvatia.enterprise.ui.main.adapter.DeliverPendingAdapter;
+import com.renvatia.enterprise.ui.main.adapter.FilteredResumeAdapter;
+import com.renvatia.enterprise.ui.main.adapter.ImproperResumeAdapter;
 import com.renvatia.enterprise.ui.resume.EmploymentEvaluationActivity;
 import com.renvatia.enterprise.ui.resume.ResumeDeliverWebActivity;
 import com.renvatia.enterprise.ui.search.SearchActivity;
@@ -42,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * The resume tab (DeliverManagerFragment and its six PendingFragment lists) against the replacement
@@ -306,6 +314,18 @@ public class ResumeTabTest extends AppTesting {
         assertEquals(server.getBaseUrl() + "/resume/detail?id=" + bean.getRid() + "&token=" + token,
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(bean.getRes_jobseeker(), ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** The status lists' own adapters, beside JobListFragmentAdapter, bind a delivered resume in rows that have no school or major view. */
+    @Test
+    public void theStatusAdaptersBindADeliveredResume() throws Exception {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<JobSeekerBean> seekers = serverList("1").toJavaList(JobSeekerBean.class);
+        for (BaseAdapter adapter : new BaseAdapter[]{new DeliverAdapter(activity, seekers), new DeliverInterviewAdapter(activity, seekers),
+                new DeliverPendingAdapter(activity, seekers), new FilteredResumeAdapter(activity, seekers), new ImproperResumeAdapter(activity, seekers)}) {
+            View row = adapter.getView(0, null, new FrameLayout(activity));
+            assertEquals("深圳", ((TextView) row.findViewById(R.id.tvArea)).getText().toString());
+        }
     }
 
     @Test

@@ -260,8 +260,13 @@ public class DeliverAdapter extends BaseAdapter {
         holder.gender.setText(jobSeeker.getRes_sex_label());
         holder.area.setText(jobSeeker.getRes_city_label());
         holder.education.setText(jobSeeker.getRes_education_label());
-        holder.school.setText(jobSeeker.getSchool());
-        holder.major.setText(jobSeeker.getMajor_label());
+        // school and major views are never looked up in this layout
+        if (holder.school != null) {
+            holder.school.setText(jobSeeker.getSchool());
+        }
+        if (holder.major != null) {
+            holder.major.setText(jobSeeker.getMajor_label());
+        }
         holder.deliverTime.setText("投递时间:" + DateUtils.formatDateTime(jobSeeker.getCtime()));
         // A recycled row may still hold the previous item's medals. After clearing, the
         // child-count check always passes, and one 15dp medal is added per course entry.

@@ -263,8 +263,13 @@ public class DeliverInterviewAdapter extends BaseAdapter {
         deliverViewHolder.gender.setText(jobSeeker.getRes_sex_label());
         deliverViewHolder.area.setText(jobSeeker.getRes_city_label());
         deliverViewHolder.education.setText(jobSeeker.getRes_education_label());
-        deliverViewHolder.school.setText(jobSeeker.getSchool());
-        deliverViewHolder.major.setText(jobSeeker.getMajor_label());
+        // school and major views are never looked up in this layout
+        if (deliverViewHolder.school != null) {
+            deliverViewHolder.school.setText(jobSeeker.getSchool());
+        }
+        if (deliverViewHolder.major != null) {
+            deliverViewHolder.major.setText(jobSeeker.getMajor_label());
+        }
         deliverViewHolder.deliverTime.setText("投递时间:" + DateUtils.formatDateTime(jobSeeker.getCtime()));
         // 获得勋章图标
         deliverViewHolder.medalLayout.removeAllViews();

@@ -452,8 +452,13 @@ public class DeliverPendingAdapter extends BaseAdapter {
         holder.genderView.setText(bean.getRes_sex_label());
         holder.areaView.setText(bean.getRes_city_label());
         holder.educationView.setText(bean.getRes_education_label());
-        holder.schoolView.setText(bean.getSchool());
-        holder.majorView.setText(bean.getMajor_label());
+        // school and major views are never looked up in this layout
+        if (holder.schoolView != null) {
+            holder.schoolView.setText(bean.getSchool());
+        }
+        if (holder.majorView != null) {
+            holder.majorView.setText(bean.getMajor_label());
+        }
         holder.deliverTimeView.setText("投递时间:" + DateUtils.formatDateTime(bean.getCtime()));
         // Panel state is not kept per row, so a rebound view always comes back collapsed.
         holder.otherLayout.setVisibility(View.GONE);

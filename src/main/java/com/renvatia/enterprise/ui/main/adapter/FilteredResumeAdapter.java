@@ -122,8 +122,13 @@ public class FilteredResumeAdapter extends BaseAdapter {
         holder.gender.setText(jobSeekerBean.getRes_sex_label());
         holder.area.setText(jobSeekerBean.getRes_city_label());
         holder.education.setText(jobSeekerBean.getRes_education_label());
-        holder.school.setText(jobSeekerBean.getSchool());
-        holder.major.setText(jobSeekerBean.getMajor_label());
+        // school and major views are never looked up in this layout
+        if (holder.school != null) {
+            holder.school.setText(jobSeekerBean.getSchool());
+        }
+        if (holder.major != null) {
+            holder.major.setText(jobSeekerBean.getMajor_label());
+        }
         holder.deliverTime.setText("投递时间:"+ DateUtils.formatDateTime(jobSeekerBean.getCtime()));
         holder.reason.setText(jobSeekerBean.getMsg());
         // res_ctype 1 shows the date built from entrytime. Any other value shows the job status

@@ -104,8 +104,13 @@ public class ImproperResumeAdapter  extends BaseAdapter {
         holder.gender.setText(jobSeekerBean.getRes_sex_label());
         holder.area.setText(jobSeekerBean.getRes_city_label());
         holder.education.setText(jobSeekerBean.getRes_education_label());
-        holder.school.setText(jobSeekerBean.getSchool());
-        holder.major.setText(jobSeekerBean.getMajor_label());
+        // school and major views are never looked up in this layout
+        if (holder.school != null) {
+            holder.school.setText(jobSeekerBean.getSchool());
+        }
+        if (holder.major != null) {
+            holder.major.setText(jobSeekerBean.getMajor_label());
+        }
         holder.deliverTime.setText("投递时间:"+DateUtils.formatDateTime(jobSeekerBean.getCtime()));
         // 添加勋章
         holder.medalLayout.removeAllViews();
