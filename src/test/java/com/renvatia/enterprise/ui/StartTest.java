@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -139,11 +142,25 @@ public class StartTest extends AppTesting {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertMessageDialog);
         assertEquals("", PreferenceHelper.getTrimmedString(app, "TOKEN"));
+        assertEquals(View.GONE, dialog.findViewById(R.id.no).getVisibility());
         dialog.findViewById(R.id.yes).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aMessageDialogsNoButtonShowsItsTextAndCallsItsListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AlertMessageDialog dialog = new AlertMessageDialog(activity, R.style.MyDialogStyle);
+        final boolean[] tapped = {false};
+        dialog.setNoButton("以后再说", () -> tapped[0] = true);
+        dialog.show();
+        TextView no = dialog.findViewById(R.id.no);
+        assertEquals("以后再说", no.getText().toString());
+        no.performClick();
+        assertTrue(tapped[0]);
     }
 
     @Test

@@ -12,10 +12,12 @@ import androidx.annotation.StyleRes;
 import com.renvatia.enterprise.R;
 
 /**
- * Message dialog with an optional yes button. Back and outside touches do not close it.
+ * Message dialog with an optional yes button, and a no button once setNoButton is called. Back and
+ * outside touches do not close it.
  */
 public class AlertMessageDialog extends Dialog {
     private TextView yesView;
+    private TextView noView;
     private boolean yesVisible = true;
     private TextView titleView;
     private TextView messageView;
@@ -37,7 +39,7 @@ public class AlertMessageDialog extends Dialog {
     }
 
     /**
-     * A null title, message or yes text leaves the layout's own text in place.
+     * A null title, message, yes or no text leaves the layout's own text in place.
      */
     private void bindData() {
         if (titleText != null) {
@@ -52,6 +54,14 @@ public class AlertMessageDialog extends Dialog {
             yesView.setText(yesText);
         }
 
+        if (noText != null) {
+            noView.setText(noText);
+        }
+
+        if (noText != null || noListener != null) {
+            noView.setVisibility(View.VISIBLE);
+        }
+
         if (yesVisible) {
             yesView.setVisibility(View.VISIBLE);
         } else {
@@ -61,7 +71,7 @@ public class AlertMessageDialog extends Dialog {
 
     private void bindListeners() {
 
-        // Tapping yes does not dismiss the dialog. The yes listener has to do that.
+        // Tapping yes or no does not dismiss the dialog. Their listeners have to do that.
         yesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,11 +81,21 @@ public class AlertMessageDialog extends Dialog {
             }
         });
 
+        noView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (noListener != null) {
+                    noListener.onNoClick();
+                }
+            }
+        });
+
     }
 
     private void findViews() {
 
         yesView = findViewById(R.id.yes);
+        noView = findViewById(R.id.no);
         titleView = findViewById(R.id.title);
         messageView = findViewById(R.id.message);
     }
