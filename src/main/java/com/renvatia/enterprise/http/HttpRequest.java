@@ -16,8 +16,8 @@ import retrofit2.Response;
 
 /**
  * One request through the client that ActivityUtils.HttpClientBuilder installed. The URL is a
- * path relative to the base URL or an absolute URL; every request gets the installed params and
- * headers, and its callbacks run on the main thread.
+ * path relative to the base URL or an absolute URL; every request gets the installed headers, get and
+ * post also the params and the installed params, and its callbacks run on the main thread.
  */
 public class HttpRequest {
 
@@ -74,7 +74,7 @@ public class HttpRequest {
     }
 
     /**
-     * Sends the file as the multipart part "file".
+     * Sends the file as the multipart part "file", and no params: ApiService.uploadFile takes none.
      */
     public void upload(String filePath) {
         File file = new File(filePath);
